@@ -1,0 +1,34 @@
+package app.controls;
+
+import android.app.Application;
+
+import androidx.lifecycle.n_2;
+
+import app.data.MusicRepository;
+import data.Song;
+
+public class MusicViewModel extends androidx.lifecycle.a_2 {
+
+    public MusicRepository repository;
+
+    /**
+     * This starts with no value until a track is set.
+     */
+    public n_2<Song> currentTrack = new n_2<>();
+
+
+    public MusicViewModel(Application application) {
+        super(application);
+        repository = MusicRepository.getInstance(application);
+    }
+
+
+    /**
+     * Returns before the write completes. Callers update the UI themselves.
+     */
+    public void updateTrack(Song currentSong) {
+        // Persist the song on a background task
+        new MusicRepository.UpdateSongTask(repository.songDao, null).execute(new Song[]{currentSong});
+    }
+
+}

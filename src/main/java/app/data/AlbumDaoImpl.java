@@ -1,0 +1,107 @@
+package app.data;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+
+import data.cursor.CursorUtil;
+import data.room.EntityInsertionAdapter;
+import data.room.RoomDatabase;
+import data.room.RoomSQLiteQuery;
+import data.room.SharedSQLiteStatement;
+import data.room.util.DBUtil;
+import data.sqlite.FrameworkSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Room DAO for album_table, providing insert, delete-all and a live album list sorted by name.
+ */
+public final class AlbumDaoImpl implements AlbumDao {
+	public final RoomDatabase __db;
+	public final EntityInsertionAdapter<AlbumEntity> __insertionAdapterOfAlbumEntity;
+	public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
+	public AlbumDaoImpl(RoomDatabase roomDatabase) {
+		this.__db = roomDatabase;
+		this.__insertionAdapterOfAlbumEntity = new EntityInsertionAdapter<AlbumEntity>(roomDatabase) {
+			@Override
+            public String createQuery() {
+				// Unlike the song insert, id is bound as-is, so 0 is stored as 0; a constraint
+				// violation aborts the insert and throws.
+				return "INSERT OR ABORT INTO `album_table` (`id`,`albumName`,`artist`,`albumPhotoUri`) VALUES (?,?,?,?)";
+			}
+
+			@Override
+			public void bind(FrameworkSQLiteStatement supportSQLiteStatement, AlbumEntity albumEntity) {
+				supportSQLiteStatement.mDelegate.bindLong(1, albumEntity.id);
+				if (albumEntity.albumName == null) {
+					supportSQLiteStatement.mDelegate.bindNull(2);
+				} else {
+					supportSQLiteStatement.mDelegate.bindString(2, albumEntity.albumName);
+				}
+				if (albumEntity.artist == null) {
+					supportSQLiteStatement.mDelegate.bindNull(3);
+				} else {
+					supportSQLiteStatement.mDelegate.bindString(3, albumEntity.artist);
+				}
+				if (albumEntity.albumPhotoUri == null) {
+					supportSQLiteStatement.mDelegate.bindNull(4);
+				} else {
+					supportSQLiteStatement.mDelegate.bindString(4, albumEntity.albumPhotoUri);
+				}
+			}
+		};
+		final AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+		final AtomicBoolean atomicBoolean2 = new AtomicBoolean(false);
+		this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(roomDatabase) {
+			@Override
+            public String createQuery() {
+				// Removes every album row.
+				return "DELETE FROM album_table";
+			}
+		};
+	}
+
+	public LiveData<List<AlbumEntity>> getAlbums() {
+		// Sorted ascending by albumName, so SQLite puts NULL names first; the query binds no
+		// arguments.
+		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM album_table ORDER BY albumName ASC", 0);
+		// The LiveData watches album_table and reruns call() after each change to it.
+		return this.__db.mInvalidationTracker.createLiveData(new String[]{"album_table"}, false, new Callable<List<AlbumEntity>>() {
+			@Override
+            public List<AlbumEntity> call() {
+				Cursor roomDatabase = DBUtil.query(AlbumDaoImpl.this.__db, acquire, false, null);
+				try {
+					int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(roomDatabase, "id");
+					int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "albumName");
+					int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "artist");
+					int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "albumPhotoUri");
+					// An empty table yields an empty list, never null.
+					List arrayList = new ArrayList(roomDatabase.getCount());
+					while (roomDatabase.moveToNext()) {
+						AlbumEntity albumEntity = new AlbumEntity();
+						albumEntity.id = roomDatabase.getLong(columnIndexOrThrow);
+						albumEntity.albumName = roomDatabase.getString(columnIndexOrThrow2);
+						albumEntity.artist = roomDatabase.getString(columnIndexOrThrow3);
+						albumEntity.albumPhotoUri = roomDatabase.getString(columnIndexOrThrow4);
+						arrayList.add(albumEntity);
+					}
+					List<AlbumEntity> list = arrayList;
+					return list;
+				} finally {
+					// Closed in finally, so a getter that throws does not leak the cursor.
+					roomDatabase.close();
+				}
+			}
+
+			@Override
+            public void finalize() {
+				acquire.release();
+			}
+		});
+	}
+}

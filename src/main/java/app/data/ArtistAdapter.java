@@ -1,0 +1,112 @@
+package app.data;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralnerio.playmusic.R;
+
+/**
+ * Diffing list adapter for ArtistEntry rows. Only the artist name is bound to each row view.
+ */
+public class ArtistAdapter extends androidx.recyclerview.widget.w_2 {
+    /**
+     * Item identity is decided by id alone. Content equality is decided by name, album count and
+     * track count.
+     */
+    public static final androidx.recyclerview.widget.r_2.d_2<ArtistEntry> ARTIST_DIFF_CALLBACK = new androidx.recyclerview.widget.r_2.d_2() {
+        @Override
+        public boolean a(Object obj, Object obj2) {
+            ArtistEntry oldItem = (ArtistEntry) obj;
+            ArtistEntry newItem = (ArtistEntry) obj2;
+            String oldName = oldItem.name;
+            boolean same = true;
+            // Names count as equal when either of them is missing
+            boolean equals = (oldName == null || newItem.name == null) ? true : oldName.equals(newItem.name);
+            if (!equals || oldItem.albumCount != newItem.albumCount || oldItem.trackCount != newItem.trackCount) {
+                same = false;
+            }
+            return same;
+        }
+
+        @Override
+        public boolean b(Object obj, Object obj2) {
+            ArtistEntry oldItem = (ArtistEntry) obj;
+            ArtistEntry newItem = (ArtistEntry) obj2;
+            return oldItem.id == newItem.id;
+        }
+    };
+
+    /**
+     * While this is null, row clicks are ignored.
+     */
+    public OnArtistClickListener clickListener;
+
+    public ArtistAdapter(Context context) {
+        super(ARTIST_DIFF_CALLBACK);
+    }
+
+    @Override
+    public void d(RecyclerView.a0_2 viewHolder, int i) {
+        ArtistViewHolder holder = (ArtistViewHolder) viewHolder;
+        ArtistEntry artistEntry = (ArtistEntry) f(holder.e());
+        if (artistEntry != null) {
+            String name = artistEntry.name;
+            // A null name skips setText, so the row keeps whatever text the reused view last
+            // showed.
+            if (name != null) {
+                holder.artistName.setText(name);
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.a0_2 e(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.artist_layout, viewGroup, false);
+        ArtistViewHolder artistViewHolder = new ArtistViewHolder(inflate);
+        return artistViewHolder;
+    }
+
+    public class ArtistViewHolder extends RecyclerView.a0_2 {
+        public TextView artistName;
+        /**
+         * The timer starts when the holder is built, so a click within 400 ms of creation is also
+         * ignored.
+         */
+        public long lastClickTime = System.currentTimeMillis();
+
+        public ArtistViewHolder(View view) {
+            super(view);
+            artistName = view.findViewById(R.id.artist_name);
+            ((ConstraintLayout) view.findViewById(R.id.artist_layout)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    long currentTimeMillis = System.currentTimeMillis();
+                    // Ignore clicks that follow the previous one within 400 ms
+                    if (currentTimeMillis - lastClickTime >= 400) {
+                        OnArtistClickListener listener = getAdapter().clickListener;
+                        if (listener != null) {
+                            // The timestamp moves only when a listener takes the click. With no
+                            // listener set, clicks are dropped and the 400 ms window never starts.
+                            lastClickTime = currentTimeMillis;
+                            listener.onItemClick(e());
+                        }
+                    }
+                }
+            });
+        }
+
+        final ArtistAdapter getAdapter() {
+            return ArtistAdapter.this;
+        }
+    }
+
+    public interface OnArtistClickListener {
+        void onItemClick(int i);
+    }
+}

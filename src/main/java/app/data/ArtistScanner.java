@@ -1,0 +1,48 @@
+package app.data;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+/**
+ * Copies every MediaStore artist, with its track and album counts, into the artist table.
+ */
+public class ArtistScanner implements Runnable {
+    public final MusicRepository repository;
+
+    public final Context context;
+
+    public ArtistScanner(MusicRepository musicRepository, Context context) {
+        repository = musicRepository;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        Uri contentUri = MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI;
+        String[] projection = {"_id", "artist", "number_of_tracks", "number_of_albums"};
+        Cursor query = context.getContentResolver().query(contentUri, projection, null, null, null);
+        // With a null cursor no artists are read and none are inserted.
+        if (query != null) {
+            while (query.moveToNext()) {
+                long artistId = query.getLong(query.getColumnIndexOrThrow("_id"));
+                String artistName = query.getString(query.getColumnIndexOrThrow("artist"));
+                // Counts come straight from MediaStore's number_of_tracks and number_of_albums
+                // columns.
+                int trackCount = query.getInt(query.getColumnIndexOrThrow("number_of_tracks"));
+                int albumCount = query.getInt(query.getColumnIndexOrThrow("number_of_albums"));
+                ArtistEntry artistEntry = new ArtistEntry();
+                artistEntry.id = artistId;
+                artistEntry.name = artistName;
+                artistEntry.trackCount = trackCount;
+                artistEntry.albumCount = albumCount;
+                MusicRepository.InsertArtistTask insertArtistTask = new MusicRepository.InsertArtistTask(this.repository.artistDao, null);
+                ArtistEntry[] artistEntryArr = {artistEntry};
+                // One AsyncTask per row, so the writes can finish after run() returns.
+                insertArtistTask.execute(artistEntryArr);
+            }
+            query.close();
+        }
+    }
+}

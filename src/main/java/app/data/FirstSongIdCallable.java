@@ -1,0 +1,44 @@
+package app.data;
+
+import android.database.Cursor;
+
+import data.room.RoomSQLiteQuery;
+import data.room.util.DBUtil;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Yields the first column of the first row as an Integer, or null when there are no rows or that
+ * value is SQL NULL.
+ */
+public class FirstSongIdCallable implements Callable<Integer> {
+	public final SongDaoImpl songDao;
+
+	public FirstSongIdCallable(SongDaoImpl songDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+		this.songDao = songDaoImpl;
+		this.statement = roomSQLiteQuery;
+	}
+
+	public final RoomSQLiteQuery statement;
+
+	@Override
+	public void finalize() {
+		this.statement.release();
+	}
+
+	@Override
+	public Integer call() {
+		Cursor roomDatabase = DBUtil.query(this.songDao.__db, this.statement, false, null);
+		try {
+			Integer integer = null;
+			if (roomDatabase.moveToFirst()) {
+				if (!roomDatabase.isNull(0)) {
+					integer = Integer.valueOf(roomDatabase.getInt(0));
+				}
+			}
+			return integer;
+		} finally {
+			roomDatabase.close();
+		}
+	}
+}

@@ -1,0 +1,153 @@
+package app.data;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.w_2;
+
+import com.ralnerio.playmusic.AddSongsActivity;
+import com.ralnerio.playmusic.R;
+
+/**
+ * Lists songs with a checkbox each; a row's checked state is stored in the Song's selected field
+ * and mirrored into the host activity's list of selected ids.
+ */
+public class SelectSongAdapter extends w_2<Song, SelectSongAdapter.SelectSongHolder>{
+
+    public SelectionHost listener;
+
+    public static final r_2.d_2<Song> songDiffCallback = new r_2.d_2<Song>() {
+        // A field that is null on either side counts as equal, so only non-null title, singer and
+        // path are compared; selected must always match.
+        @Override
+        public boolean a(Song oldItem, Song newItem) {
+            return ( oldItem.title != null && newItem.title != null ? oldItem.title.equals(newItem.title) : true) && ( oldItem.singer != null && newItem.singer != null? oldItem.singer.equals(newItem.singer) : true) && ( oldItem.path != null && newItem.path != null ? oldItem.path.equals(newItem.path) : true) && oldItem.selected == newItem.selected;
+        }
+
+        // Two items are the same entry when their ids match.
+        @Override
+        public boolean b(Song oldItem, Song newItem) {
+            return oldItem.id == newItem.id;
+        }
+    };
+
+    public SelectSongAdapter(Context context){
+        super(songDiffCallback);
+    }
+
+    @Override
+    public SelectSongHolder e(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_song_layout, parent, false);
+        return new SelectSongHolder(view);
+    }
+
+    @Override
+    public void d(SelectSongHolder holder, int position) {
+        Song song = f(holder.e());
+        if (song != null){
+            // A null title or singer leaves the view's previous text in place.
+            if (song.title != null)
+                holder.titleText.setText(song.title);
+            if (song.singer != null)
+                holder.singerText.setText(song.singer);
+            holder.checkBox.setChecked(song.selected);
+        }
+    }
+
+    public class SelectSongHolder extends RecyclerView.a0_2{
+
+        public TextView titleText, singerText;
+
+        public ConstraintLayout layout;
+
+        public CheckBox checkBox;
+
+
+        public SelectSongHolder(View itemView) {
+            super(itemView);
+            titleText = itemView.findViewById(R.id.song_title);
+            singerText = itemView.findViewById(R.id.singer_title);
+            layout = itemView.findViewById(R.id.constraint_layout);
+            checkBox = itemView.findViewById(R.id.song_checkbox);
+
+            layout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    toggleSelection(SelectSongHolder.this, checkBox.isChecked());
+                }
+            });
+
+            checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    toggleSelection(SelectSongHolder.this, isChecked);
+                }
+            });
+        }
+
+        private SelectSongAdapter getAdapter(){
+            return SelectSongAdapter.this;
+        }
+
+        /**
+         * Does nothing unless a listener is set. The listener must be an AddSongsActivity, or the
+         * cast below throws ClassCastException.
+         */
+        public static void toggleSelection(SelectSongHolder holder, boolean isSelected){
+            if (holder.getAdapter().listener != null){
+                int position = holder.e();
+                Song song = holder.getAdapter().c.f.get(position);
+                if (song != null){
+                    song.selected = isSelected;
+                    // Setting the state it already has does not fire the change listener again, so
+                    // this call made from onCheckedChanged does not recurse.
+                    holder.checkBox.setChecked(isSelected);
+
+                    SelectionHost listener = holder.getAdapter().listener;
+
+                    // Keep the activity's list of selected song ids in sync with the item's state
+                    final int index = holder.e();
+                    AddSongsActivity activity = (AddSongsActivity)listener;
+                    // The index is bounds-checked before the activity's list is read.
+                    if (activity.adapter.c.f != null && index < activity.adapter.c.f.size()) {
+                        Song _song = activity.adapter.c.f.get(index);
+                        if (_song != null) {
+                            if (_song.selected) {
+                                // Ids are kept as strings; the contains check keeps each id in the
+                                // list at most once.
+                                if (!activity.selectedSongs.contains(String.valueOf(_song.id)))
+                                    activity.selectedSongs.add(String.valueOf(_song.id));
+                            } else {
+                                activity.selectedSongs.remove(String.valueOf(_song.id));
+                            }
+                            activity.viewModel.selectedSongIds.k(activity.selectedSongs);
+
+                            // For example, three selected ids show "Add 3 Selected"; an empty list
+                            // hides the button.
+                            if (activity.selectedSongs.size() > 0) {
+                                activity.addSongsButton.setVisibility(View.VISIBLE);
+                                activity.addSongsButton.setText("Add " + activity.selectedSongs.size() + " Selected");
+                            } else {
+                                activity.addSongsButton.setVisibility(View.GONE);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    public interface SelectionHost{
+
+    }
+
+}

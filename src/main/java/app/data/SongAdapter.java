@@ -1,0 +1,138 @@
+package app.data;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.w_2;
+
+import com.ralnerio.playmusic.R;
+
+import e0.a_2;
+
+/**
+ * Song list adapter that draws the playing song in red and ignores rapid repeated row clicks.
+ */
+public class SongAdapter extends w_2<Song, SongAdapter.SongHolder>{
+
+    public SongMoreListener moreListener;
+    public SongClickListener clickListener;
+
+    public Context context;
+
+    /**
+     * Items match by id. A change in playing alone makes the contents differ, so the row's color
+     * can update.
+     */
+    public static final r_2.d_2<Song> songDiffCallback = new r_2.d_2<Song>() {
+        @Override
+        public boolean a(Song oldItem, Song newItem) {
+            return oldItem.title.equals(newItem.title) && oldItem.singer.equals(newItem.singer) && oldItem.playing == newItem.playing;
+        }
+
+        @Override
+        public boolean b(Song oldItem, Song newItem) {
+            return oldItem.id == newItem.id;
+        }
+    };
+
+    public SongAdapter(Context context){
+        super(songDiffCallback);
+        this.context = context;
+    }
+
+    @Override
+    public SongHolder e(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.song_layout, parent, false);
+        return new SongHolder(view);
+    }
+
+    @Override
+    public void d(SongHolder holder, int position) {
+        Song song = f(holder.e());
+        if (song != null){
+            // A null title or singer keeps the view's previous text.
+            if (song.title != null)
+                holder.titleText.setText(song.title);
+            if (song.singer != null)
+                holder.singerText.setText(song.singer);
+            if (song.playing){
+                holder.titleText.setTextColor(Color.RED);
+                holder.singerText.setTextColor(Color.RED);
+            }else {
+                holder.titleText.setTextColor(a_2.b(context, R.color.text_color));
+                holder.singerText.setTextColor(a_2.b(context, R.color.text_color));
+            }
+        }
+    }
+
+    public class SongHolder extends RecyclerView.a0_2{
+
+        /**
+         * This starts at creation time, so clicks within 400 ms of the holder being created are
+         * ignored as well.
+         */
+        public long lastClickTime = System.currentTimeMillis();
+
+        public TextView titleText, singerText;
+        public ConstraintLayout layout;
+        public ImageButton moreButton;
+
+        public SongHolder(View itemView) {
+            super(itemView);
+            titleText = itemView.findViewById(R.id.song_title);
+            singerText = itemView.findViewById(R.id.singer_title);
+            layout = itemView.findViewById(R.id.constraint_layout);
+            moreButton = itemView.findViewById(R.id.more_btn);
+
+            layout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    final long now = System.currentTimeMillis();
+                    // Ignore clicks that come within 400 ms of the last handled one
+                    if (now - lastClickTime < 400) return;
+
+                    SongClickListener listener = getAdapter().clickListener;
+                    if (listener != null){
+                        // Only handled clicks move the window; with no listener set, nothing is
+                        // recorded.
+                        lastClickTime = now;
+                        listener.onItemClick2(e());
+                    }
+                }
+            });
+
+            moreButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The more button has no click debounce.
+                    SongMoreListener listener = getAdapter().moreListener;
+                    if (listener != null){
+                        listener.onMoreClick(e());
+                    }
+                }
+            });
+        }
+
+        final SongAdapter getAdapter(){
+            return SongAdapter.this;
+        }
+    }
+
+    public interface SongClickListener{
+        void onItemClick2(int position);
+    }
+
+    public interface SongMoreListener{
+        void onMoreClick(int position);
+    }
+
+}

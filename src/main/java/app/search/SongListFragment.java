@@ -1,0 +1,657 @@
+package app.search;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.t_2;
+import androidx.lifecycle.u_2;
+import androidx.lifecycle.v_2;
+import androidx.lifecycle.x_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import data.room.l_2;
+
+import data.room.PlaybackQueue;
+
+import app.data.MusicRepository;
+import app.data.Song;
+import app.data.SongAdapter;
+import app.data.SongDaoImpl;
+import app.data.SongListCallable;
+
+import app.ui2.EqualizerViewModel;
+import app.ui2.HomeViewModel;
+import app.ui2.SharedSongsViewModel;
+import app.ui2.StringUtils;
+import app.ui2.ViewModelFactory;
+
+import com.ralnerio.playmusic.MainActivity;
+import com.ralnerio.playmusic.R;
+import com.ralnerio.playmusic.SearchActivity;
+import com.ralnerio.playmusic.SongInfoSheet;
+import com.ralnerio.playmusic.TestActivity;
+import com.ralnerio.playmusic.services.PlayMusicService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+public class SongListFragment extends Fragment implements SongAdapter.SongClickListener, SongAdapter.SongMoreListener, SongInfoSheet.OnPlayNextListener {
+
+    public SongAdapter adapter;
+    public RecyclerView recyclerView;
+    public PlaybackQueue songsHelper;
+    public ArrayList<Song> songs;
+    public String query = null;
+    public SongSearchViewModel searchViewModel;
+    public SharedSongsViewModel playerViewModel;
+
+    /**
+     * Saved state takes precedence over k_3. On first creation the query comes from k_3, and
+     * without k_3 it stays null, which selects the full-list mode in onCreateView.
+     */
+    @Override
+    public void N(Bundle savedInstanceState) {
+        super.N(savedInstanceState);
+        if (savedInstanceState == null){
+            if (k_3 != null){
+                query = k_3.getString("query");
+            }
+        }else {
+            query = savedInstanceState.getString("query",null);
+        }
+        // obtain the view model from the fragment's store, creating it if missing
+        u_2 factory = t_2.b(j().getApplication());
+        ViewModelStore store = o();
+        String canonicalName = SongSearchViewModel.class.getCanonicalName();
+        // Local and anonymous classes have no canonical name, so no store key can be built for
+        // them.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // The key is one per class name per store, so later calls return the instance already
+        // stored.
+        String key = k.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        ViewModel viewModel = store.a.get(key);
+        if (SongSearchViewModel.class.isInstance(viewModel)) {
+            if (factory instanceof x_2) {
+                Objects.requireNonNull((x_2) factory);
+            }
+        } else {
+            viewModel = factory instanceof v_2 ? ((v_2) factory).b(key, SongSearchViewModel.class) : factory.a(SongSearchViewModel.class);
+            // An instance of another type under the same key is replaced, and a() is called on it
+            // before it is dropped.
+            ViewModel oldViewModel = store.a.put(key, viewModel);
+            if (oldViewModel != null) {
+                oldViewModel.a();
+            }
+        }
+        searchViewModel = (SongSearchViewModel) viewModel;
+        // Same lookup as above, but with ViewModelFactory and the same store o().
+        u_2 factory2 = new ViewModelFactory();
+        ViewModelStore store2 = o();
+        String canonicalName2 = SharedSongsViewModel.class.getCanonicalName();
+        if (canonicalName2 == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        String key2 = k.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName2);
+        ViewModel viewModel2 = store2.a.get(key2);
+        if (SharedSongsViewModel.class.isInstance(viewModel2)) {
+            if (factory2 instanceof x_2) {
+                Objects.requireNonNull((x_2) factory2);
+            }
+        } else {
+            viewModel2 = factory2 instanceof v_2 ? ((v_2) factory2).b(key2, SharedSongsViewModel.class) : factory2.a(SharedSongsViewModel.class);
+            ViewModel oldViewModel2 = store2.a.put(key2, viewModel2);
+            if (oldViewModel2 != null) {
+                oldViewModel2.a();
+            }
+        }
+        playerViewModel = (SharedSongsViewModel) viewModel2;
+        songsHelper = PlaybackQueue.getInstance(p());
+    }
+
+    /**
+     * There are two modes. With a null query all songs are shown. Otherwise a toolbar titled with
+     * the query appears and only matching titles are loaded.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_song,container,false);
+        recyclerView = view.findViewById(R.id.songs_recycler_view);
+        adapter = new SongAdapter(p());
+        adapter.clickListener = SongListFragment.this;
+        adapter.moreListener = this;
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(j());
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(adapter);
+        // Keeps one touch stream from being split across rows, so two rows cannot be tapped at
+        // once.
+        recyclerView.setMotionEventSplittingEnabled(false);
+        LiveData<List<Song>> liveData = null;
+        if (query == null){
+            liveData = searchViewModel.songs;
+            liveData.observe(H(), new Observer<List<Song>>() {
+                @Override
+                public void onChanged(List<Song> songs) {
+                    if (songs != null) {
+                        // check current song and update it (highlight it)
+                        if (j() != null) {
+                            if (j() instanceof MainActivity) {
+                                EqualizerViewModel playerViewModel = ((MainActivity) j()).playerViewModel;
+                                if (playerViewModel != null) {
+                                    Song song = playerViewModel.currentSong.d();
+                                    if (song != null) {
+                                        if (songs.size() > 0) {
+                                            // Flags the first entry whose songId matches the
+                                            // current song. Other entries keep the highlighted
+                                            // value they arrived with.
+                                            int position = -1;
+                                            for (int k = 0; k < songs.size(); k++) {
+                                                if (song.songId == songs.get(k).songId) {
+                                                    position = k;
+                                                    break;
+                                                }
+                                            }
+                                            if (position != -1 && position < songs.size()) {
+                                                songs.get(position).highlighted = true;
+                                            }
+
+                                        }
+                                    }
+                                }
+
+                            }
+
+                        }
+                        adapter.g(songs);
+                        // This copy is what onItemClick2 uses as the play queue. The Song objects
+                        // themselves are shared with the adapter.
+                        SongListFragment.this.songs = new ArrayList<>(songs);
+                    }
+                }
+            });
+        }
+        else {
+            Toolbar toolbar = view.findViewById(R.id.toolbar);
+            View divider = view.findViewById(R.id.divider);
+            toolbar.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
+            // j() must be an f.h_2 here, or the cast throws.
+            if (j() != null){
+                ((f.h_2)j()).w().x(toolbar);
+                f.a_2 actionbar = ((f.h_2)j()).x();
+                if (actionbar != null) {
+                    actionbar.p(query);
+                    actionbar.n(true);
+                    toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            j().t().W();
+                        }
+                    });
+                }
+            }
+            // match song titles against three LIKE patterns built from the query
+            SongSearchViewModel viewModel = searchViewModel;
+            MusicRepository repository = viewModel.repository;
+            Objects.requireNonNull(repository);
+            // Only this pattern trims the query: " rock " gives "%rock", which matches titles
+            // ending in "rock".
+            String endPattern = "%" + query.trim();
+            String plainPattern = StringUtils.a(query, new StringBuilder(), "%");
+            String wrappedPattern = StringUtils.a(query, android.support.v4.media.b_2.a("%"), "%");
+            SongDaoImpl songDao = (SongDaoImpl) repository.songDao;
+            Objects.requireNonNull(songDao);
+            // The three values bound below fill the placeholders in order, so the count of 3 must
+            // match them.
+            l_2 statement = l_2.b("SELECT * FROM song_table WHERE songTitle LIKE ? OR songTitle LIKE ? OR songTitle LIKE ? ",
+                    3);
+            if (endPattern == null) {
+                statement.d(1);
+            } else {
+                statement.f(1, endPattern);
+            }
+            if (plainPattern == null) {
+                statement.d(2);
+            } else {
+                statement.f(2, plainPattern);
+            }
+            if (wrappedPattern == null) {
+                statement.d(3);
+            } else {
+                statement.f(3, wrappedPattern);
+            }
+            liveData = songDao.database.e.b(new String[]{"song_table"}, false, new SongListCallable(songDao, statement));
+            // Same highlighting as the full-list observer, but the current song comes from
+            // SearchActivity's HomeViewModel.
+            liveData.observe(H(), new Observer<List<Song>>() {
+                @Override
+                public void onChanged(List<Song> songs) {
+                    if (songs != null) {
+                        // check current song and update it (highlight it)
+                        if (j() != null) {
+                            if (j() instanceof SearchActivity) {
+                                HomeViewModel homeViewModel = ((SearchActivity) j()).viewModel;
+                                if (homeViewModel != null) {
+                                    Song song = homeViewModel.songs.d();
+                                    if (song != null) {
+                                        if (songs.size() > 0) {
+                                            int position = -1;
+                                            for (int k = 0; k < songs.size(); k++) {
+                                                if (song.songId == songs.get(k).songId) {
+                                                    position = k;
+                                                    break;
+                                                }
+                                            }
+                                            if (position != -1 && position < songs.size()) {
+                                                songs.get(position).highlighted = true;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        adapter.g(songs);
+                        SongListFragment.this.songs = new ArrayList<>(songs);
+                    }
+                }
+            });
+        }
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // highlight current song
+        if (j() != null) {
+            if (j() instanceof MainActivity) {
+                EqualizerViewModel playerViewModel = ((MainActivity) j()).playerViewModel;
+                if (playerViewModel != null) {
+                    LiveData<Song> liveData = playerViewModel.currentSong;
+                    if (liveData != null) {
+                        // Keeps the highlight in step with the current song. Entries with the
+                        // matching songId are set and every other adapter entry is cleared, then
+                        // adapter.a.b() runs for the whole list rather than one row.
+                        liveData.observe(H(), new Observer<Song>() {
+                            @Override
+                            public void onChanged(Song song) {
+                                if (song != null) {
+                                    // Also set on the incoming object, which need not be one of
+                                    // the adapter's entries.
+                                    song.highlighted = true;
+                                    List<Song> songs = adapter.c.f;
+                                    if (songs != null) {
+                                        for (Song song1 : songs) {
+                                            song1.highlighted = song1.songId == song.songId;
+                                        }
+                                    }
+                                    adapter.a.b();
+                                }
+                            }
+                        });
+                    }
+                }
+            }
+            // This is a separate check, not an else, and does the same work for SearchActivity.
+            if (j() instanceof SearchActivity) {
+                HomeViewModel homeViewModel = ((SearchActivity) j()).viewModel;
+                if (homeViewModel != null) {
+                    LiveData<Song> liveData = homeViewModel.songs;
+                    if (liveData != null) {
+                        liveData.observe(H(), new Observer<Song>() {
+                            @Override
+                            public void onChanged(Song song) {
+                                if (song != null) {
+                                    song.highlighted = true;
+                                    List<Song> songs = adapter.c.f;
+                                    if (songs != null) {
+                                        for (Song song1 : songs) {
+                                            song1.highlighted = song1.songId == song.songId;
+                                        }
+                                    }
+                                    adapter.a.b();
+                                }
+                            }
+                        });
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Acts only for a position below the adapter list size and when playerViewModel exists.
+     * playerViewModel.songs receives the song even if no activity branch below matches.
+     */
+    @Override
+    public void onItemClick2(int position) {
+        if (adapter != null &&
+                adapter.c.f != null &&
+                position < adapter.c.f.size()){
+            final Song song = adapter.c.f.get(position);
+            if (song != null){
+                if (playerViewModel != null) {
+                    playerViewModel.songs.i(song);
+                    Log.e("song is",song.title);
+                    if (j() != null){
+                        if (j() instanceof MainActivity) {
+                            EqualizerViewModel viewModel =
+                                    ((MainActivity) j()).playerViewModel;
+                            if (viewModel != null) {
+                                // The queue is the copy saved by the LiveData observer. Nothing
+                                // past this point runs until that observer has delivered a
+                                // non-empty list.
+                                if (songs!= null && songs.size()>0){
+                                    songsHelper.playlistName = "Songs";
+                                    songsHelper.setQueue(songs);
+                                    LiveData<Song> songLiveData = viewModel.currentSong;
+                                    if (songLiveData != null) {
+                                        Song song2 = songLiveData.d();
+                                        if (song2 != null){
+                                            // The old current song may be a different object from
+                                            // the adapter entry with the same songId. Both flags
+                                            // are cleared, and that row is redrawn through
+                                            // adapter.c.
+                                            song2.highlighted = false;
+                                            List<Song> songs = adapter.c.f;
+                                            int position2 = -1;
+                                            if (songs != null && songs.size() > 0) {
+                                                for (int i = 0; i < adapter.c.f.size(); i++) {
+                                                    if (song2.songId == adapter.c.f.get(i).songId) {
+                                                        adapter.c.f.get(i).highlighted = false;
+                                                        position2 = i;
+                                                        break;
+                                                    }
+                                                }
+                                            }
+                                            if (position2 != -1) {
+                                                adapter.c(position2);
+                                            }
+                                        }
+                                    }
+                                    viewModel.currentSong.k(song);
+                                    viewModel.playing.i(true);
+                                    // Only the clicked row is redrawn here.
+                                    adapter.a.d(position,1,null);
+                                }
+                            }
+                        }
+                        // Unlike the other two branches, this one leaves playlistName as it was.
+                        if (j() instanceof TestActivity) {
+                            EqualizerViewModel viewModel =
+                                    ((TestActivity) j()).equalizerViewModel;
+                            if (viewModel != null) {
+                                if (songs!= null && songs.size()>0){
+                                    songsHelper.setQueue(songs);
+                                    LiveData<Song> songLiveData = viewModel.currentSong;
+                                    if (songLiveData != null) {
+                                        Song song2 = songLiveData.d();
+                                        if (song2 != null){
+                                            song2.highlighted = false;
+                                            List<Song> songs = adapter.c.f;
+                                            int position2 = -1;
+                                            if (songs != null && songs.size() > 0) {
+                                                for (int i = 0; i < adapter.c.f.size(); i++) {
+                                                    if (song2.songId == adapter.c.f.get(i).songId) {
+                                                        adapter.c.f.get(i).highlighted = false;
+                                                        position2 = i;
+                                                        break;
+                                                    }
+                                                }
+                                            }
+                                            if (position2 != -1) {
+                                                adapter.c(position2);
+                                            }
+                                        }
+                                    }
+                                    viewModel.currentSong.k(song);
+                                    viewModel.playing.i(true);
+                                    adapter.a.d(position,1,null);
+                                }
+                            }
+                        }
+                        if (j() instanceof SearchActivity) {
+                            HomeViewModel viewModel = ((SearchActivity) j()).viewModel;
+                            if (viewModel != null) {
+                                if (songs!= null && songs.size()>0){
+                                    songsHelper.playlistName = "Songs";
+                                    songsHelper.setQueue(songs);
+                                    LiveData<Song> songLiveData = viewModel.songs;
+                                    if (songLiveData != null) {
+                                        Song song2 = songLiveData.d();
+                                        if (song2 != null){
+                                            song2.highlighted = false;
+                                            List<Song> songs = adapter.c.f;
+                                            int position2 = -1;
+                                            if (songs != null && songs.size() > 0) {
+                                                for (int i = 0; i < adapter.c.f.size(); i++) {
+                                                    if (song2.songId == adapter.c.f.get(i).songId) {
+                                                        adapter.c.f.get(i).highlighted = false;
+                                                        position2 = i;
+                                                        break;
+                                                    }
+                                                }
+                                            }
+                                            if (position2 != -1) {
+                                                adapter.c(position2);
+                                            }
+                                        }
+                                    }
+                                    // SearchActivity's view model takes the song in songs, and
+                                    // sets loading rather than playing.
+                                    viewModel.songs.k(song);
+                                    viewModel.loading.i(true);
+                                    adapter.a.d(position,1,null);
+                                }
+                            }
+                        }
+
+
+                    }
+                }
+
+            }
+        }
+
+    }
+
+    /**
+     * Opens the info sheet for the tapped row. The row position travels in the bundle so the sheet
+     * can hand it back to onPlayNext.
+     */
+    @Override
+    public void onMoreClick(int position) {
+        if (adapter != null &&
+                adapter.c.f != null &&
+                position < adapter.c.f.size()) {
+            final Song song = adapter.c.f.get(position);
+            if (song != null){
+                if (j() != null){
+                    SongInfoSheet songInfoSheet = new SongInfoSheet();
+                    Bundle bundle = new Bundle();
+                    // trackNumber is read as milliseconds: 245000 gives 245 s and "04:05". Minutes
+                    // are not capped, so 3725 s shows as "62:05".
+                    int duration = song.trackNumber / 1000;
+                    bundle.putString("songTitleString", song.title);
+                    bundle.putString("singerTitleString", song.artist);
+                    bundle.putString("albumTitleString",song.album);
+                    // Locale.US keeps the digits ASCII whatever the device language.
+                    bundle.putString("durationString",String.format(Locale.US,"%02d:%02d",
+                            duration / 60,
+                            duration % 60));
+                    bundle.putString("pathString",song.filePath);
+                    bundle.putLong("songId", song.songId);
+                    bundle.putInt("songPosition", position);
+                    songInfoSheet.n0(bundle);
+                    songInfoSheet.listener = SongListFragment.this;
+                    songInfoSheet.y0(j().t(), "Song Info");
+                }
+            }
+        }
+    }
+
+    /**
+     * Moves the chosen row's song to just after the current song in the service's queue, editing
+     * that list in place. The song added comes from position; songId is used only to find an
+     * existing copy of it in the queue.
+     */
+    @Override
+    public void onPlayNext(int position, long songId) {
+        if (j() != null) {
+            // A -1 in either argument is treated as no value, and nothing is done.
+            if (position != -1 && songId != -1) {
+                if (adapter != null) {
+                    if (adapter.c.f != null) {
+                        if (position < adapter.c.f.size()) {
+                            if (j() instanceof MainActivity) {
+                                PlayMusicService playMusicService = ((MainActivity) j()).musicService;
+                                if (playMusicService != null &&
+                                        playMusicService.getCurrentSong() != null) {
+                                    // The current song is never queued after itself.
+                                    if (playMusicService.getCurrentSong().songId == adapter.c.f.get(position).songId){
+                                        return;
+                                    }
+                                    ArrayList<Song> mSong = playMusicService.songs;
+                                    if (mSong != null) {
+                                        int currentSong = -1;
+                                        for (int k = 0; k < mSong.size(); k++) {
+                                            if (mSong.get(k).songId == songId) {
+                                                currentSong = k;
+                                                break;
+                                            }
+                                        }
+                                        // The song is already next in line, so the queue stays as
+                                        // it is.
+                                        if (currentSong == playMusicService.currentIndex + 1) {
+                                            // returing nothing to be done
+                                            return;
+                                        }
+
+                                        // Removing the song first keeps it from appearing twice in
+                                        // the queue.
+                                        if (currentSong != -1 && currentSong < mSong.size()) {
+                                            mSong.remove(currentSong);
+                                        }
+
+                                        // Removing an entry before the current one shifts the
+                                        // current song down, so currentIndex is found again by
+                                        // songId. Example: [A,B,C,D] with C current at 2. Playing
+                                        // A next removes A, C moves to 1, and A is inserted at 2,
+                                        // giving [B,C,A,D].
+                                        int position2 = -1;
+                                        for (int j = 0; j < mSong.size(); j++) {
+                                            // Null entries are skipped during the search.
+                                            if (mSong.get(j) != null && playMusicService.getCurrentSong() != null) {
+                                                if (mSong.get(j).songId == playMusicService.getCurrentSong().songId) {
+                                                    position2 = j;
+                                                    break;
+                                                }
+                                            }
+                                        }
+                                        if (position2 >= 0) {
+                                            playMusicService.currentIndex = position2;
+                                            Log.e("position updated",String.valueOf(position2));
+                                        }
+
+                                        // If currentIndex has run past the end, the song is
+                                        // appended and currentIndex moves to the old last entry,
+                                        // so the new song still follows it. With an empty queue,
+                                        // currentIndex is left unchanged.
+                                        if (playMusicService.currentIndex < mSong.size()) {
+                                            mSong.add(playMusicService.currentIndex + 1,
+                                                    adapter.c.f.get(position));
+                                        } else {
+                                            int lastposition = mSong.size() - 1;
+                                            if (lastposition >= 0) {
+                                                playMusicService.currentIndex = lastposition;
+                                            }
+                                            mSong.add(adapter.c.f.get(position));
+                                        }
+                                        Toast.makeText(p(),adapter.c.f.get(position).title+" will be played next",
+                                                Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            }
+                            // Same steps as the MainActivity branch, applied to SearchActivity's
+                            // service.
+                            if (j() instanceof SearchActivity) {
+                                PlayMusicService playMusicService = ((SearchActivity) j()).musicService;
+                                if (playMusicService != null &&
+                                        playMusicService.getCurrentSong() != null) {
+                                    if (playMusicService.getCurrentSong().songId == adapter.c.f.get(position).songId){
+                                        return;
+                                    }
+                                    ArrayList<Song> mSong = playMusicService.songs;
+                                    if (mSong != null) {
+                                        int currentSong = -1;
+                                        for (int k = 0; k < mSong.size(); k++) {
+                                            if (mSong.get(k).songId == songId) {
+                                                currentSong = k;
+                                                break;
+                                            }
+                                        }
+                                        if (currentSong == playMusicService.currentIndex + 1) {
+                                            // returing nothing to be done
+                                            return;
+                                        }
+                                        if (currentSong != -1 && currentSong < mSong.size()) {
+                                            mSong.remove(currentSong);
+                                        }
+                                        int position2 = -1;
+                                        for (int j = 0; j < mSong.size(); j++) {
+                                            if (mSong.get(j) != null && playMusicService.getCurrentSong() != null) {
+                                                if (mSong.get(j).songId == playMusicService.getCurrentSong().songId) {
+                                                    position2 = j;
+                                                    break;
+                                                }
+                                            }
+                                        }
+                                        if (position2 >= 0) {
+                                            playMusicService.currentIndex = position2;
+                                        }
+                                        if (playMusicService.currentIndex < mSong.size()) {
+                                            mSong.add(playMusicService.currentIndex + 1,
+                                                    adapter.c.f.get(position));
+                                        } else {
+                                            int lastposition = mSong.size() - 1;
+                                            if (lastposition >= 0) {
+                                                playMusicService.currentIndex = lastposition;
+                                            }
+                                            mSong.add(adapter.c.f.get(position));
+                                        }
+                                        Toast.makeText(p(),adapter.c.f.get(position).title+" will be played next",
+                                                Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Saved so that N restores the same query after recreation.
+     */
+    @Override
+    public void W(Bundle outState) {
+        outState.putString("query",query);
+    }
+
+
+}

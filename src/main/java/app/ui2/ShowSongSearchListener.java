@@ -1,0 +1,41 @@
+package app.ui2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.ralnerio.playmusic.R;
+import com.ralnerio.playmusic.SearchActivity;
+
+import ui.album.AlbumListFragment;
+
+public class ShowSongSearchListener implements View.OnClickListener {
+
+    public final SearchActivity activity;
+
+    public ShowSongSearchListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Each click builds a fresh AlbumListFragment carrying activity.query under "query". The query
+     * is read at click time. The fragment goes into search_container through a new
+     * BackStackRecord.
+     */
+    @Override
+    public void onClick(View v) {
+        Fragment fragment = new AlbumListFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("query", activity.query);
+        fragment.n0(arguments);
+        FragmentManager manager = activity.t();
+        FragmentTransaction fragmentTransaction = new BackStackRecord(manager);//开始FragmentTransaction
+        fragmentTransaction.c(null);
+        fragmentTransaction.g(R.id.search_container, fragment);
+        fragmentTransaction.d();//确认修改
+    }
+}

@@ -1,0 +1,19 @@
+package app.util;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import t.c_2;
+
+public final class SetFactory {
+
+    public static <T> Set<T> createSet(int size, boolean isUnmodifiable) {
+        float loadFactor = isUnmodifiable ? 0.75f : 1f;
+        // Unmodifiable sets move to HashSet above 128 elements, modifiable ones above 256.
+        if (size <= (isUnmodifiable ? 128 : 256)) {
+            return new c_2<>(size);
+        } else {
+            return new HashSet<>(size, loadFactor);
+        }
+    }
+}

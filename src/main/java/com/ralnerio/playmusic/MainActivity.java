@@ -1,0 +1,910 @@
+package com.ralnerio.playmusic;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.os.SystemClock;
+import android.support.v4.media.MediaDescriptionCompat;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.e0_2;
+import androidx.fragment.app.n0_2;
+import androidx.fragment.app.n_2;
+import androidx.lifecycle.o_2;
+import androidx.lifecycle.s_2;
+import androidx.lifecycle.t_2;
+import androidx.lifecycle.v_2;
+import androidx.viewpager.widget.ViewPager;
+
+import album.AlbumListFragment;
+import ui.artist.ArtistListFragment;
+import app.controls.PlayerDetailFragment;
+import data.Song;
+import ui.playlist.PlaylistFragment;
+import data.room.PlaybackQueue;
+import app.search.SongListFragment;
+import app.ui2.EqualizerViewModel;
+import app.ui2.PlaylistPagerAdapter;
+import app.ui2.SharedSongsViewModel;
+import app.ui2.ViewModelFactory;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.tabs.TabLayout;
+import com.ralnerio.playmusic.services.PlayMusicService;
+
+import d2.q_2;
+
+import f.h_2;
+
+import i3.k_2;
+
+import java.util.ArrayList;
+
+import app.target.g_2;
+
+public class MainActivity extends h_2
+        implements SeekBar.OnSeekBarChangeListener {
+    public static final int DEFAULT_VALUE = 0;
+    public boolean isBound = false;
+    public Intent serviceIntent = null;
+    public RelativeLayout songLayout;
+    public AppCompatSeekBar seekBar;
+    public ImageButton playPauseButton, nextButton;
+    public boolean isPlaying;
+    public ShapeableImageView songPhoto;
+    public TextView songTitleView, singerTitleView;
+    public PlayMusicService playMusicService;
+    public boolean playNow;
+    public EqualizerViewModel musicViewModel;
+    public Thread progressThread = null;
+    public int playerDuration, currentPosition;
+    public Toolbar toolbar;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public ArrayList<n_2> fragments;
+    public Song currentSong = null;
+    public CardView cardView;
+    public PlaybackQueue playlist;
+    public PlaybackReceiver playbackReceiver;
+
+    public final MediaControllerCompat.a_2 mediaControllerCallback =
+            new MediaControllerCompat.a_2() {
+                @Override
+                public void a(MediaMetadataCompat metadataCompat) {
+                    if (metadataCompat != null) {
+                        updateDescription(metadataCompat.d());
+                        updateDuration(metadataCompat);
+                        updateUi();
+                        Log.e("relative layout should", "show");
+                    } else Log.e("metadata is ", " null on metadata changed");
+
+                }
+
+                @Override
+                public void b(PlaybackStateCompat playbackStateCompat) {
+                    updatePlaybackState(playbackStateCompat);
+                }
+
+            };
+
+    /**
+     * A missing duration key yields 0, which gives the seek bar a max of 0.
+     */
+    public final void updateDuration(MediaMetadataCompat metadata) {
+        if (metadata == null) {
+            return;
+        }
+        playerDuration = (int)
+                metadata.e.getLong(MediaMetadataCompat.METADATA_KEY_DURATION, 0);
+        if (seekBar != null) {
+            seekBar.setMax(playerDuration);
+        }
+    }
+
+    public final void updateDescription(MediaDescriptionCompat description) {
+        if (description == null) {
+            Log.e("description is ", "null");
+            songLayout.setVisibility(View.GONE);
+            cardView.setVisibility(View.GONE);
+            return;
+        }
+
+        cardView.setVisibility(View.VISIBLE);
+        songLayout.setVisibility(View.VISIBLE);
+        songLayout.setClipToOutline(true);
+        Log.e("relative layout", " visible");
+        songTitleView.setText(description.f);
+        if (description.g != null)
+            singerTitleView.setText(description.g);
+
+        if (songLayout.getVisibility() != View.GONE) {
+            // Slides the text from +100 to -400 px over 8 s, reversing forever. One Animation
+            // object is shared so both lines move in step.
+            TranslateAnimation animation = new TranslateAnimation(100.0f, -400.0f, 0.0f, 0.0f);
+            animation.setDuration(8000);
+            animation.setRepeatCount(Animation.INFINITE);
+            animation.setRepeatMode(Animation.REVERSE);
+            animation.setFillAfter(true);
+            songTitleView.startAnimation(animation);
+            singerTitleView.startAnimation(animation);
+        }
+        // Artwork order: the bitmap in i wins, then j loaded as a URI string, and the note icon is
+        // the last resort.
+        if (description.i != null) {
+            songPhoto.setImageBitmap(description.i);
+        } else {
+            if (description.j != null) {
+                loadAlbumArt(description.j.toString());
+            } else {
+                songPhoto.setImageResource(R.drawable.ic_baseline_music_note_24);
+
+            }
+        }
+    }
+
+    public final void updatePlaybackState(PlaybackStateCompat state) {
+
+        if (state == null) {
+            return;
+        }
+        // Any state other than playing or paused leaves both the icon and isPlaying unchanged.
+        switch (state.e) {
+            case PlaybackStateCompat.STATE_PLAYING:
+                isPlaying = true;
+
+                playPauseButton
+                        .setImageResource(R.drawable.ic_baseline_pause_24);
+                break;
+            case PlaybackStateCompat.STATE_PAUSED:
+                isPlaying = false;
+                playPauseButton
+                        .setImageResource(R.drawable.ic_baseline_play_arrow_24);
+                break;
+        }
+    }
+
+    public ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            PlayMusicService.LocalBinder binder = (PlayMusicService.LocalBinder) service;
+            Log.e("Play Music Service", "onService connected");
+            playMusicService = binder.getService();
+            isBound = true;
+            if (playMusicService != null) {
+                try {
+                    // If the controller cannot be built, the UI keeps its current state. onResume
+                    // tries again with the same token while the service reference is set.
+                    registerMediaController(playMusicService.j);
+                } catch (RemoteException ignored) {
+
+                }
+            }
+            if (musicViewModel != null) {
+                musicViewModel.looping.k(true);
+                if (playMusicService.getCurrentSong() != null) {
+                    musicViewModel.currentSong.k(playMusicService.getCurrentSong());
+                }
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            Log.e("Play Music Service", "onServiceDisconnected");
+            // Android calls this only when the service process is lost, not on unbindService, so
+            // onDestroy resets the same flags itself.
+            musicViewModel.looping.k(false);
+            isBound = false;
+        }
+    };
+
+    public class PlaybackReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Only "playServiceMusic" is in the filter registered in onStart, so the other cases
+            // run only if the filter gains those actions. Switching on a null action would throw.
+            switch (intent.getAction()) {
+                case "playServiceMusic":
+                    // If the extra is absent, the duration falls back to 1000.
+                    playerDuration = intent.getIntExtra("playerDuration", 1000);
+                    musicViewModel.currentSong.k(playMusicService.getCurrentSong());
+                    progressThread = new ProgressThread();
+                    progressThread.start();
+                    updateUi();
+                    break;
+                case "changeIconToPlay":
+                    playPauseButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
+                    break;
+                case "changeIconToPause":
+                    playPauseButton.setImageResource(R.drawable.ic_baseline_pause_24);
+                    break;
+                case "next":
+                    break;
+                case "previous":
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        k_2.a(this, new m3.c_2() {
+            @Override
+            public void a(@NonNull m3.b_2 initializationStatus) {
+            }
+        });
+
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        songLayout = (RelativeLayout) findViewById(R.id.relative_layout);
+        seekBar = (AppCompatSeekBar) findViewById(R.id.seek_bar);
+        songPhoto = (ShapeableImageView) findViewById(R.id.song_photo);
+        playPauseButton = (ImageButton) findViewById(R.id.btn_play_pause);
+        nextButton = (ImageButton) findViewById(R.id.btn_next);
+        songTitleView = (TextView) findViewById(R.id.song_title_tv);
+        singerTitleView = (TextView) findViewById(R.id.singer_title_tv);
+        cardView = (CardView)findViewById(R.id.card_view);
+
+        z(toolbar);
+
+        x();
+
+        // fetch the view models from this activity's store, creating them when missing
+        t_2 factory = t_2.b(getApplication());
+        androidx.lifecycle.y_2 viewModelStore = o();
+        String canonicalName = EqualizerViewModel.class.getCanonicalName();
+        // Class.getCanonicalName returns null for local and anonymous classes, so such a class
+        // could never form a stable key.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // The key copies the androidx ViewModelProvider default-key format, so any default lookup
+        // on this same store finds the instance made here rather than building a second one.
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        s_2 viewModel = viewModelStore.a.get(key);
+        // A new instance is made only when the store holds nothing of this type under the key.
+        // Whatever it displaces gets its a() call before being dropped.
+        if (!EqualizerViewModel.class.isInstance(viewModel)) {
+            viewModel = (Object) factory instanceof v_2
+                    ? ((v_2) (Object) factory).b(key, EqualizerViewModel.class)
+                    : factory.a(EqualizerViewModel.class);
+            s_2 previousViewModel = viewModelStore.a.put(key, viewModel);
+            if (previousViewModel != null) {
+                previousViewModel.a();
+            }
+        }
+        musicViewModel = (EqualizerViewModel) viewModel;
+
+        ViewModelFactory viewModelFactory = new ViewModelFactory();
+        androidx.lifecycle.y_2 sharedViewModelStore = o();
+        String sharedCanonicalName = SharedSongsViewModel.class.getCanonicalName();
+        if (sharedCanonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        String sharedKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + sharedCanonicalName;
+        s_2 sharedViewModel = sharedViewModelStore.a.get(sharedKey);
+        if (!SharedSongsViewModel.class.isInstance(sharedViewModel)) {
+            sharedViewModel = (Object) viewModelFactory instanceof v_2
+                    ? ((v_2) (Object) viewModelFactory).b(sharedKey, SharedSongsViewModel.class)
+                    : new SharedSongsViewModel();
+            s_2 previousSharedViewModel = sharedViewModelStore.a.put(sharedKey, sharedViewModel);
+            if (previousSharedViewModel != null) {
+                previousSharedViewModel.a();
+            }
+        }
+        SharedSongsViewModel sampleViewModel = (SharedSongsViewModel) sharedViewModel;
+        // The permission check and first scan run only on a fresh start. On recreation the saved
+        // flags are restored instead and no scan is triggered here.
+        if (savedInstanceState == null) {
+            boolean hasPermission = false;
+            if (Build.VERSION.SDK_INT >= 23) {
+
+                if (e0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        != PackageManager.PERMISSION_GRANTED) {
+
+                    Log.v("TAG", "Permission is revoked");
+                    // Request code 0 must match the case in onRequestPermissionsResult, which runs
+                    // the scan once access is granted.
+                    d0.a_2.c(this,
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+
+                } else {
+                    Log.v("Tag", "Permission is granted");
+                    hasPermission = true;
+                }
+            } else { //permission is automatically granted on sdk<23 upon installation
+                Log.v("TAG", "Permission is granted");
+                hasPermission = true;
+            }
+
+            if (hasPermission) {
+                // The count source is replaced only when it is missing or reads zero, so a library
+                // that is already populated keeps its existing source.
+                if (musicViewModel.songCount == null || musicViewModel.songCount.d() == null
+                        || musicViewModel.songCount.d() == 0) {
+                    musicViewModel.songCount = musicViewModel.repository.getSongCount();
+                }
+                // scan the device while the library is still empty
+                musicViewModel.songCount.e(this, new o_2<Integer>() {
+                    @Override
+                    public void a(Integer count) {
+                        // The null check must stay first, because unboxing a null Integer for the
+                        // comparison would throw a NullPointerException.
+                        if (count != null && count == 0) {
+                            musicViewModel.refreshSongs(MainActivity.this);
+                            musicViewModel.refreshAlbums(MainActivity.this);
+                            musicViewModel.refreshArtists(MainActivity.this);
+                        }
+                    }
+                });
+            }
+        } else { //get the saved instance
+            isPlaying = savedInstanceState.getBoolean("isPlaying", false);
+            playerDuration = savedInstanceState.getInt("playerDuration", 0);
+            currentPosition = savedInstanceState.getInt("currentPosition", 0);
+            playNow = savedInstanceState.getBoolean("playNow", false);
+        }
+
+        // The list order sets the tab order: songs, artists, albums, playlists.
+        fragments = new ArrayList<>();
+
+        final SongListFragment songListFragment = new SongListFragment();
+        ArtistListFragment artistListFragment = new ArtistListFragment();
+        AlbumListFragment albumListFragment = new AlbumListFragment();
+        PlaylistFragment playlistFragment = new PlaylistFragment();
+
+        fragments.add(songListFragment);
+        fragments.add(artistListFragment);
+        fragments.add(albumListFragment);
+        fragments.add(playlistFragment);
+
+        PlaylistPagerAdapter adapter = new PlaylistPagerAdapter(t(), this, fragments);
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
+
+        if (isPlaying) {
+            playPauseButton.setImageResource(R.drawable.ic_baseline_pause_24);
+
+        } else {
+            playPauseButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
+        }
+
+        playPauseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Clicks do nothing until the service is bound. isPlaying is read back from the
+                // service rather than assumed.
+                if (isBound) {
+                    if (playMusicService.isPlaying()) {
+                        playMusicService.pausePlayback();
+                        isPlaying = playMusicService.isPlaying();
+                        playPauseButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
+
+                    } else {
+                        playMusicService.resumePlayback();
+                        isPlaying = playMusicService.isPlaying();
+                        playPauseButton.setImageResource(R.drawable.ic_baseline_pause_24);
+
+                    }
+                }
+            }
+        });
+
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isBound) {
+                    playMusicService.playNext();
+                }
+            }
+        });
+
+        musicViewModel.currentSong.e(this, new o_2<Song>() {
+            @Override
+            public void a(Song song) {
+                if (song != null) {
+                    Log.e("hi", "there");
+                    updateUi();
+                    // Only one song carries isCurrent: the previous one is cleared before the new
+                    // one is marked.
+                    if (currentSong != null) {
+                        currentSong.isCurrent = false;
+                    }
+                    currentSong = song;
+                    currentSong.isCurrent = true;
+                    // The cover is requested only when the song has none yet. The liveness check
+                    // keeps Glide from starting a load for a destroyed or finishing activity.
+                    if (currentSong.cover == null) {
+                        if (isContextAlive(MainActivity.this)) {
+                            com.bumptech.glide.h_2 requestBuilder = com.bumptech.glide.b_2.d(MainActivity.this)
+                                    .k()
+                                    .z(Uri.parse(song.albumArt))
+                                    .y(new SongCoverListener(this, song));
+                            requestBuilder.w(new ArtworkTarget(this), null, requestBuilder, x2.e_2.a);
+                        }
+                    }
+                }
+            }
+
+        });
+
+        musicViewModel.playing.e(this, new o_2<Boolean>() {
+            @Override
+            public void a(Boolean playNowTemp) {
+                playNow = playNowTemp;
+                Log.e("playNow is ", "" + playNow);
+                // Playback starts only when the service is bound, the flag is true and a song is
+                // chosen. The song is then looked up by id in the shared queue to get its index.
+                if (isBound && playMusicService != null && playNow && currentSong != null) {
+                    if (musicViewModel.playing != null && musicViewModel.playing.d() != null
+                            && musicViewModel.playing.d()) {
+                        if (playlist == null) {
+                            playlist = PlaybackQueue.getInstance(MainActivity.this);
+                        }
+                        int index = -1;
+                        ArrayList<Song> songs = (ArrayList<Song>) playlist.songs;
+                        playMusicService.songs = songs;
+                        for (int i = 0; i < songs.size(); i++) {
+                            if (songs.get(i).id == currentSong.id) {
+                                index = i;
+                                break;
+                            }
+                        }
+                        // i(false) is called only after the song was found and started. If its id
+                        // is not in the queue, the flag stays set and nothing plays.
+                        if (index != -1) {
+                            playMusicService.playSong(currentSong, index);
+                            // A local playing state is applied at once, at position 0 and speed 1,
+                            // so the button shows pause before the session reports anything.
+                            updatePlaybackState(new PlaybackStateCompat(
+                                    PlaybackStateCompat.STATE_PLAYING,
+                                    0, 0, 1, 0, 0, null, SystemClock.elapsedRealtime(), new ArrayList<PlaybackStateCompat.CustomAction>(),
+                                    -1, null));
+                            musicViewModel.playing.i(false);
+                        }
+                    }
+                }
+                if (currentSong == null) {
+                    Log.e("currentSong is null", " null");
+                }
+            }
+        });
+
+        cardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PlayerDetailFragment mPlayerDetail = new PlayerDetailFragment();
+                e0_2 fragmentManager = t();
+                n0_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+                fragmentTransaction.c(null);
+                fragmentTransaction.g(R.id.main_activity_container, mPlayerDetail);
+                fragmentTransaction.d();
+            }
+        });
+    }
+
+    /**
+     * Pulls duration and position from the service when there is one. The mini-player is shown
+     * only while the view model holds a current song. A progress thread is started only if none
+     * exists yet.
+     */
+    public final void updateUi() {
+
+        if (playMusicService != null) {
+            playerDuration = playMusicService.getDuration();
+            currentPosition = playMusicService.getCurrentPosition();
+            if (playMusicService.isPlaying()) {
+                playPauseButton.setImageResource(R.drawable.ic_baseline_pause_24);
+            } else playPauseButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
+        }
+
+        if (musicViewModel.currentSong != null && musicViewModel.currentSong.d() != null) {
+            cardView.setVisibility(View.VISIBLE);
+            songLayout.setVisibility(View.VISIBLE);
+            songLayout.setClipToOutline(true);
+            Song song = musicViewModel.currentSong.d();
+            songTitleView.setText(song.title);
+            singerTitleView.setText(song.artist);
+            if (song.albumArt != null)
+                loadAlbumArt(song.albumArt);
+            seekBar.setMax(playerDuration);
+            seekBar.setOnSeekBarChangeListener(this);
+            seekBar.setProgress(currentPosition);
+        }
+
+        // The receiver also replaces this field with a fresh thread on each "playServiceMusic"
+        // broadcast.
+        if (progressThread == null) {
+            seekBar.setOnSeekBarChangeListener(this);
+            progressThread = new ProgressThread();
+            progressThread.start();
+        }
+    }
+
+    /**
+     * Null counts as not alive. Any context that is not an Activity is treated as alive.
+     */
+    public final boolean isContextAlive(Context context) {
+
+        if (context == null)
+            return false;
+        if (context instanceof Activity) {
+
+            Activity activity = (Activity) context;
+            return !activity.isDestroyed() && !activity.isFinishing();
+        }
+
+        return true;
+
+    }
+
+    /**
+     * Polls the service every 500 ms and pushes the position to the seek bar. The length is
+     * captured once at start, so a track that later reports a longer duration still stops at the
+     * old value. With a duration of 0 the loop body never runs.
+     */
+    public class ProgressThread extends Thread {
+
+        @Override
+        public void run() {
+
+            int songLength = playerDuration;
+            currentPosition = 0;
+            while (currentPosition < songLength) {
+                try {
+
+                    // An interrupt only cuts this sleep short. It is caught below and the loop
+                    // keeps going, so interrupting does not end the thread.
+                    Thread.sleep(500);
+
+                    if (playMusicService != null) {
+                        currentPosition = playMusicService.getCurrentPosition();
+                    }
+                    // Views may only be touched on the main thread, so the progress update is
+                    // posted there.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            seekBar.setProgress(currentPosition);
+                        }
+                    });
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Binding and starting happen once per activity instance, because serviceIntent stays set.
+        // Starting the service as well keeps it alive after unbindService in onDestroy.
+        if (serviceIntent == null) {
+            serviceIntent = new Intent(this, PlayMusicService.class);
+            bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+            startService(serviceIntent);
+        }
+
+        // A new receiver is registered on every start; onStop unregisters it, so the two calls
+        // must stay paired.
+        playbackReceiver = new PlaybackReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("playServiceMusic");
+        registerReceiver(playbackReceiver, filter);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // When bound, the service is the source of truth. A differing song is pushed into the view
+        // model, and its observer then refreshes the UI.
+        if (isBound) {
+            Log.e("mbound true", " in onResume");
+            isPlaying = playMusicService.isPlaying();
+            currentPosition = playMusicService.getCurrentPosition();
+            playerDuration = playMusicService.getDuration();
+            if (playMusicService != null && playMusicService.getCurrentSong() != null) {
+                if (musicViewModel != null)
+                    if (musicViewModel.currentSong != null && musicViewModel.currentSong.d() != null
+                            && musicViewModel.currentSong.d().id ==
+                            playMusicService.getCurrentSong().id) {
+                        updateUi();
+                    } else {
+                        musicViewModel.currentSong.k(playMusicService.getCurrentSong());
+                    }
+                else updateUi();
+            } else updateUi();
+        }
+        else { // !isbound
+            // Until the service binds, the UI follows the view model's song alone.
+            if (musicViewModel != null) {
+                musicViewModel.currentSong.e(this, new o_2<Song>() {
+                    @Override
+                    public void a(Song song) {
+                        if (song != null) {
+                            updateUi();
+                            currentSong = song;
+                        }
+                    }
+                });
+            }
+        }
+        // The controller is registered again on every resume, so callbacks continue after onStop
+        // removed them.
+        if (playMusicService != null) {
+            try {
+                registerMediaController(playMusicService.j);
+            } catch (RemoteException r) {
+
+            }
+        } else {
+            Log.e("music service", " null");
+        }
+    }
+
+    /**
+     * Reuses a controller already attached to the activity, otherwise builds one from the token.
+     * The callback is added before the current state is read, so no change falls between the two.
+     */
+    public final void registerMediaController(MediaSessionCompat.Token token) throws RemoteException {
+        MediaControllerCompat mediaController = MediaControllerCompat.b(MainActivity.this);
+        if (mediaController == null)
+            mediaController = new MediaControllerCompat(this, token);
+        MediaControllerCompat.f(MainActivity.this, mediaController);
+        mediaController.e(mediaControllerCallback);
+        Log.e("mController callback", " has been registered");
+        // Without metadata the method returns before applying the playback state too, leaving the
+        // button as it was.
+        if (mediaController.c() == null) {
+            Log.e("metadata is ", "null");
+            return;
+        }
+        updatePlaybackState(mediaController.d());
+        MediaMetadataCompat metadata = mediaController.c();
+        if (metadata != null) {
+            updateDescription(metadata.d());
+            updateDuration(metadata);
+        }
+
+    }
+
+    public final void loadAlbumArt(final String albumArtUrl) {
+        if (albumArtUrl != null) {
+            if (isContextAlive(this)) {
+                com.bumptech.glide.h_2 requestBuilder = (com.bumptech.glide.h_2) com.bumptech.glide.b_2.d(this)
+                        .k()
+                        .z(Uri.parse(albumArtUrl))
+                        .y(new t2.e_2<Bitmap>() {
+                            @Override
+                            public boolean a(@Nullable Bitmap resource, Object model,
+                                             g_2<Bitmap> target, com.bumptech.glide.load.a_2 dataSource,
+                                             boolean isFirstResource) {
+                                if (resource != null) {
+                                    a1.b_2 palette =
+                                            new a1.b_2.b_3(resource).a();
+                                    a1.b_2.d_2
+                                            dark = palette.g(),
+                                            vibrant = palette.b(),
+                                            luminus = palette.d(),
+                                            mutedDarkVibrant = palette.e(),
+                                            mutedWhite = palette.a(),
+                                            vibrantWhite = palette.c();
+                                    // Background colors follow night mode. In day mode only the
+                                    // luminous swatch is used. At night the muted dark swatch is
+                                    // applied first and a vibrant swatch overrides it when usable.
+                                    int nightModeFlags = getResources().getConfiguration().uiMode &
+                                            Configuration.UI_MODE_NIGHT_MASK;
+                                    switch (nightModeFlags) {
+                                        case Configuration.UI_MODE_NIGHT_NO:
+                                            if (luminus != null && luminus.d != -1) {
+                                                songLayout.setBackgroundColor(luminus.d);
+                                                cardView.setCardBackgroundColor(luminus.d);
+                                                luminus.a();
+                                                songTitleView.setTextColor(luminus.g);
+                                                luminus.a();
+                                                singerTitleView.setTextColor(luminus.g);
+                                            }
+                                            break;
+                                        case Configuration.UI_MODE_NIGHT_YES:
+                                            if (mutedDarkVibrant != null) {
+                                                songLayout.setBackgroundColor(mutedDarkVibrant.d);
+                                                cardView.setCardBackgroundColor(mutedDarkVibrant.d);
+                                            }
+                                            if (vibrant != null && vibrant.d != -1) {
+                                                songLayout.setBackgroundColor(vibrant.d);
+                                                cardView.setCardBackgroundColor(vibrant.d);
+                                                songTitleView.setTextColor(Color.WHITE);
+                                                singerTitleView.setTextColor(Color.WHITE);
+                                            }
+                                            break;
+                                    }
+                                }
+                                return false;
+                            }
+
+                            @Override
+                            public boolean b(@Nullable q_2 e, Object model,
+                                             g_2<Bitmap> target,
+                                             boolean isFirstResource) {
+                                return false;
+                            }
+                        })
+                        .e(R.drawable.ic_baseline_music_note_24);
+                requestBuilder.x(songPhoto);
+            }
+        }
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Pairs with the registration in onStart. The media callback is removed too, so a stopped
+        // activity gets no session updates.
+        unregisterReceiver(playbackReceiver);
+        MediaControllerCompat mediaController = null;
+
+        mediaController = MediaControllerCompat.b(MainActivity.this);
+        if (mediaController != null)
+            mediaController.g(mediaControllerCallback);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.search_menu, menu);
+
+        // Associate searchable configuration with the SearchView
+        SearchManager searchManager =
+                (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        SearchView searchView = null;
+
+        if (searchItem != null) {
+            searchView =
+                    (SearchView) searchItem.getActionView();
+        }
+        // The view is null when the menu item has no action view; the searchable setup is skipped
+        // then.
+        if (searchView != null) {
+            searchView.setSearchableInfo(
+                    searchManager.getSearchableInfo(getComponentName()));
+        }
+
+
+        return true;
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+        if (isBound && playMusicService != null) {
+            playMusicService.seekTo(seekBar.getProgress());
+            currentPosition = playMusicService.getCurrentPosition();
+            Log.e("successfully", " seekTo");
+        } else {
+            Log.e("mBound is false", "on stop track touch");
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+    }
+
+    /**
+     * These keys must match the ones read back in onCreate.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putBoolean("isPlaying", isPlaying);
+        outState.putInt("playerDuration", playerDuration);
+        outState.putInt("currentPosition", currentPosition);
+        outState.putBoolean("playNow", playNow);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        if (item.getItemId() == R.id.scan_songs) {
+            // No scan starts here. The only rescan path in this class is the songCount observer
+            // reacting to a count of zero, and that observer exists only if access was granted at
+            // first launch.
+            musicViewModel.repository.deleteAllContent();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with the single bindService in onStart.
+        unbindService(serviceConnection);
+        isBound = false;
+        if (musicViewModel != null)
+            musicViewModel.looping.k(false);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        switch (requestCode) {
+            case 0:
+
+                // grantResults is empty when the request is interrupted, and that case is treated
+                // as a denial.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                    Log.v("TAG", "Permission: "
+                            + permissions[0] + "was " + grantResults[0]);
+                    Toast.makeText(MainActivity.this,
+                            "Storage permission granted", Toast.LENGTH_SHORT).show();
+
+                    // All three collections are rebuilt once storage access is granted.
+                    musicViewModel.refreshSongs(this);
+                    musicViewModel.refreshAlbums(this);
+                    musicViewModel.refreshArtists(this);
+
+                } else {
+                    Toast.makeText(MainActivity.this, "Please grant Storage permission",
+                            Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+
+
+}

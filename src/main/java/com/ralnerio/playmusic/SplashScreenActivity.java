@@ -1,0 +1,55 @@
+package com.ralnerio.playmusic;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import f.h_2;
+
+/**
+ * Launch screen: fades the logo and text, then opens MainActivity after 5 seconds. It finishes
+ * itself so that Back does not return here.
+ */
+public class SplashScreenActivity extends h_2 {
+    public ImageView logoImageView;
+    public TextView titleTextView,developerTextView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_screen);
+        getWindow().setStatusBarColor( e0.a_2.b(this,R.color.start_color_splash_screen));
+        logoImageView=(ImageView)findViewById(R.id.splash_image_view);
+        titleTextView=(TextView) findViewById(R.id.splash_text_view);
+        developerTextView=(TextView) findViewById(R.id.developer_text_view);
+        // Repeat count 2 with REVERSE gives three passes of 2500 ms each (fade out, in, out), 7500
+        // ms in total. The 5000 ms timer therefore leaves mid-animation.
+        Animation animation1=new AlphaAnimation(1.0f,0.0f);
+        animation1.setDuration(2500);
+        animation1.setInterpolator(new LinearInterpolator());
+        animation1.setRepeatCount(2);
+        animation1.setRepeatMode(Animation.REVERSE);
+        logoImageView.startAnimation(animation1);
+        Animation animation2=new AlphaAnimation(1.0f,0.0f);
+        animation2.setDuration(600);
+        animation2.setInterpolator(new LinearInterpolator());
+        titleTextView.startAnimation(animation2);
+        // Scaling starts after 4000 ms and lasts 300 ms, so it ends before the switch at 5000 ms.
+        titleTextView.animate().scaleXBy(1.00005f).setDuration(300).setStartDelay(4000);
+        titleTextView.animate().scaleYBy(1.00005f).setDuration(300).setStartDelay(4000);
+        developerTextView.startAnimation(animation2);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Intent intent=new Intent(SplashScreenActivity.this,MainActivity.class);
+                startActivity(intent);
+                finish();
+            }
+        },5000);
+    }
+}

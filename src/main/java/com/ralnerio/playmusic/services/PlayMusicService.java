@@ -1,0 +1,795 @@
+package com.ralnerio.playmusic.services;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.audiofx.AudioEffect;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.PowerManager;
+import android.os.RemoteException;
+import android.os.ResultReceiver;
+import android.os.SystemClock;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+
+import androidx.media.session.MediaButtonReceiver;
+
+import com.ralnerio.playmusic.R;
+
+import d2.q_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import model.Song;
+
+import notification.NotificationHelper;
+
+import data.room.PlaybackQueue;
+
+public class PlayMusicService extends y0.b_2
+	implements MediaPlayer.OnCompletionListener, 
+		MediaPlayer.OnPreparedListener,
+		MediaPlayer.OnErrorListener,
+		AudioManager.OnAudioFocusChangeListener
+ {
+	public String playlistName;
+	public ArrayList<Song> songs;
+
+	public int duration;
+	public int position;
+	public Uri songUri;
+	public PlaybackQueue playlist;
+	public Song currentSong;
+	public static final int INITIAL_INDEX = 0;
+	public int currentIndex = INITIAL_INDEX;
+	public boolean looping, playing;
+	public boolean resumeAfterFocusLoss = false;
+	public LocalBinder binder = new LocalBinder();
+	public MediaPlayer mediaPlayer;
+	public NotificationHelper notificationHelper;
+
+	public MediaSessionCompat mediaSession;
+
+	/**
+	 * Returns the last cached value when there is no player. If the player throws, it falls back
+	 * to currentSong.trackNumber, the same field updateMetadata publishes as the duration.
+	 */
+	public int getDuration() {
+		if (mediaPlayer != null) {
+			try {
+				duration = mediaPlayer.getDuration();
+				return duration;
+
+			} catch (IllegalStateException e) {
+				if (currentSong != null) {
+					return currentSong.trackNumber;
+				}
+				return duration;
+			}
+		}
+		return duration;
+
+	}
+
+	/**
+	 * Returns the last cached position if the player throws, so callers never see an exception.
+	 */
+	public int getCurrentPosition() {
+		if (mediaPlayer != null) {
+			try {
+				position = mediaPlayer.getCurrentPosition();
+				return position;
+			} catch (IllegalStateException e) {
+				return position;
+			}
+		}
+
+		return position;
+	}
+
+	public void playPrevious() {
+		if (songs != null && currentIndex < songs.size()) {
+			// Stepping back from the first song wraps to the last: with 5 songs index 0 becomes 5,
+			// then 4 after the decrement below.
+			if (currentIndex <= 0) {
+				currentIndex = songs.size(); // loop back to the end
+			}
+			currentIndex -= 1;
+			Log.e("songs list", " size" + songs.size());
+			currentSong = songs.get(currentIndex);
+			songUri = Uri.parse(currentSong.filePath);
+			loadSong(currentSong);
+		}
+	}
+
+	public void stopPlayback() {
+		if (mediaPlayer != null) {
+
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+				playing = false;
+
+			}
+		}
+		notificationHelper.stopNotification();
+	}
+
+	public int getAudioSessionId() {
+		int audioSessionId = 0;
+		if (mediaPlayer != null) {
+			audioSessionId = mediaPlayer.getAudioSessionId();
+		}
+
+		return audioSessionId;
+	}
+
+	/**
+	 * Fallback order: the queue's name, then playlistName, then "Default".
+	 */
+	public String getPlaylistName() {
+		if (playlist != null) {
+			return (String) playlist.name;
+		} else if (playlistName != null) {
+			return playlistName;
+		} else {
+			return "Default";
+		}
+	}
+
+	public void playSong(Song song, int index) {
+
+		songUri = Uri.parse(song.filePath);
+		position = 0;
+		playlist = PlaybackQueue.getInstance(this);
+		songs = (ArrayList<Song>) playlist.songs;
+		playlistName = playlist.name == null ? "Default" : (String) playlist.name;
+		currentIndex = index;
+
+		if (mediaPlayer != null) {
+			// setDataSource is only valid on an idle MediaPlayer. reset() returns it to idle;
+			// without it, a second song would throw IllegalStateException.
+			mediaPlayer.reset();
+
+			try {
+				mediaPlayer.setDataSource(this, songUri);
+				mediaPlayer.prepare();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+
+			// Metadata is published only when index lies inside the queue; otherwise currentSong
+			// keeps its old value.
+			if (songs != null && index < songs.size()) {
+				currentSong = song;
+				updateMetadata();
+			} else {
+				Log.e("can't init", " media meta data");
+			}
+
+		}
+
+	}
+
+	public boolean isPlaying() {
+		if (mediaPlayer != null) {
+			try {
+				playing = mediaPlayer.isPlaying();
+				return playing;
+			} catch (IllegalStateException | NullPointerException e) {
+
+			}
+		}
+
+		return playing;
+	}
+
+	public void pausePlayback() {
+		if (mediaPlayer.isPlaying()) {
+			mediaPlayer.pause();
+			playing = false;
+			updatePlaybackState(PlaybackStateCompat.STATE_PAUSED);
+		}
+	}
+
+	public void resumePlayback() {
+
+		if (!mediaPlayer.isPlaying()) {
+			mediaPlayer.start();
+			playing = true;
+			updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
+		}
+	}
+
+	public void loadSong(Song song) {
+		songUri = Uri.parse(song.filePath);
+
+		position = 0;
+		if (mediaPlayer != null) {
+
+			mediaPlayer.reset();
+			try {
+				mediaPlayer.setDataSource(this, songUri);
+				mediaPlayer.prepare();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+
+			// loadSong does not set currentSong itself. Callers assign it before calling, or stale
+			// metadata is published.
+			if (currentSong != null) {
+				updateMetadata();
+
+			}
+
+		}
+
+	}
+
+	@Override
+	public void onAudioFocusChange(int focusChange) {
+
+		switch (focusChange) {
+			case AudioManager.AUDIOFOCUS_GAIN:
+				// resume playback
+				if (mediaPlayer == null) {
+					return;
+				} else if (!mediaPlayer.isPlaying() && resumeAfterFocusLoss) {
+					resumeAfterFocusLoss = false;
+					resumePlayback();
+				}
+				mediaPlayer.setVolume(1.0f, 1.0f);
+
+				break;
+
+			case AudioManager.AUDIOFOCUS_LOSS:
+				// lost focus, stop playback
+
+				if (mediaPlayer.isPlaying()) {
+					// The flag is set only when music was actually playing, so regaining focus
+					// never starts music the user had paused.
+					resumeAfterFocusLoss = true;
+					stopPlayback();
+				}
+				break;
+
+			case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+				// transient focus loss, pause playback
+				if (isPlaying()) {
+					resumeAfterFocusLoss = true;
+				}
+				pausePlayback();
+				break;
+
+			case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+				// transient focus loss, reduce volume
+				if (mediaPlayer == null) {
+					return;
+				}
+				// Ducks to 30% volume. AUDIOFOCUS_GAIN restores 1.0.
+				mediaPlayer.setVolume(0.3f, 0.3f);
+
+				break;
+
+		}
+
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return binder;
+	}
+
+	@Override
+	public boolean onUnbind(Intent intent) {
+		// Returning false means onRebind is not called when clients bind again.
+		return false;
+	}
+
+	@Override
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		// Returning true marks the error as handled, so MediaPlayer does not go on to call
+		// onCompletion.
+		return true;
+	}
+
+	@Override
+	public void onPrepared(MediaPlayer mp) {
+		// start() happens here, not in playSong or loadSong. A prepare with no current song or no
+		// queue leaves the player prepared but not started.
+		if (currentSong != null && songs != null) {
+			playing = true;
+			mp.start();
+			duration = mp.getDuration();
+			updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
+			updateMetadata();
+			showNotification();
+			// Receivers get the duration in milliseconds under
+			// "playServiceMusic"/"playerDuration".
+			Intent intent = new Intent();
+			intent.setAction("playServiceMusic");
+			intent.putExtra("playerDuration", mp.getDuration());
+
+			sendBroadcast(intent);
+
+			mediaSession.c(true);
+			updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
+		}
+	}
+
+	public void playNext() {
+
+		if (songs != null && currentIndex < songs.size()) {
+			// Wraps past the end, e.g. with 5 songs index 4 becomes (4 + 1) % 5 = 0. The guard
+			// also skips an empty queue, since 0 < 0 is false.
+			currentIndex = (currentIndex + 1) % songs.size();
+			currentSong = songs.get(currentIndex);
+			Log.e("size list is", "" + songs.size());
+			songUri = Uri.parse(currentSong.filePath);
+			loadSong(currentSong);
+		}
+	}
+
+	public void seekTo(int position) {
+		if (mediaPlayer != null) {
+			mediaPlayer.seekTo(position);
+			if (mediaPlayer.isPlaying()) {
+				updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
+			} else {
+				updatePlaybackState(PlaybackStateCompat.STATE_PAUSED);
+			}
+		}
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		Log.e("onCompletion", " called");
+
+		if (looping) {
+			Log.e("if part is true", "true");
+			if (looping) {
+				try {
+					Log.e("Looping activated in", " the looping");
+					// Looping replays the same song. The session state is pushed with position 0
+					// first, so controllers show the start before the reload.
+					if (currentSong != null && currentIndex < songs.size()) {
+						if (mediaSession != null) {
+							mediaSession.a.d(new PlaybackStateCompat(PlaybackStateCompat.STATE_PLAYING, 0, 0, 1.0f, PlaybackStateCompat.ACTION_SEEK_TO, 0, null, SystemClock.elapsedRealtime(), new ArrayList<PlaybackStateCompat.CustomAction>(), -1, null));
+							Log.e("seekbar notify", " set to zero");
+						}
+						loadSong(currentSong);
+					}
+				} catch (IllegalStateException e) {
+					Log.e("exception", "ocurred!");
+					e.printStackTrace();
+				}
+			}
+		} else {
+			Log.e("Not looping in ", " the else part");
+			try {
+				// isPlaying and pause can throw IllegalStateException if the player is in a bad
+				// state; that is caught so moving to the next song still runs.
+				if (mp.isPlaying()) {
+					mp.pause();
+				}
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
+
+			if (songs != null && currentIndex < songs.size()) {
+				// Same wrap as playNext, so with looping off the queue repeats from index 0 after
+				// the last song.
+				currentIndex = (currentIndex + 1) % songs.size();
+				currentSong = songs.get(currentIndex);
+				loadSong(currentSong);
+			}
+		}
+
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		initMediaPlayer();
+		ComponentName mediaReceiverComponent = new ComponentName(getApplicationContext(), MediaButtonReceiver.class);
+		mediaSession = new MediaSessionCompat(getApplicationContext(), "Tag", mediaReceiverComponent, null);
+
+
+		// Set the session's callback
+		mediaSession.d(sessionCallback, null);
+
+		// Enable callbacks from MediaButtons and TransportControls
+		mediaSession.a.k(
+				MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS |
+						MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+
+		Intent mediaButtonReceiverIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+		mediaButtonReceiverIntent.setClass(this, MediaButtonReceiver.class);
+
+		PendingIntent mbrIntent = PendingIntent.getBroadcast(this, 0, mediaButtonReceiverIntent, 0);
+		mediaSession.a.i(mbrIntent);
+		// Hand the session token to the browser service
+		MediaSessionCompat.Token token = mediaSession.a.c();
+
+		// The token may be set only once; a second assignment throws.
+		if (token == null) {
+			throw new IllegalArgumentException("Session token may not be null");
+		}
+		if (j != null) {
+			throw new IllegalStateException("The session token has already been set");
+		}
+		j = token;
+		y0.b_2.d_2 impl = (y0.b_2.d_2) e;
+		i.a(new y0.c_2(impl, token));
+
+		IntentFilter filter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
+		registerReceiver(noisyReceiver, filter);
+
+
+		try {
+
+			notificationHelper = new NotificationHelper(this);
+
+		} catch (RemoteException e) {
+			Log.e("Can't create ", " notification remote exeption");
+		}
+	}
+
+	public void showNotification() {
+		if (currentSong == null) {
+			Log.e("currentPlaying song", " is null in notification");
+
+		} else {
+			// Request audio focus
+			int focusResult = requestAudioFocus2() ? AudioManager.AUDIOFOCUS_REQUEST_GRANTED : AudioManager.AUDIOFOCUS_REQUEST_FAILED;
+			// 1 is AUDIOFOCUS_REQUEST_GRANTED. Without focus the service stops itself and shows no
+			// notification.
+			if (focusResult != 1) {
+				stopSelf();
+				return;
+			} else {
+				// The started flag keeps the notification receiver from being registered twice and
+				// startForeground from being called again.
+				if (!notificationHelper.started) {
+					notificationHelper.metadata = notificationHelper.controller.c();
+					notificationHelper.playbackState = notificationHelper.controller.d();
+					Notification notification = notificationHelper.createNotification();
+					if (notification != null) {
+						notificationHelper.controller.e(notificationHelper.controllerCallback);
+						IntentFilter filter = new IntentFilter();
+						filter.addAction("com.ralnerio.playmusic.next");
+						filter.addAction("com.ralnerio.playmusic.pause");
+						filter.addAction("com.ralnerio.playmusic.play");
+						filter.addAction("com.ralnerio.playmusic.prev");
+						filter.addAction("com.ralnerio.playmusic.stop");
+						notificationHelper.service.registerReceiver(notificationHelper, filter);
+						notificationHelper.service.startForeground(999, notification);
+						notificationHelper.started = true;
+					} else {
+						Log.e("notification is", " null");
+					}
+				} else {
+					Log.e("mStarted is false", "false");
+				}
+
+			}
+
+			Log.e("notification has ", "started");
+		}
+	}
+
+	public final boolean requestAudioFocus2() {
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		int result = audioManager.requestAudioFocus(this,
+				AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+		return result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+	}
+
+	public final void initMediaPlayer() {
+		mediaPlayer = new MediaPlayer();
+		// A partial wake lock keeps the CPU running while the screen is off during playback. It
+		// needs the WAKE_LOCK permission.
+		mediaPlayer.setWakeMode(getApplicationContext(),
+				PowerManager.PARTIAL_WAKE_LOCK);
+		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+		mediaPlayer.setVolume(1.0f, 1.0f);
+		mediaPlayer.setOnPreparedListener(this);
+		mediaPlayer.setOnCompletionListener(this);
+		mediaPlayer.setOnErrorListener(this);
+
+	}
+
+	public final void updatePlaybackState(int playbackState) {
+		// Position, speed 1 and an elapsedRealtime timestamp let session controllers extrapolate
+		// progress between updates.
+		mediaSession.a.d(new PlaybackStateCompat(playbackState, getCurrentPosition(), 0, 1, PlaybackStateCompat.ACTION_SEEK_TO, 0, null, SystemClock.elapsedRealtime(), new ArrayList<PlaybackStateCompat.CustomAction>(), -1, null));
+
+	}
+
+	public final void updateMetadata() {
+
+		MediaMetadataCompat.b_2 builder = new MediaMetadataCompat.b_2();
+		builder.b(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, currentSong.title);
+		builder.b(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, currentSong.artist);
+		// The duration published to the session comes from trackNumber, not from the player.
+		long songDuration = currentSong.trackNumber;
+		// the duration key may only hold a long value
+		t.h_2 keyTypes = MediaMetadataCompat.h;
+		// Throws if the key table lists the duration key with a nonzero type.
+		if (keyTypes.e(MediaMetadataCompat.METADATA_KEY_DURATION) >= 0
+				&& ((Integer) keyTypes.getOrDefault(MediaMetadataCompat.METADATA_KEY_DURATION, null)).intValue() != 0) {
+			throw new IllegalArgumentException("The android.media.metadata.DURATION key cannot be used to put a long");
+		}
+		builder.a.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, songDuration);
+		if (currentSong != null && currentSong.albumArtPath != null) {
+			builder.b(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, currentSong.albumArtPath);
+		}
+		if (currentSong != null && currentSong.albumArtPath != null) {
+
+			com.bumptech.glide.h_2 request = com.bumptech.glide.b_2.d(this).k().z(Uri.parse(currentSong.albumArtPath)).y(new t2.e_2() {
+				@Override
+				public boolean b(q_2 e, Object model, u2.g_2 target, boolean isFirstResource) {
+					return false;
+				}
+
+				@Override
+				public boolean a(Object resource, Object model, u2.g_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+					Bitmap bitmap = (Bitmap) resource;
+					if (bitmap != null) {
+						builder.a(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap);
+
+
+					}
+					return false;
+				}
+			});
+			// the listener above stores the bitmap; this target only starts the load
+			request.w(new u2.c_2() {
+					   @Override
+					   public void d(Object resource, v2.b_2 transition) {
+						   Bitmap bitmap = (Bitmap) resource;
+
+					   }
+
+					   @Override
+					   public void h(Drawable errorDrawable) {
+					   }
+
+				   }
+
+					, null, request, x2.e_2.a
+
+
+			);
+
+		}
+
+
+		mediaSession.a.h(new MediaMetadataCompat(builder.a));
+
+	}
+
+	/**
+	 * Session callbacks run against the current mediaPlayer, so initMediaPlayer in onCreate must
+	 * come before the session is created.
+	 */
+	public MediaSessionCompat.a_2 sessionCallback = new MediaSessionCompat.a_2() {
+
+		@Override
+		public void f(Uri uri, Bundle extras) {
+
+
+			try {
+				try {
+					// If the player is not idle, setDataSource throws IllegalStateException. The
+					// player is then released and rebuilt before retrying. An IOException is
+					// dropped and the player stays unprepared.
+					mediaPlayer.setDataSource(PlayMusicService.this, uri);
+
+				} catch (IllegalStateException e) {
+
+					mediaPlayer.release();
+					initMediaPlayer();
+					mediaPlayer.setDataSource(PlayMusicService.this, uri);
+				}
+				mediaPlayer.prepare();
+			} catch (IOException e) {
+			}
+		}
+
+
+		@Override
+		public void e() {
+
+			// Nothing happens unless audio focus is granted.
+			int focusResult = requestAudioFocus2() ? AudioManager.AUDIOFOCUS_REQUEST_GRANTED : AudioManager.AUDIOFOCUS_REQUEST_FAILED;
+
+
+			if (focusResult != 1) {
+				return;
+			} else {
+				mediaSession.c(true);
+				updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
+				showNotification();
+				resumePlayback();
+
+
+			}
+
+		}
+
+		@Override
+		public void d() {
+			if (mediaPlayer.isPlaying()) {
+				pausePlayback();
+				updatePlaybackState(PlaybackStateCompat.STATE_PAUSED);
+			}
+		}
+
+		@Override
+		public void j() {
+			stopPlayback();
+		}
+
+		@Override
+		public void h() {
+			// Skip to next item
+			playNext();
+		}
+
+		@Override
+		public void i() {
+			playPrevious();
+		}
+
+		@Override
+		public void g(long pos) {
+			// The long position is truncated to int. Values above 2,147,483,647 ms (about 24.8
+			// days) would overflow.
+			seekTo((int) pos);
+		}
+
+		@Override
+		public void b(String action, Bundle extras, ResultReceiver cb) {
+		}
+
+		@Override
+		public boolean c(Intent mediaButtonEvent) {
+			if (Intent.ACTION_MEDIA_BUTTON.equals(mediaButtonEvent.getAction())) {
+				KeyEvent event = mediaButtonEvent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+
+				if (event == null) {
+					return super.c(mediaButtonEvent);
+				}
+				int keycode = event.getKeyCode();
+				int action = event.getAction();
+				long eventtime = event.getEventTime();
+
+				// Acting only on the first ACTION_DOWN gives one action per press; key repeats
+				// from a held button and the ACTION_UP are ignored.
+				if (event.getRepeatCount() == 0 && action == KeyEvent.ACTION_DOWN) {
+					switch (keycode) {
+						case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+							if (isPlaying()) {
+								pausePlayback();
+							} else {
+								resumePlayback();
+							}
+							break;
+						case KeyEvent.KEYCODE_MEDIA_PLAY:
+							resumePlayback();
+							break;
+						case KeyEvent.KEYCODE_MEDIA_PAUSE:
+							pausePlayback();
+							break;
+						case KeyEvent.KEYCODE_MEDIA_NEXT:
+							playNext();
+							break;
+						case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+							playPrevious();
+							break;
+						case KeyEvent.KEYCODE_MEDIA_STOP:
+							stopPlayback();
+							break;
+						default:
+							break;
+					}
+				}
+			}
+			return super.c(mediaButtonEvent);
+		}
+	};
+	/**
+	 * LocalBinder
+	 *
+	 * Binder returned to clients that bind to this service.
+	 */
+	public class LocalBinder extends Binder {
+	}
+
+	public BroadcastReceiver noisyReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// ACTION_AUDIO_BECOMING_NOISY fires when audio output is about to switch to the
+			// speaker, for example on headphone unplug. Playback pauses instead of continuing
+			// aloud.
+			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+				pausePlayback();
+			}
+		}
+	};
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		MediaSessionCompat mediaSession = this.mediaSession;
+		// Forward media button presses to the session's controller
+		if (mediaSession != null && intent != null && Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())
+				&& intent.hasExtra(Intent.EXTRA_KEY_EVENT)) {
+			KeyEvent keyEvent = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+			mediaSession.b.a(keyEvent);
+		}
+		// START_STICKY has the system recreate the service after it is killed, with a null intent.
+		// This is why the intent is null-checked above.
+		return START_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		audioManager.abandonAudioFocus(this);
+		unregisterReceiver(noisyReceiver);
+		mediaSession.a.a();
+		SharedPreferences mPreferences;
+		mPreferences = getSharedPreferences("PlayMusic", MODE_PRIVATE);
+		SharedPreferences.Editor exp = mPreferences.edit();
+		exp.putBoolean("wasEqualizerException", true).apply();
+		Intent intent = new Intent(AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION);
+		// getAudioSessionId returns 0 if there is no player.
+		intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, getAudioSessionId());
+		intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
+		sendBroadcast(intent);
+
+		stopPlayback();
+		notificationHelper.stopNotification();
+	}
+
+	@Override
+	public y0.b_2.a_2 b(String clientPackageName, int clientUid, Bundle rootHints) {
+		// Only callers from this app's own package get a root; any other package gets null.
+		if (TextUtils.equals(clientPackageName, getPackageName())) {
+			return new y0.b_2.a_2(getString(R.string.app_name), null);
+		}
+		return null;
+
+	}
+
+	public Song getCurrentSong() {
+
+		// Returns null whenever currentIndex falls outside the queue, even if currentSong is set.
+		if (songs != null && currentIndex < songs.size() && currentSong != null) {
+			return currentSong;
+		}
+		return null;
+
+
+	}
+
+}

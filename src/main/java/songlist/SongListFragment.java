@@ -1,0 +1,717 @@
+package songlist;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.t_2;
+import androidx.lifecycle.u_2;
+import androidx.lifecycle.v_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import data.room.PlaybackQueue;
+import storage.SqlQuery;
+
+import com.ralnerio.playmusic.MainActivity;
+import com.ralnerio.playmusic.R;
+import com.ralnerio.playmusic.SearchActivity;
+import com.ralnerio.playmusic.SongInfoSheet;
+import com.ralnerio.playmusic.services.PlayMusicService;
+
+import app.data.AlbumDaoImpl;
+import app.data.AlbumSongListCallable;
+import app.data.ArtistDaoImpl;
+import app.data.ArtistSongsCallable;
+import app.data.PlaylistDaoImpl;
+import data.RawQuerySongsCallable;
+import data.Song;
+import data.SongAdapter;
+import data.SongByIdCallable;
+
+import compat.CompatActionBar;
+import compat.CompatActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Lists songs from one source chosen by arguments or saved state: album, artist, playlist, liked
+ * songs or the playback queue. Tapping a row starts the list; the more action opens SongInfoSheet,
+ * whose play-next callback inserts that song after the current one. Playback features act only
+ * when j() is a MainActivity or SearchActivity.
+ */
+public class SongListFragment extends Fragment implements SongAdapter.SongClickListener,
+        SongAdapter.SongMoreListener, SongInfoSheet.OnPlayNextListener {
+    public RecyclerView songRecyclerView;
+    public SongAdapter songAdapter;
+    public PlaybackQueue playQueue;
+    /**
+     * -1000L means no id was given. It must match the bundle defaults in N and the checks in
+     * onCreateView.
+     */
+    public long albumId = -1000L;
+    public long artistId = -1000L;
+    public long playlistId = -1000L;
+    /**
+     * A non-null string selects or titles a source. likedSongs and queueTitle are shown as toolbar
+     * titles.
+     */
+    public String playlistName = null, playlistSongs = null, albumName = null,
+            artistName = null, likedSongs = null, queueTitle = null;
+    /**
+     * Shallow copy of the latest emitted list. onItemClick2 hands it to the playback queue, so its
+     * order is the play order.
+     */
+    public ArrayList<Song> currentSongs;
+    public SongListViewModel viewModel;
+    public CompatActionBar actionBar;
+    public Toolbar toolbar;
+
+    @Override
+    public void N(Bundle savedInstanceState) {
+        super.N(savedInstanceState);
+        // Looks up the view model in the fragment's store, creating it when missing
+        u_2 factory = t_2.b(j().getApplication());
+        ViewModelStore store = o();
+        String canonicalName = SongListViewModel.class.getCanonicalName();
+        // Local and anonymous classes have no canonical name, so they cannot form a stable key.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // Uses ViewModelProvider's default-key format, so other default lookups of
+        // SongListViewModel in this store find the same instance.
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        ViewModel model = store.a.get(key);
+        // isInstance is false for null too, so a missing model is created. An entry of another
+        // type under this key is replaced.
+        if (!SongListViewModel.class.isInstance(model)) {
+            model = factory instanceof v_2 ? ((v_2) factory).b(key, SongListViewModel.class)
+                    : factory.a(SongListViewModel.class);
+            ViewModel oldModel = store.a.put(key, model);
+            if (oldModel != null) {
+                oldModel.a();
+            }
+        }
+        viewModel = (SongListViewModel) model;
+        playQueue = PlaybackQueue.getInstance(p());
+        Bundle mBundle;
+        // With no saved state and no arguments, all fields keep their defaults, queueTitle
+        // included, and onCreateView subscribes to nothing.
+        if (savedInstanceState == null) {
+            if (this.k_3 == null) {
+                return;
+            }
+            albumId = k_3.getLong("albumId", -1000L);
+            artistId = k_3.getLong("artistId", -1000L);
+            artistName = k_3.getString("artistName",
+                    null);
+            albumName = k_3.getString("albumName", null);
+            // These keys must match the ones written in W exactly, or restored state silently
+            // falls back to defaults.
+            playlistId = k_3.getLong("pId", -1000L);
+            playlistName = k_3.getString("playListName", null);
+            playlistSongs = k_3.getString("playListSongs",
+                    null);
+            likedSongs = k_3.getString("likedSongs",
+                    null);
+            mBundle = this.k_3;
+        } else {
+            albumId = savedInstanceState.getLong("albumId", -1000L);
+            artistId = savedInstanceState.getLong("artistId", -1000L);
+            artistName = savedInstanceState.getString("artistName",
+                    null);
+            albumName = savedInstanceState.getString("albumName", null);
+            playlistId = savedInstanceState.getLong("pId", -1000L);
+            playlistName = savedInstanceState.getString("playListName", null);
+            playlistSongs = savedInstanceState.getString("playListSongs",
+                    null);
+            likedSongs = savedInstanceState.getString("likedSongs",
+                    null);
+            mBundle = savedInstanceState;
+        }
+        // Read from whichever bundle was chosen above, so queueTitle follows the same
+        // saved-over-arguments rule.
+        queueTitle = mBundle.getString("musicQueueTitle",
+                null);
+    }
+
+    /**
+     * Sources are not exclusive here. Every matching branch reassigns viewModel.songsLiveData and
+     * adds its own observer. If several are set, all of them feed the same adapter and
+     * currentSongs, and the last emission wins.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View songsView = inflater.inflate(R.layout.fragment_list_songs, container, false);
+        songRecyclerView = songsView.findViewById(R.id.list_songs_recycler_view);
+        toolbar = songsView.findViewById(R.id.toolbar);
+
+        if (j() != null) {
+            ((CompatActivity) j()).setToolbar(toolbar);
+            actionBar = ((CompatActivity) j()).getToolbarActionBar();
+            if (this.actionBar != null) {
+                // Later setTitle calls override earlier ones. Priority is queueTitle, then
+                // likedSongs, playlistName, artistName, albumName.
+                if (albumName != null)
+                    this.actionBar.setTitle(albumName);
+                if (artistName != null)
+                    this.actionBar.setTitle(artistName);
+                if (playlistName != null)
+                    this.actionBar.setTitle(playlistName);
+                if (likedSongs != null)
+                    this.actionBar.setTitle(likedSongs);
+                if (queueTitle != null)
+                    this.actionBar.setTitle(queueTitle);
+                this.actionBar.setHomeAsUpEnabled(true);
+                this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        j().t().W();
+                    }
+                });
+            }
+        }
+
+        songAdapter = new SongAdapter(p());
+        songAdapter.clickListener = this;
+        songAdapter.moreListener = this;
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(j());
+        songRecyclerView.setLayoutManager(linearLayoutManager);
+        songRecyclerView.setAdapter(songAdapter);
+        // Without splitting, two rows cannot receive simultaneous touches, so a multi-finger tap
+        // cannot start two songs at once.
+        songRecyclerView.setMotionEventSplittingEnabled(false);
+
+        if (albumId != -1000L) {
+            AlbumDaoImpl albumDao = (AlbumDaoImpl) viewModel.repository.albumDao;
+            // One placeholder, bound below at the 1-based index 1.
+            SqlQuery albumQuery = SqlQuery.acquire("SELECT * FROM song_table WHERE albumId=?", 1);
+            albumQuery.bindLong(1, albumId);
+            // The callable re-runs whenever song_table is invalidated, so edits to songs refresh
+            // the list. false means the query does not run in a transaction.
+            viewModel.songsLiveData = albumDao.database.invalidationTracker.createLiveData(
+                    new String[]{"song_table"}, false, new AlbumSongListCallable(albumDao, albumQuery));
+            viewModel.songsLiveData.observe(H(), new Observer<List<Song>>() {
+                @Override
+                public void onChanged(List<Song> songList) {
+                    if (songList != null) {
+                        // The flag is set on the emitted Song objects before submitList, so the
+                        // first bind already shows the highlight.
+                        markCurrentSong(SongListFragment.this, songList);
+                        songAdapter.submitList(songList);
+                        // Shallow copy. The Song objects are shared with the adapter, so
+                        // highlighted flags set on either side are seen by both.
+                        SongListFragment.this.currentSongs = new ArrayList<>(songList);
+                    }
+                }
+            });
+        }
+        if (artistId != -1000L) {
+            ArtistDaoImpl artistDao = (ArtistDaoImpl) viewModel.repository.artistDao;
+            SqlQuery artistQuery = SqlQuery.acquire("SELECT * FROM song_table WHERE songArtistId=?", 1);
+            artistQuery.bindLong(1, artistId);
+            viewModel.songsLiveData = artistDao.database.invalidationTracker.createLiveData(
+                    new String[]{"song_table"}, false, new ArtistSongsCallable(artistDao, artistQuery));
+            viewModel.songsLiveData.observe(H(), new Observer<List<Song>>() {
+                @Override
+                public void onChanged(List<Song> songList) {
+                    if (songList != null) {
+                        markCurrentSong(SongListFragment.this, songList);
+                        songAdapter.submitList(songList);
+                        SongListFragment.this.currentSongs = new ArrayList<>(songList);
+                    }
+                }
+            });
+        }
+
+        if (playlistId != -1000L && playlistSongs != null) {
+            // Playlist songs are a comma-separated id string. A value of only commas splits to an
+            // empty array and shows nothing.
+            final String[] songIdsList = playlistSongs.split(",");
+            if (songIdsList.length > 0) {
+                if (songIdsList.length > 1) {
+                    ArrayList<String> selectionArgsList = new ArrayList<>();
+                    for (String songIdString : songIdsList) {
+                        selectionArgsList.add("songId=" + songIdString);
+                    }
+                    // Example: "3,7,12" gives "SELECT * FROM song_table WHERE songId=3 OR songId=7
+                    // OR songId=12 ORDER BY songTitle ASC". Rows are sorted by title, not playlist
+                    // order, and a repeated id yields one row.
+                    final String query = "SELECT * FROM song_table" + " WHERE "
+                            + TextUtils.join(" OR ",
+                            selectionArgsList) + " ORDER BY " + "songTitle" + " ASC";
+                    androidx.appcompat.widget.y_2 rawQuery =
+                            new androidx.appcompat.widget.y_2(query, (Object[]) null);
+                    PlaylistDaoImpl playlistDao = (PlaylistDaoImpl) viewModel.repository.playlistDao;
+                    viewModel.songsLiveData = playlistDao.database.invalidationTracker.createLiveData(
+                            new String[]{"song_table"}, false, new RawQuerySongsCallable(playlistDao, rawQuery));
+                    viewModel.songsLiveData.observe(H(), new Observer<List<Song>>() {
+                        @Override
+                        public void onChanged(List<Song> songList) {
+                            if (songList != null) {
+                                markCurrentSong(SongListFragment.this, songList);
+                                songAdapter.submitList(songList);
+                                SongListFragment.this.currentSongs = new ArrayList<>(songList);
+                            }
+                        }
+                    });
+                } else {
+                    // A single id takes the bound-parameter path without the title sort. The entry
+                    // must parse as a long, or NumberFormatException escapes onCreateView.
+                    long songId = Long.parseLong(songIdsList[0]);
+                    PlaylistDaoImpl playlistDao = (PlaylistDaoImpl) viewModel.repository.playlistDao;
+                    SqlQuery songQuery = SqlQuery.acquire("SELECT * FROM song_table WHERE songId=?", 1);
+                    songQuery.bindLong(1, songId);
+                    viewModel.songsLiveData = playlistDao.database.invalidationTracker.createLiveData(
+                            new String[]{"song_table"}, false, new SongByIdCallable(playlistDao, songQuery));
+                    viewModel.songsLiveData.observe(H(), new Observer<List<Song>>() {
+                        @Override
+                        public void onChanged(List<Song> songList) {
+                            if (songList != null) {
+                                markCurrentSong(SongListFragment.this, songList);
+                                songAdapter.submitList(songList);
+                                SongListFragment.this.currentSongs = new ArrayList<>(songList);
+                            }
+                        }
+                    });
+                }
+            }
+        }
+        if (likedSongs != null) {
+            viewModel.songsLiveData = viewModel.repository.getLikedSongs();
+            viewModel.songsLiveData.observe(H(), new Observer<List<Song>>() {
+                @Override
+                public void onChanged(List<Song> songList) {
+                    if (songList != null) {
+                        markCurrentSong(SongListFragment.this, songList);
+                        songAdapter.submitList(songList);
+                        SongListFragment.this.currentSongs = new ArrayList<>(songList);
+                    }
+                }
+            });
+        }
+
+        if (queueTitle != null) {
+            PlaybackQueue queue = PlaybackQueue.getInstance(p());
+            // The cast requires queue.songs to be an ArrayList; any other List type throws
+            // ClassCastException. The queue view is built from that list and does not track
+            // song_table.
+            ArrayList<Song> queueSongs = (ArrayList<Song>) queue.songs;
+            androidx.lifecycle.n_2<List<Song>> queueLiveData = new androidx.lifecycle.n_2<>();
+            queueLiveData.k(queueSongs);
+            viewModel.songsLiveData = queueLiveData;
+            if (viewModel.songsLiveData != null) {
+                viewModel.songsLiveData.observe(H(), new Observer<List<Song>>() {
+                    @Override
+                    public void onChanged(List<Song> songList) {
+                        if (songList != null) {
+                            markCurrentSong(SongListFragment.this, songList);
+                            songAdapter.submitList(songList);
+                            SongListFragment.this.currentSongs = new ArrayList<>(songList);
+                        }
+                    }
+                });
+            }
+        }
+        return songsView;
+    }
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (j() != null) {
+            if (j() instanceof MainActivity) {
+                MainActivity mainActivity = (MainActivity) j();
+                if (mainActivity.musicViewModel != null && mainActivity.musicViewModel.currentSong != null) {
+                    mainActivity.musicViewModel.currentSong.observe(H(), new Observer<Song>() {
+                        @Override
+                        public void onChanged(Song song) {
+                            if (song != null) {
+                                // Rows are compared by songId, so exactly the matching row ends up
+                                // highlighted and any earlier highlight is cleared.
+                                song.highlighted = true;
+                                List<Song> songList = songAdapter.c.f;
+                                if (songList != null) {
+                                    for (Song songX : songList) {
+                                        songX.highlighted = song.songId == songX.songId;
+                                    }
+                                }
+                                songAdapter.a.b();
+                            }
+                        }
+                    });
+                }
+            }
+            // The same as the MainActivity branch, for the search screen's view model.
+            if (j() instanceof SearchActivity) {
+                SearchActivity searchActivity = (SearchActivity) j();
+                if (searchActivity.viewModel != null && searchActivity.viewModel.currentSong != null) {
+                    searchActivity.viewModel.currentSong.observe(H(), new Observer<Song>() {
+                        @Override
+                        public void onChanged(Song song) {
+                            if (song != null) {
+                                song.highlighted = true;
+                                List<Song> songList = songAdapter.c.f;
+                                if (songList != null) {
+                                    for (Song songX : songList) {
+                                        songX.highlighted = song.songId == songX.songId;
+                                    }
+                                }
+                                songAdapter.a.b();
+                            }
+                        }
+                    });
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Moves the song at position to just after the current song in the service list. position and
+     * songId must describe the same song: removal goes by songId, insertion by the adapter row. -1
+     * in either argument means nothing to do.
+     */
+    @Override
+    public void onPlayNext(int position, long songId) {
+        if (j() == null) return;
+        if (position != -1 && songId != -1L) {
+            if (songAdapter == null || songAdapter.c.f == null) return;
+            if (position < songAdapter.c.f.size()) {
+                if (j() instanceof MainActivity) {
+                    MainActivity mainActivity = (MainActivity) j();
+                    if (mainActivity.playMusicService != null && mainActivity.playMusicService.getCurrentSong() != null) {
+                        PlayMusicService playMusicService = mainActivity.playMusicService;
+                        // Queuing the playing song after itself is refused.
+                        if (playMusicService.getCurrentSong().songId == songAdapter.c.f.get(position).songId)
+                            return;
+                        ArrayList<Song> mainSongsList = playMusicService.songs;
+                        ArrayList<Song> _songs = null;
+                        // In the queue view the row is read from a copy taken before the service
+                        // list is modified below.
+                        if (queueTitle != null) {
+                            _songs = new ArrayList<>(songAdapter.c.f);
+                        }
+                        if (mainSongsList != null) {
+                            int removeIndex = -1;
+                            for (int i = 0; i < (mainSongsList.size()); i++) {
+                                if (mainSongsList.get(i).songId == songId) {
+                                    removeIndex = i;
+                                    break;
+                                }
+                            }
+                            // The song is already next, so the list is left untouched.
+                            if (removeIndex == (playMusicService.currentIndex + 1))
+                                return;
+                            // An existing copy is removed first, so the song appears only once
+                            // after insertion.
+                            if (removeIndex != -1 && removeIndex < mainSongsList.size()) {
+                                mainSongsList.remove(removeIndex);
+                            }
+                            // Removal before the current song shifts it down one, so its index is
+                            // found again by songId. Example: [A,B,C,D] playing C at 2, play-next
+                            // A: A removed gives [B,C,D], current becomes 1, A inserted at 2 gives
+                            // [B,C,A,D].
+                            int currentIndex = -1;
+                            for (int i = 0; i < mainSongsList.size(); i++) {
+                                if (mainSongsList.get(i) != null) {
+                                    if (playMusicService.getCurrentSong() != null) {
+                                        if (mainSongsList.get(i).songId == playMusicService.getCurrentSong().songId) {
+                                            currentIndex = i;
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                            if (currentIndex >= 0) {
+                                playMusicService.currentIndex = currentIndex;
+                                Log.e("position updated", String.valueOf(currentIndex));
+                            }
+                            // When currentIndex == size, add(size) appends, which is still valid.
+                            if (playMusicService.currentIndex < mainSongsList.size()) {
+                                if (queueTitle != null && _songs != null) {
+                                    if (_songs.get(position) != null)
+                                        mainSongsList.add(playMusicService.currentIndex + 1, _songs.get(position));
+                                    Toast.makeText(p(), _songs.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    mainSongsList.add(playMusicService.currentIndex + 1, songAdapter.c.f.get(position));
+                                    Toast.makeText(p(), songAdapter.c.f.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
+                                }
+
+                            } else {
+                                if (queueTitle != null && _songs != null) {
+                                    if (_songs.get(position) != null) {
+                                        int _index = mainSongsList.size() - 1;
+                                        if (_index >= 0) {
+                                            playMusicService.currentIndex = _index;
+                                        }
+                                        mainSongsList.add(_songs.get(position));
+                                        Toast.makeText(p(), _songs.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
+                                    }
+                                } else {
+                                    int _index = mainSongsList.size() - 1;
+                                    if (_index >= 0) {
+                                        playMusicService.currentIndex = _index;
+                                    }
+                                    mainSongsList.add(songAdapter.c.f.get(position));
+                                    Toast.makeText(p(), songAdapter.c.f.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        }
+                    }
+                }
+                // Same steps for the search screen, without the queue-view copy.
+                if (j() instanceof SearchActivity) {
+                    SearchActivity searchActivity = (SearchActivity) j();
+                    if (searchActivity.musicService != null && searchActivity.musicService.getCurrentSong() != null) {
+                        PlayMusicService playMusicService = searchActivity.musicService;
+                        if (playMusicService.getCurrentSong().songId == songAdapter.c.f.get(position).songId)
+                            return;
+                        ArrayList<Song> searchSongsList = searchActivity.musicService.songs;
+                        if (searchSongsList != null) {
+                            int removeIndex = -1;
+                            for (int i = 0; i < searchSongsList.size(); i++) {
+                                if (searchSongsList.get(i).songId == songId) {
+                                    removeIndex = i;
+                                    break;
+                                }
+                            }
+                            if (removeIndex == (playMusicService.currentIndex + 1))
+                                return;
+                            if (removeIndex != -1 && removeIndex < searchSongsList.size()) {
+                                searchSongsList.remove(removeIndex);
+                            }
+                            int currentIndex = -1;
+                            for (int i = 0; i < searchSongsList.size(); i++) {
+                                if (searchSongsList.get(i) != null) {
+                                    if (playMusicService.getCurrentSong() != null) {
+                                        if (searchSongsList.get(i).songId == playMusicService.getCurrentSong().songId) {
+                                            currentIndex = i;
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                            if (currentIndex >= 0) {
+                                playMusicService.currentIndex = currentIndex;
+                            }
+                            if (playMusicService.currentIndex < searchSongsList.size()) {
+                                searchSongsList.add(playMusicService.currentIndex + 1, songAdapter.c.f.get(position));
+                            } else {
+                                int _index = searchSongsList.size() - 1;
+                                if (_index >= 0) {
+                                    playMusicService.currentIndex = _index;
+                                }
+                                searchSongsList.add(songAdapter.c.f.get(position));
+                            }
+                            Toast.makeText(p(), songAdapter.c.f.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens SongInfoSheet for a row. position and songId travel in the bundle so the sheet's
+     * play-next callback can reach onPlayNext.
+     */
+    @Override
+    public void onMoreClick(int position) {
+        if (songAdapter != null && songAdapter.c.f != null) {
+            if (position < songAdapter.c.f.size()) {
+                Song song = songAdapter.c.f.get(position);
+                if (song != null && j() != null) {
+                    SongInfoSheet songInfoSheet = new SongInfoSheet();
+                    // Integer division drops the milliseconds. Example: 215000 ms gives 215 s and
+                    // "03:35". Minutes are not capped, so 3725 s gives "62:05".
+                    int duration_seconds = song.duration / 1000;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("songTitleString", song.title);
+                    bundle.putString("singerTitleString", song.artist);
+                    bundle.putString("albumTitleString", song.album);
+                    // Locale.US keeps the digits ASCII whatever the device locale is.
+                    bundle.putString("durationString", String.format(Locale.US, "%02d:%02d", duration_seconds / 60,
+                            (duration_seconds % 60)));
+                    bundle.putString("pathString", song.filePath);
+                    bundle.putLong("songId", song.songId);
+                    bundle.putInt("songPosition", position);
+                    songInfoSheet.n0(bundle);
+                    songInfoSheet.listener = this;
+                    songInfoSheet.y0(j().t(), "Song Info");
+                }
+            }
+        }
+    }
+
+    /**
+     * Starts playback from the tapped row. It does nothing unless currentSongs is non-empty. The
+     * queue gets the whole list, with the toolbar title or "Default" as its source.
+     */
+    @Override
+    public void onItemClick2(int position) {
+        if (songAdapter != null && songAdapter.c.f != null) {
+            if (position < songAdapter.c.f.size()) {
+                Song song = songAdapter.c.f.get(position);
+
+                if (song != null) {
+                    Log.e("song is", song.title);
+                    if (j() != null) {
+                        if (j() instanceof MainActivity) {
+                            MainActivity mainActivity = (MainActivity) j();
+                            if (mainActivity.musicViewModel != null && currentSongs != null && currentSongs.size() > 0) {
+                                if (actionBar != null && actionBar.getTitle() != null) {
+                                    playQueue.source = actionBar.getTitle().toString();
+                                } else {
+                                    playQueue.source = "Default";
+                                }
+                                // The queue receives currentSongs, the last emitted list, not the
+                                // adapter's list.
+                                playQueue.setSongs(currentSongs);
+                                int current_index = -1;
+                                if (mainActivity.musicViewModel.currentSong != null) {
+                                    Song current_song = mainActivity.musicViewModel.currentSong.d();
+                                    if (current_song != null) {
+                                        current_song.highlighted = false;
+                                        if (songAdapter.c.f != null && songAdapter.c.f.size() > 0) {
+                                            for (int i = 0; i < songAdapter.c.f.size(); i++) {
+                                                if (current_song.songId == songAdapter.c.f.get(i).songId) {
+                                                    // The old row's flag is cleared and that row is
+                                                    // refreshed before the new song is published, so two
+                                                    // rows are never highlighted.
+                                                    songAdapter.c.f.get(i).highlighted = false;
+                                                    current_index = i;
+                                                    break;
+                                                }
+                                            }
+                                        }
+                                        if (current_index != -1) {
+                                            songAdapter.c(current_index);
+                                        }
+                                    }
+                                }
+                                // Publishing the tapped song fires the observer added in
+                                // onViewCreated, which moves the highlight to it.
+                                mainActivity.musicViewModel.currentSong.k(song);
+                                mainActivity.musicViewModel.playing.i(true);
+                            }
+
+                        }
+                        // The same as the MainActivity branch, using the search screen's view
+                        // model.
+                        if (j() instanceof SearchActivity) {
+                            SearchActivity searchActivity = (SearchActivity) j();
+                            if (searchActivity.viewModel != null && currentSongs != null && currentSongs.size() > 0) {
+                                if (actionBar != null && actionBar.getTitle() != null) {
+                                    playQueue.source = actionBar.getTitle().toString();
+                                } else {
+                                    playQueue.source = "Default";
+                                }
+                                playQueue.setSongs(currentSongs);
+
+                                int current_index = -1;
+                                if (searchActivity.viewModel.currentSong != null) {
+                                    Song current_song = searchActivity.viewModel.currentSong.d();
+                                    if (current_song != null) {
+                                        current_song.highlighted = false;
+                                        if (songAdapter.c.f != null && songAdapter.c.f.size() > 0) {
+                                            for (int i = 0; i < songAdapter.c.f.size(); i++) {
+                                                if (current_song.songId == songAdapter.c.f.get(i).songId) {
+                                                    songAdapter.c.f.get(i).highlighted = false;
+                                                    current_index = i;
+                                                    break;
+                                                }
+                                            }
+                                        }
+                                        if (current_index != -1) {
+                                            songAdapter.c(current_index);
+                                        }
+                                    }
+                                }
+                                searchActivity.viewModel.currentSong.k(song);
+                                searchActivity.viewModel.playing.i(true);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Keys and names match those read in N. Null strings are stored as null, so unselected sources
+     * stay unselected on restore.
+     */
+    @Override
+    public void W(Bundle outState) {
+        outState.putLong("artistId", artistId);
+        outState.putLong("albumId", albumId);
+        outState.putString("artistName", artistName);
+        outState.putString("albumName", albumName);
+        outState.putLong("pId", playlistId);
+        outState.putString("playListName", playlistName);
+        outState.putString("playListSongs", playlistSongs);
+        outState.putString("likedSongs", likedSongs);
+        outState.putString("musicQueueTitle", queueTitle);
+    }
+
+    /**
+     * Flags the first song whose songId matches the current song; others are never cleared here.
+     * It returns quietly when j() is null or no song is current. An empty list is left as is.
+     */
+    public static void markCurrentSong(SongListFragment songListFragment, List<Song> songs) {
+        Song current_song;
+        int current_index = -1;
+        if (songListFragment.j() == null) return;
+
+        if (songListFragment.j() instanceof MainActivity) {
+            MainActivity mainActivity = (MainActivity) songListFragment.j();
+            if (mainActivity != null && mainActivity.musicViewModel != null) {
+                current_song = mainActivity.musicViewModel.currentSong.d();
+                if (current_song != null) {
+                    if (songs.size() > 0) {
+                        for (int i = 0; i < songs.size(); i++) {
+                            if (current_song.songId == songs.get(i).songId) {
+                                current_index = i;
+                                break;
+                            }
+                        }
+                        if (current_index != -1 && current_index < songs.size())
+                            songs.get(current_index).highlighted = true;
+                    }
+                }
+            }
+        }
+
+        if (songListFragment.j() instanceof SearchActivity) {
+            SearchActivity searchActivity = (SearchActivity) songListFragment.j();
+            if (searchActivity != null && searchActivity.viewModel != null) {
+                current_song = searchActivity.viewModel.currentSong.d();
+                if (current_song != null) {
+                    if (songs.size() > 0) {
+                        for (int i = 0; i < songs.size(); i++) {
+                            if (current_song.songId == songs.get(i).songId) {
+                                current_index = i;
+                                break;
+                            }
+                        }
+                        if (current_index != -1 && current_index < songs.size())
+                            songs.get(current_index).highlighted = true;
+                    }
+                }
+            }
+        }
+    }
+}

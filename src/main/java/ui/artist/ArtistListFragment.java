@@ -1,0 +1,209 @@
+package ui.artist;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralnerio.playmusic.MainActivity;
+import com.ralnerio.playmusic.R;
+import com.ralnerio.playmusic.SearchActivity;
+
+import java.util.List;
+
+import app.data.AllArtistsCallable;
+import app.data.ArtistAdapter;
+import app.data.ArtistDaoImpl;
+import app.data.ArtistEntry;
+import app.data.MusicRepository;
+import app.ui2.StringUtils;
+import data.room.RoomSQLiteQuery;
+import songlist.SongListFragment;
+import support.ActionBar;
+import support.AppCompatActivity;
+
+/**
+ * Lists all artists, or only those whose name matches a search query. Picking an artist opens its
+ * song list.
+ */
+public class ArtistListFragment extends Fragment implements ArtistAdapter.OnArtistClickListener {
+
+    /**
+     * Key of the search query in the fragment arguments and the saved state.
+     */
+    public static final String ARG_QUERY = "query";
+
+    public RecyclerView recyclerView;
+    public ArtistAdapter adapter;
+    public ArtistListViewModel viewModel;
+
+    public String query;
+
+    public ArtistListFragment() {
+        query = null;
+    }
+
+    @Override
+    public void N(final Bundle savedInstanceState) {
+        super.N(savedInstanceState);
+
+        // Saved state, when present, is read instead of k_3, so the query survives recreation.
+        Bundle args = savedInstanceState == null ? k_3 : savedInstanceState;
+        if (args != null) {
+            // A missing key leaves query null, which shows every artist.
+            query = args.getString(ARG_QUERY, null);
+        }
+
+        viewModel = new ViewModelProvider(
+                this,
+                (ViewModelProvider.Factory) ViewModelProvider.AndroidViewModelFactory.getInstance(
+                        j().getApplication()
+                )
+        ).get(ArtistListViewModel.class);
+    }
+
+    @Override
+    public View O(
+            final LayoutInflater inflater, final ViewGroup container,
+            final Bundle savedInstanceState
+    ) {
+        View rootView = inflater.inflate(R.layout.fragment_artist, container, false);
+
+        recyclerView = rootView.findViewById(R.id.artists_recycler_view);
+        // create adapter
+        adapter = new ArtistAdapter(p());
+        adapter.onArtistClickListener = this;
+        // set layout manager for recycler view
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(j());
+        recyclerView.setLayoutManager(layoutManager);
+        // set adapter for recycler view
+        recyclerView.setAdapter(adapter);
+        // disable split motion events
+        recyclerView.setMotionEventSplittingEnabled(false);
+
+        LiveData<List<ArtistEntry>> data = null;
+        // Without a query the cached list from the ViewModel is used. With one, a toolbar and
+        // divider are shown and a filtered query is built.
+        if (query == null) {
+            data = viewModel.artists;
+        } else {
+            Toolbar toolbar = rootView.findViewById(R.id.toolbar);
+            View divider = rootView.findViewById(R.id.divider);
+            toolbar.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
+
+            if (j() != null) {
+                ((AppCompatActivity) j()).w().x(toolbar);
+                ActionBar ab = ((AppCompatActivity) j()).x();
+                if (ab != null) {
+                    ab.p(query);
+                    ab.n(true);
+                    toolbar.setNavigationOnClickListener(
+                            new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    j().t().W();
+                                }
+                            }
+                    );
+                }
+            }
+
+            MusicRepository repository = viewModel.repository;
+            // LIKE patterns built from the search query
+            String endsWithPattern = "%" + query.trim();
+            String prefixPattern = StringUtils.append(query, new StringBuilder(), "%");
+            String containsPattern = StringUtils.append(query, new StringBuilder("%"), "%");
+            ArtistDaoImpl artistDao = (ArtistDaoImpl) repository.artistDao;
+            RoomSQLiteQuery statement = RoomSQLiteQuery.b(
+                    "SELECT * FROM artist_table WHERE artistName LIKE ? OR artistName LIKE ? OR artistName LIKE ? ",
+                    3);
+            // Values are bound by 1-based position, in the order the three LIKE placeholders
+            // appear.
+            if (endsWithPattern == null) {
+                statement.d(1);
+            } else {
+                statement.f(1, endsWithPattern);
+            }
+            if (prefixPattern == null) {
+                statement.d(2);
+            } else {
+                statement.f(2, prefixPattern);
+            }
+            if (containsPattern == null) {
+                statement.d(3);
+            } else {
+                statement.f(3, containsPattern);
+            }
+            data = artistDao.database.e.b(new String[]{"artist_table"}, false,
+                    new AllArtistsCallable(artistDao, statement));
+        }
+
+        data.e(H(), new Observer<List<ArtistEntry>>() {
+            @Override
+            public void a(List<ArtistEntry> artistEntries) {
+                // Null emissions are ignored, so the adapter keeps its previous list.
+                if (artistEntries != null) {
+                    adapter.g(artistEntries);
+                }
+            }
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void onItemClick(final int artistIndex) {
+        // Clicks whose index is past the end of the current list are ignored.
+        if (adapter == null || artistIndex >= adapter.c.f.size()) {
+            return;
+        }
+
+        ArtistEntry artist = adapter.c.f.get(artistIndex);
+
+        if (artist != null) {
+            Fragment songListFragment = new SongListFragment();
+            // The song list receives the artist's id and name under these keys.
+            Bundle args = new Bundle();
+            args.putLong("artistId", artist.id);
+            args.putString("artistName", artist.name);
+            songListFragment.n0(args);
+
+            if (j() != null) {
+                FragmentTransaction ft;
+                // The target container depends on the host activity. Any other activity gets no
+                // transaction.
+                if (j() instanceof MainActivity) {
+                    ft = new BackStackRecord(j().t());
+                    ft.c(null);
+                    ft.g(R.id.main_activity_container, songListFragment);
+                    ft.d();
+                }
+
+                if (j() instanceof SearchActivity) {
+                    ft = new BackStackRecord(j().t());
+                    ft.c(null);
+                    ft.g(R.id.search_container, songListFragment);
+                    ft.d();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void W(final Bundle outState) {
+        // The query is saved even when null, and restoring a null reads back null, so the full
+        // list returns.
+        outState.putString(ARG_QUERY, query);
+    }
+}
