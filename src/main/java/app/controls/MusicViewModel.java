@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.n_2;
 
 import app.data.MusicRepository;
-import data.Song;
+import app.data.Song;
 
 public class MusicViewModel extends androidx.lifecycle.a_2 {
 

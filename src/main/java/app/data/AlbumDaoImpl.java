@@ -24,6 +24,9 @@ public final class AlbumDaoImpl implements AlbumDao {
 	public final RoomDatabase __db;
 	public final EntityInsertionAdapter<AlbumEntity> __insertionAdapterOfAlbumEntity;
 	public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+	public final RoomDatabase database;
+	public final EntityInsertionAdapter<AlbumEntity> insertionAdapter;
+	public final SharedSQLiteStatement deleteAdapter;
 
 	public AlbumDaoImpl(RoomDatabase roomDatabase) {
 		this.__db = roomDatabase;
@@ -64,6 +67,9 @@ public final class AlbumDaoImpl implements AlbumDao {
 				return "DELETE FROM album_table";
 			}
 		};
+		this.database = roomDatabase;
+		this.insertionAdapter = __insertionAdapterOfAlbumEntity;
+		this.deleteAdapter = __preparedStmtOfDeleteAll;
 	}
 
 	public LiveData<List<AlbumEntity>> getAlbums() {

@@ -50,17 +50,15 @@ public class AlbumSongListCallable implements Callable<List<Song>> {
 			List arrayList = new ArrayList(query.getCount());
 			while (query.moveToNext()) {
 				Song song = new Song();
-				// The field mapping matches SongDaoImpl's binds: primaryId to duration,
-				// songArtistId to addedDate, albumId to modifiedDate, duration to trackNumber.
-				song.duration = query.getInt(columnIndexOrThrow);
-				song.addedDate = query.getLong(columnIndexOrThrow2);
+				song.primaryId = query.getInt(columnIndexOrThrow);
+				song.songArtistId = query.getLong(columnIndexOrThrow2);
 				song.songId = query.getLong(columnIndexOrThrow3);
 				// Nonzero means true.
 				song.flagged = query.getInt(columnIndexOrThrow4) != 0;
-				song.modifiedDate = query.getLong(columnIndexOrThrow5);
+				song.albumId = query.getLong(columnIndexOrThrow5);
 				song.title = query.getString(columnIndexOrThrow6);
 				song.artist = query.getString(columnIndexOrThrow7);
-				song.trackNumber = query.getInt(columnIndexOrThrow8);
+				song.duration = query.getInt(columnIndexOrThrow8);
 				song.album = query.getString(columnIndexOrThrow9);
 				song.filePath = query.getString(columnIndexOrThrow10);
 				song.albumArtPath = query.getString(columnIndexOrThrow11);

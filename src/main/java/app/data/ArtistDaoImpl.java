@@ -27,6 +27,12 @@ public final class ArtistDaoImpl implements ArtistDao {
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteArtist;
 
+  public final RoomDatabase database;
+
+  public final EntityInsertionAdapter<ArtistEntry> insertionAdapter;
+
+  public final SharedSQLiteStatement deleteAdapter;
+
   public ArtistDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // Every field is inserted as given, so a primaryId of 0 is written as 0. A row that breaks a
@@ -67,6 +73,9 @@ public final class ArtistDaoImpl implements ArtistDao {
         return _query;
       }
     };
+    this.database = __db;
+    this.insertionAdapter = __insertionAdapterOfArtistEntry;
+    this.deleteAdapter = __preparedStmtOfDeleteArtist;
   }
 
   /**

@@ -1,14 +1,14 @@
 package app.data;
 
 /**
- * Row of the artist table. ArtistScanner never sets rowId, and the diff checks in ArtistAdapter
+ * Row of the artist table. ArtistScanner never sets primaryId, and the diff checks in ArtistAdapter
  * ignore it.
  */
 public class ArtistEntry {
-    public long id;
-    public String name;
-    public int trackCount;
-    public int albumCount;
-    public int rowId;
+    public long artistId;
+    public String artistName;
+    public int tracksCount;
+    public int albumsCount;
+    public int primaryId;
 
 }

@@ -33,10 +33,10 @@ public class ArtistScanner implements Runnable {
                 int trackCount = query.getInt(query.getColumnIndexOrThrow("number_of_tracks"));
                 int albumCount = query.getInt(query.getColumnIndexOrThrow("number_of_albums"));
                 ArtistEntry artistEntry = new ArtistEntry();
-                artistEntry.id = artistId;
-                artistEntry.name = artistName;
-                artistEntry.trackCount = trackCount;
-                artistEntry.albumCount = albumCount;
+                artistEntry.artistId = artistId;
+                artistEntry.artistName = artistName;
+                artistEntry.tracksCount = trackCount;
+                artistEntry.albumsCount = albumCount;
                 MusicRepository.InsertArtistTask insertArtistTask = new MusicRepository.InsertArtistTask(this.repository.artistDao, null);
                 ArtistEntry[] artistEntryArr = {artistEntry};
                 // One AsyncTask per row, so the writes can finish after run() returns.

@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the DAOs and LiveData streams for the shared song database. likedSongs is never assigned
- * in this class, and SongScanner reads it.
+ * Holds the DAOs and LiveData streams for the shared song database. ClearSongsTask refills
+ * likedSongs from the stored liked songs, and SongScanner reads it.
  */
 public class MusicRepository {public List<Song> likedSongs;
 
     public static MusicRepository INSTANCE;
-    public LiveData<List<Song>> songs;
+    public LiveData<List<Song>> allSongs;
     public ArtistDao artistDao;
     public LiveData<List<ArtistEntry>> artists;
     public SongDao songDao;
@@ -57,7 +57,7 @@ public class MusicRepository {public List<Song> likedSongs;
         // All songs sorted by title, ascending. The query has zero bind arguments.
         c1.l_2 query = c1.l_2.b("SELECT * FROM song_table ORDER BY songTitle ASC", 0);
         // song_table is the only table this LiveData is declared to depend on.
-        songs = songDaoImpl.database.e.b(new String[]{"song_table"}, false, new SortedSongsQuery(songDaoImpl, query));
+        allSongs = songDaoImpl.database.e.b(new String[]{"song_table"}, false, new SongListFetchCallable(songDaoImpl, query));
         artists = ((ArtistDaoImpl) artistDao).getArtists();
         albums = ((AlbumDaoImpl) albumDao).getAlbums();
         playlists = ((PlaylistDaoImpl) playlistDao).getPlaylists();
@@ -69,7 +69,7 @@ public class MusicRepository {public List<Song> likedSongs;
         // The one ? placeholder takes the liked flag, and the value 1 selects liked rows.
         c1.l_2 query = c1.l_2.b("SELECT * FROM song_table WHERE isLikedByMe=?", 1);
         query.c(1, 1);
-        return songDaoImpl.database.e.b(new String[]{"song_table"}, false, new LikedSongsQuery(songDaoImpl, query));
+        return songDaoImpl.database.e.b(new String[]{"song_table"}, false, new SongListQueryCallable(songDaoImpl, query));
     }
 
     /**
@@ -86,7 +86,7 @@ public class MusicRepository {public List<Song> likedSongs;
     public LiveData<Integer> getSongCount() {
         SongDaoImpl songDaoImpl = (SongDaoImpl) songDao;
         c1.l_2 query = c1.l_2.b("SELECT COUNT(*) FROM song_table", 0);
-        return songDaoImpl.database.e.b(new String[]{"song_table"}, false, new SongCountQuery(songDaoImpl, query));
+        return songDaoImpl.database.e.b(new String[]{"song_table"}, false, new FirstSongIdCallable(songDaoImpl, query));
     }
 
     /**
@@ -96,7 +96,16 @@ public class MusicRepository {public List<Song> likedSongs;
         PlaylistDaoImpl playlistDaoImpl = (PlaylistDaoImpl) playlistDao;
         c1.l_2 query = c1.l_2.b("SELECT COUNT(*) FROM song_table WHERE isLikedByMe=?", 1);
         query.c(1, (long) (likedSongs ? 1 : 0));
-        return playlistDaoImpl.database.e.b(new String[]{"song_table"}, false, new LikedSongCountQuery(playlistDaoImpl, query));
+        return playlistDaoImpl.database.e.b(new String[]{"song_table"}, false, new FirstIntCallable(playlistDaoImpl, query));
+    }
+
+    /**
+     * Clears songs, albums and artists, so the song-count observer starts a rescan. Playlists stay.
+     */
+    public void deleteAllContent() {
+        new ClearSongsTask(songDao, null).execute();
+        new ClearAlbumsTask(albumDao, null).execute();
+        new ClearArtistsTask(artistDao, null).execute();
     }
 
     /**
@@ -130,7 +139,7 @@ public class MusicRepository {public List<Song> likedSongs;
     }
 
     /**
-     * Passes the first playlist to the playlist DAO's insertionAdapter.
+     * Passes the first playlist to the playlist DAO's deletionAdapter.
      */
     public static class DeletePlaylistTask extends AsyncTask {
         public PlaylistDao playlistDao;
@@ -141,35 +150,7 @@ public class MusicRepository {public List<Song> likedSongs;
 
         @Override
         public Object doInBackground(Object[] params) {
-            Playlist[] playlists = (Playlist[]) params;
-            Playlist playlist = playlists[0];
-            PlaylistDaoImpl playlistDao = (PlaylistDaoImpl) this.playlistDao;
-            playlistDao.database.b();
-            playlistDao.database.c();
-            try {
-                playlistDao.insertionAdapter.e(playlist);
-                playlistDao.database.l();
-            } finally {
-                playlistDao.database.g();
-            }
-            return null;
-        }
-    }
-
-    /**
-     * Passes the first playlist to the playlist DAO's deletionAdapter.
-     */
-    public static class UpdatePlaylistTask extends AsyncTask {
-        public PlaylistDao playlistDao;
-
-        public UpdatePlaylistTask(PlaylistDao playlistDao, PlaceholderRunnable placeholder) {
-            this.playlistDao = playlistDao;
-        }
-
-        @Override
-        public Object doInBackground(Object[] params) {
-            Playlist[] playlists = (Playlist[]) params;
-            Playlist playlist = playlists[0];
+            Playlist playlist = (Playlist) params[0];
             PlaylistDaoImpl playlistDao = (PlaylistDaoImpl) this.playlistDao;
             playlistDao.database.b();
             playlistDao.database.c();
@@ -184,7 +165,37 @@ public class MusicRepository {public List<Song> likedSongs;
     }
 
     /**
-     * Passes the first song to the song DAO's insertionAdapter.
+     * Passes the first playlist to the playlist DAO's updateAdapter.
+     */
+    public static class UpdatePlaylistTask extends AsyncTask {
+        public PlaylistDao playlistDao;
+
+        public UpdatePlaylistTask(PlaylistDao playlistDao, PlaceholderRunnable placeholder) {
+            this.playlistDao = playlistDao;
+        }
+
+        public UpdatePlaylistTask(PlaylistDao playlistDao) {
+            this(playlistDao, null);
+        }
+
+        @Override
+        public Object doInBackground(Object[] params) {
+            Playlist playlist = (Playlist) params[0];
+            PlaylistDaoImpl playlistDao = (PlaylistDaoImpl) this.playlistDao;
+            playlistDao.database.b();
+            playlistDao.database.c();
+            try {
+                playlistDao.updateAdapter.e(playlist);
+                playlistDao.database.l();
+            } finally {
+                playlistDao.database.g();
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Passes the first song to the song DAO's updateAdapter.
      */
     public static class UpdateSongTask extends AsyncTask {
         public SongDao songDao;
@@ -201,7 +212,7 @@ public class MusicRepository {public List<Song> likedSongs;
             songDao.database.b();
             songDao.database.c();
             try {
-                songDao.insertionAdapter.e(song);
+                songDao.updateAdapter.e(song);
                 songDao.database.l();
             } finally {
                 songDao.database.g();
@@ -235,7 +246,7 @@ public class MusicRepository {public List<Song> likedSongs;
     }
 
     /**
-     * Passes the first song to the song DAO's updateAdapter.
+     * Passes the first song to the song DAO's insertionAdapter.
      */
     public static class InsertSongTask extends AsyncTask {
         public SongDao songDao;
@@ -252,7 +263,7 @@ public class MusicRepository {public List<Song> likedSongs;
             songDao.database.b();
             songDao.database.c();
             try {
-                songDao.updateAdapter.e(song);
+                songDao.insertionAdapter.e(song);
                 songDao.database.l();
             } finally {
                 songDao.database.g();
@@ -262,7 +273,7 @@ public class MusicRepository {public List<Song> likedSongs;
     }
 
     /**
-     * Passes the first playlist to the playlist DAO's updateAdapter.
+     * Passes the first playlist to the playlist DAO's insertionAdapter.
      */
     public static class InsertPlaylistTask extends AsyncTask {
         public PlaylistDao playlistDao;
@@ -271,15 +282,18 @@ public class MusicRepository {public List<Song> likedSongs;
             this.playlistDao = playlistDao;
         }
 
+        public InsertPlaylistTask(PlaylistDao playlistDao) {
+            this(playlistDao, null);
+        }
+
         @Override
         public Object doInBackground(Object[] params) {
-            Playlist[] playlists = (Playlist[]) params;
-            Playlist playlist = playlists[0];
+            Playlist playlist = (Playlist) params[0];
             PlaylistDaoImpl playlistDao = (PlaylistDaoImpl) this.playlistDao;
             playlistDao.database.b();
             playlistDao.database.c();
             try {
-                playlistDao.updateAdapter.e(playlist);
+                playlistDao.insertionAdapter.e(playlist);
                 playlistDao.database.l();
             } finally {
                 playlistDao.database.g();
@@ -301,7 +315,6 @@ public class MusicRepository {public List<Song> likedSongs;
 
         @Override
         public Object doInBackground(Object[] params) {
-            Void[] voidArr = (Void[]) params;
             AlbumDaoImpl albumDao = (AlbumDaoImpl) this.albumDao;
             albumDao.database.b();
             // The statement is obtained before c opens the write, and it is released differently
@@ -340,7 +353,6 @@ public class MusicRepository {public List<Song> likedSongs;
 
         @Override
         public Object doInBackground(Object[] params) {
-            Void[] voidArr = (Void[]) params;
             ArtistDaoImpl artistDao = (ArtistDaoImpl) this.artistDao;
             artistDao.database.b();
             g1.f_2 statement = artistDao.deleteAdapter.a();
@@ -376,8 +388,18 @@ public class MusicRepository {public List<Song> likedSongs;
 
         @Override
         public Object doInBackground(Object[] params) {
-            Void[] voidArr = (Void[]) params;
             SongDaoImpl songDao = (SongDaoImpl) this.songDao;
+            // Keeps the liked songs for the rescan; an empty table (a repeated clear) keeps the last list.
+            List<Song> stored = new SongListQueryCallable(songDao, c1.l_2.b("SELECT * FROM song_table", 0)).call();
+            List<Song> liked = new ArrayList<>();
+            for (Song song : stored) {
+                if (song.flagged) {
+                    liked.add(song);
+                }
+            }
+            if (!stored.isEmpty()) {
+                INSTANCE.likedSongs = liked;
+            }
             songDao.database.b();
             g1.f_2 statement = songDao.deleteAdapter.a();
             songDao.database.c();

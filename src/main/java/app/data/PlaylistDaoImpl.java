@@ -30,6 +30,14 @@ public final class PlaylistDaoImpl implements PlaylistDao {
 
   public final EntityDeletionOrUpdateAdapter<Playlist> __updateAdapterOfPlaylist;
 
+  public final RoomDatabase database;
+
+  public final EntityInsertionAdapter<Playlist> insertionAdapter;
+
+  public final EntityDeletionOrUpdateAdapter<Playlist> deletionAdapter;
+
+  public final EntityDeletionOrUpdateAdapter<Playlist> updateAdapter;
+
   public PlaylistDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfPlaylist = new EntityInsertionAdapter<Playlist>(__db) {
@@ -98,6 +106,10 @@ public final class PlaylistDaoImpl implements PlaylistDao {
     };
     // Lock flag that is created and never kept
     new AtomicBoolean(false);
+    this.database = __db;
+    this.insertionAdapter = __insertionAdapterOfPlaylist;
+    this.deletionAdapter = __deletionAdapterOfPlaylist;
+    this.updateAdapter = __updateAdapterOfPlaylist;
   }
 
   // Reads a song from whichever of its columns the cursor contains
@@ -131,16 +143,16 @@ public final class PlaylistDaoImpl implements PlaylistDao {
       final int _tmp;
       _tmp = cursor.getInt(_cursorIndexOfIsLikedByMe);
       // Any nonzero stored value reads as liked.
-      _entity.isLikedByMe = _tmp != 0;
+      _entity.flagged = _tmp != 0;
     }
     if (_cursorIndexOfAlbumId != -1) {
       _entity.albumId = cursor.getLong(_cursorIndexOfAlbumId);
     }
     if (_cursorIndexOfSongTitle != -1) {
-      _entity.songTitle = cursor.getString(_cursorIndexOfSongTitle);
+      _entity.title = cursor.getString(_cursorIndexOfSongTitle);
     }
     if (_cursorIndexOfSingerTitle != -1) {
-      _entity.singerTitle = cursor.getString(_cursorIndexOfSingerTitle);
+      _entity.artist = cursor.getString(_cursorIndexOfSingerTitle);
     }
     if (_cursorIndexOfDuration != -1) {
       _entity.duration = cursor.getInt(_cursorIndexOfDuration);
@@ -149,10 +161,10 @@ public final class PlaylistDaoImpl implements PlaylistDao {
       _entity.album = cursor.getString(_cursorIndexOfAlbum);
     }
     if (_cursorIndexOfPath != -1) {
-      _entity.path = cursor.getString(_cursorIndexOfPath);
+      _entity.filePath = cursor.getString(_cursorIndexOfPath);
     }
     if (_cursorIndexOfAlbumArtUri != -1) {
-      _entity.albumArtUri = cursor.getString(_cursorIndexOfAlbumArtUri);
+      _entity.albumArtPath = cursor.getString(_cursorIndexOfAlbumArtUri);
     }
     return _entity;
   }
@@ -233,14 +245,14 @@ public final class PlaylistDaoImpl implements PlaylistDao {
             _item.songId = _cursor.getLong(_cursorIndexOfSongId);
             final int _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfIsLikedByMe);
-            _item.isLikedByMe = _tmp != 0;
+            _item.flagged = _tmp != 0;
             _item.albumId = _cursor.getLong(_cursorIndexOfAlbumId);
-            _item.songTitle = _cursor.getString(_cursorIndexOfSongTitle);
-            _item.singerTitle = _cursor.getString(_cursorIndexOfSingerTitle);
+            _item.title = _cursor.getString(_cursorIndexOfSongTitle);
+            _item.artist = _cursor.getString(_cursorIndexOfSingerTitle);
             _item.duration = _cursor.getInt(_cursorIndexOfDuration);
             _item.album = _cursor.getString(_cursorIndexOfAlbum);
-            _item.path = _cursor.getString(_cursorIndexOfPath);
-            _item.albumArtUri = _cursor.getString(_cursorIndexOfAlbumArtUri);
+            _item.filePath = _cursor.getString(_cursorIndexOfPath);
+            _item.albumArtPath = _cursor.getString(_cursorIndexOfAlbumArtUri);
             _result.add(_item);
           }
           return _result;

@@ -7,12 +7,11 @@ import android.graphics.Bitmap;
  */
 public class Song {
 
-    public boolean playing = false, selected = false, flagged = false;
-    public long id;
-    public int duration, index;
-    public String title, singer, album, path, genre;
+    public boolean highlighted = false, selected = false, flagged = false;
+    public long songId, songArtistId, albumId;
+    public int primaryId, duration;
+    public String title, artist, album, filePath, albumArtPath;
 
-    public long modifiedDate, addedDate;
     public Bitmap thumbnail;
 
 

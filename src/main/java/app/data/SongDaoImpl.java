@@ -16,6 +16,10 @@ public final class SongDaoImpl implements SongDao {
 	public final EntityInsertionAdapter<app.data.Song> __insertionAdapterOfSong;
 	public final EntityDeletionOrUpdateAdapter<app.data.Song> __updateAdapterOfSong;
 	public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+	public final RoomDatabase database;
+	public final EntityInsertionAdapter<Song> insertionAdapter;
+	public final EntityDeletionOrUpdateAdapter<Song> updateAdapter;
+	public final SharedSQLiteStatement deleteAdapter;
 
 	public SongDaoImpl(RoomDatabase roomDatabase) {
 		this.__db = roomDatabase;
@@ -29,15 +33,12 @@ public final class SongDaoImpl implements SongDao {
 
 			@Override
 			public void bind(FrameworkSQLiteStatement supportSQLiteStatement, Song song) {
-				// Placeholders follow the column list, so the field order here must match the read
-				// order in the song callables: duration fills primaryId, addedDate fills
-				// songArtistId, modifiedDate fills albumId and trackNumber fills duration.
-				supportSQLiteStatement.mDelegate.bindLong(1, (long) song.duration);
-				supportSQLiteStatement.mDelegate.bindLong(2, song.addedDate);
+				supportSQLiteStatement.mDelegate.bindLong(1, (long) song.primaryId);
+				supportSQLiteStatement.mDelegate.bindLong(2, song.songArtistId);
 				supportSQLiteStatement.mDelegate.bindLong(3, song.songId);
 				// Stored as 1 or 0; readers treat any nonzero value as true.
 				supportSQLiteStatement.mDelegate.bindLong(4, (long) (song.flagged ? 1 : 0));
-				supportSQLiteStatement.mDelegate.bindLong(5, song.modifiedDate);
+				supportSQLiteStatement.mDelegate.bindLong(5, song.albumId);
 				// A nullable text field goes in as SQL NULL instead of as a null string.
 				if (song.title == null) {
 					supportSQLiteStatement.mDelegate.bindNull(6);
@@ -49,7 +50,7 @@ public final class SongDaoImpl implements SongDao {
 				} else {
 					supportSQLiteStatement.mDelegate.bindString(7, song.artist);
 				}
-				supportSQLiteStatement.mDelegate.bindLong(8, (long) song.trackNumber);
+				supportSQLiteStatement.mDelegate.bindLong(8, (long) song.duration);
 				if (song.album == null) {
 					supportSQLiteStatement.mDelegate.bindNull(9);
 				} else {
@@ -77,11 +78,11 @@ public final class SongDaoImpl implements SongDao {
 
 			@Override
 			public void bind(FrameworkSQLiteStatement supportSQLiteStatement, Song song) {
-				supportSQLiteStatement.mDelegate.bindLong(1, (long) song.duration);
-				supportSQLiteStatement.mDelegate.bindLong(2, song.addedDate);
+				supportSQLiteStatement.mDelegate.bindLong(1, (long) song.primaryId);
+				supportSQLiteStatement.mDelegate.bindLong(2, song.songArtistId);
 				supportSQLiteStatement.mDelegate.bindLong(3, song.songId);
 				supportSQLiteStatement.mDelegate.bindLong(4, (long) (song.flagged ? 1 : 0));
-				supportSQLiteStatement.mDelegate.bindLong(5, song.modifiedDate);
+				supportSQLiteStatement.mDelegate.bindLong(5, song.albumId);
 				if (song.title == null) {
 					supportSQLiteStatement.mDelegate.bindNull(6);
 				} else {
@@ -92,7 +93,7 @@ public final class SongDaoImpl implements SongDao {
 				} else {
 					supportSQLiteStatement.mDelegate.bindString(7, song.artist);
 				}
-				supportSQLiteStatement.mDelegate.bindLong(8, (long) song.trackNumber);
+				supportSQLiteStatement.mDelegate.bindLong(8, (long) song.duration);
 				if (song.album == null) {
 					supportSQLiteStatement.mDelegate.bindNull(9);
 				} else {
@@ -108,9 +109,9 @@ public final class SongDaoImpl implements SongDao {
 				} else {
 					supportSQLiteStatement.mDelegate.bindString(11, song.albumArtPath);
 				}
-				// The updated row is therefore the one whose primaryId equals song.duration, and
+				// The updated row is therefore the one whose primaryId equals song.primaryId, and
 				// primaryId is rewritten to that same value.
-				supportSQLiteStatement.mDelegate.bindLong(12, (long) song.duration);
+				supportSQLiteStatement.mDelegate.bindLong(12, (long) song.primaryId);
 			}
 		};
 		this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(roomDatabase) {
@@ -120,5 +121,9 @@ public final class SongDaoImpl implements SongDao {
 				return "DELETE FROM song_table";
 			}
 		};
+		this.database = roomDatabase;
+		this.insertionAdapter = __insertionAdapterOfSong;
+		this.updateAdapter = __updateAdapterOfSong;
+		this.deleteAdapter = __preparedStmtOfDeleteAll;
 	}
 }

@@ -50,14 +50,14 @@ public class SongListCallable2 implements Callable<List<Song>> {
 				_tmp = _cursor.getInt(_cursorIndexOfIsLikedByMe);
 				// The flag is stored as an integer, and any nonzero value reads as liked, e.g. 2
 				// gives true and 0 gives false.
-				_item.isLikedByMe = _tmp != 0;
+				_item.flagged = _tmp != 0;
 				_item.albumId = _cursor.getLong(_cursorIndexOfAlbumId);
-				_item.songTitle = _cursor.getString(_cursorIndexOfSongTitle);
-				_item.singerTitle = _cursor.getString(_cursorIndexOfSingerTitle);
+				_item.title = _cursor.getString(_cursorIndexOfSongTitle);
+				_item.artist = _cursor.getString(_cursorIndexOfSingerTitle);
 				_item.duration = _cursor.getInt(_cursorIndexOfDuration);
 				_item.album = _cursor.getString(_cursorIndexOfAlbum);
-				_item.path = _cursor.getString(_cursorIndexOfPath);
-				_item.albumArtUri = _cursor.getString(_cursorIndexOfAlbumArtUri);
+				_item.filePath = _cursor.getString(_cursorIndexOfPath);
+				_item.albumArtPath = _cursor.getString(_cursorIndexOfAlbumArtUri);
 				_result.add(_item);
 			}
 			return _result;

@@ -50,18 +50,15 @@ public class SongListFetchCallable implements Callable<List<Song>> {
 			List arrayList = new ArrayList(roomDatabase.getCount());
 			while (roomDatabase.moveToNext()) {
 				Song song = new Song();
-				// Columns go into differently named fields, following SongDaoImpl's bind order:
-				// primaryId to duration, songArtistId to addedDate, albumId to modifiedDate,
-				// duration to trackNumber.
-				song.duration = roomDatabase.getInt(columnIndexOrThrow);
-				song.addedDate = roomDatabase.getLong(columnIndexOrThrow2);
+				song.primaryId = roomDatabase.getInt(columnIndexOrThrow);
+				song.songArtistId = roomDatabase.getLong(columnIndexOrThrow2);
 				song.songId = roomDatabase.getLong(columnIndexOrThrow3);
 				// Any nonzero value reads as true.
 				song.flagged = roomDatabase.getInt(columnIndexOrThrow4) != 0;
-				song.modifiedDate = roomDatabase.getLong(columnIndexOrThrow5);
+				song.albumId = roomDatabase.getLong(columnIndexOrThrow5);
 				song.title = roomDatabase.getString(columnIndexOrThrow6);
 				song.artist = roomDatabase.getString(columnIndexOrThrow7);
-				song.trackNumber = roomDatabase.getInt(columnIndexOrThrow8);
+				song.duration = roomDatabase.getInt(columnIndexOrThrow8);
 				song.album = roomDatabase.getString(columnIndexOrThrow9);
 				song.filePath = roomDatabase.getString(columnIndexOrThrow10);
 				song.albumArtPath = roomDatabase.getString(columnIndexOrThrow11);

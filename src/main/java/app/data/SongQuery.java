@@ -49,14 +49,14 @@ public class SongQuery implements Callable {
                 song.songId = query.getLong(songIdIndex);
                 // Any nonzero stored value counts as liked, e.g. 1 or 2 gives true and 0 gives
                 // false.
-                song.isLikedByMe = query.getInt(isLikedByMeIndex) != 0;
+                song.flagged = query.getInt(isLikedByMeIndex) != 0;
                 song.albumId = query.getLong(albumIdIndex);
-                song.songTitle = query.getString(songTitleIndex);
-                song.singerTitle = query.getString(singerTitleIndex);
+                song.title = query.getString(songTitleIndex);
+                song.artist = query.getString(singerTitleIndex);
                 song.duration = query.getInt(durationIndex);
                 song.album = query.getString(albumIndex);
-                song.path = query.getString(pathIndex);
-                song.albumArtUri = query.getString(albumArtUriIndex);
+                song.filePath = query.getString(pathIndex);
+                song.albumArtPath = query.getString(albumArtUriIndex);
                 arrayList.add(song);
             }
             return arrayList;

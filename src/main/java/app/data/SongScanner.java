@@ -41,15 +41,15 @@ public class SongScanner implements Runnable {
                 long artistId = query.getLong(query.getColumnIndexOrThrow("artist_id"));
                 Uri albumArtUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
                 Song song = new Song();
-                song.singerTitle = artist;
-                song.albumArtUri = albumArtUri.toString();
+                song.artist = artist;
+                song.albumArtPath = albumArtUri.toString();
                 song.songArtistId = artistId;
                 song.album = album;
                 song.songId = songId;
-                song.songTitle = title;
-                // path holds the item's content URI, not a file path. For example, id 7 gives the
+                song.title = title;
+                // filePath holds the item's content URI, not a file path. For example, id 7 gives the
                 // external Media URI ending in /7.
-                song.path = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, songId).toString();
+                song.filePath = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, songId).toString();
                 song.albumId = albumId;
                 song.duration = duration;
                 // likedSongs is read again for every row, so whatever the repository holds at that
@@ -69,7 +69,7 @@ public class SongScanner implements Runnable {
                     }
 
                     if (matchFound) {
-                        song.isLikedByMe = true;
+                        song.flagged = true;
                         Log.e("got liked", " song");
                     }
                 }
@@ -79,7 +79,7 @@ public class SongScanner implements Runnable {
                 }
                 // The song goes to songDao's insertionAdapter. One background task is started per
                 // row.
-                MusicRepository.UpdateSongTask updateSongTask = new MusicRepository.UpdateSongTask(this.repository.songDao, null);
+                MusicRepository.InsertSongTask updateSongTask = new MusicRepository.InsertSongTask(this.repository.songDao, null);
                 Song[] songArr = {song};
                 updateSongTask.execute(songArr);
             }

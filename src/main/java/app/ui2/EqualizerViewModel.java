@@ -28,7 +28,7 @@ public class EqualizerViewModel extends AndroidViewModel {
     public MutableLiveData<Boolean> playing = new MutableLiveData<>();
     public MutableLiveData<Boolean> looping = new MutableLiveData<>();
 
-    public LiveData<Integer> sessionId;
+    public LiveData<Integer> songCount;
     public LiveData<Equalizer> equalizer;
     public LiveData<BassBoost> bassBoost;
     public LiveData<PresetReverb> reverb;
@@ -36,7 +36,7 @@ public class EqualizerViewModel extends AndroidViewModel {
     public EqualizerViewModel(Application app) {
         super(app);
         repository = MusicRepository.getInstance(app);
-        sessionId = repository.getSongCount();
+        songCount = repository.getSongCount();
     }
 
     /**

@@ -7,7 +7,7 @@ public abstract class EntityDeletionOrUpdateAdapter<T> extends o_2 {
 	/**
 	 * This method is called to bind the entity into the given statement.
 	 */
-	public abstract void bind(g1.f_2 statement, T entity);
+	public abstract void bind(data.sqlite.FrameworkSQLiteStatement statement, T entity);
 
 	/**
 	 * Creates a new adapter.
@@ -31,5 +31,9 @@ public abstract class EntityDeletionOrUpdateAdapter<T> extends o_2 {
 		} finally {
 			c(stmt);
 		}
+	}
+
+	public final int e(T entity) {
+		return handle(entity);
 	}
 }

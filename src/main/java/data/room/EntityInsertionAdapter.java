@@ -7,7 +7,7 @@ public abstract class EntityInsertionAdapter<T> extends o_2 {
 	/**
 	 * This method is called to bind the entity into the given statement.
 	 */
-	public abstract void bind(g1.f_2 statement, T entity);
+	public abstract void bind(data.sqlite.FrameworkSQLiteStatement statement, T entity);
 
 	/**
 	 * Creates a new InsertionAdapter.
@@ -30,5 +30,9 @@ public abstract class EntityInsertionAdapter<T> extends o_2 {
 		} finally {
 			c(stmt);
 		}
+	}
+
+	public final void e(T entity) {
+		insert(entity);
 	}
 }

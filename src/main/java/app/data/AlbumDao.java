@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * Album table access; the repository reaches its statements through AlbumDaoImpl.
+ */
+public interface AlbumDao {
+}

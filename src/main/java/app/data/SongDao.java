@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * Song table access; the repository reaches its statements through SongDaoImpl.
+ */
+public interface SongDao {
+}

@@ -1,0 +1,241 @@
+package com.ralnerio.playmusic.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+
+import com.ralnerio.playmusic.model.SongDatabase;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.controls.MusicViewModel;
+import app.data.AlbumEntity;
+import app.data.ArtistEntry;
+import app.data.MusicRepository;
+import app.data.Playlist;
+import app.data.Song;
+import app.ui2.EqualizerViewModel;
+import data.room.PlaybackQueue;
+import data.room.f_2;
+import device.MediaStoreProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicLibraryTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Application app;
+    private MusicRepository repository;
+    private final Lifecycle lifecycle = new Lifecycle();
+    private final LifecycleOwner owner = () -> lifecycle;
+
+    @Before
+    public void setUp() throws Exception {
+        // Both singletons outlive a test; each test gets its own Application and database file.
+        MusicRepository.INSTANCE = null;
+        SongDatabase.INSTANCE = null;
+        wav("Anna/Xray/One.wav", 1000);
+        wav("Anna/Xray/Two.wav", 2000);
+        wav("Anna/Xray/Three.wav", 1500);
+        wav("Bert/Zulu/Four.wav", 3000);
+        wav("Bert/Zulu/Five.wav", 500);
+        MediaStoreProvider.setFolder(folder.getRoot());
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        app = RuntimeEnvironment.getApplication();
+        lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+    }
+
+    private void wav(String path, int ms) throws Exception {
+        File file = new File(folder.getRoot(), path);
+        file.getParentFile().mkdirs();
+        int n = 8 * ms; // 8 kHz, 8-bit mono
+        ByteBuffer b = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes()).putInt(n);
+        Files.write(file.toPath(), b.array());
+    }
+
+    /** Waits for every AsyncTask queued so far (they run one after another). */
+    private static void drainTasks() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Observes the live data and waits until its delivered value satisfies the check. */
+    private <T> List<T> values(LiveData<T> liveData, java.util.function.Predicate<T> until) throws Exception {
+        List<T> delivered = new ArrayList<>();
+        liveData.observe(owner, delivered::add);
+        await(() -> !delivered.isEmpty() && until.test(delivered.get(delivered.size() - 1)));
+        return delivered;
+    }
+
+    /** What MainActivity does on first start: the three refreshes, whose scanners run a second later. */
+    private EqualizerViewModel scan() throws Exception {
+        EqualizerViewModel viewModel = new EqualizerViewModel(app);
+        viewModel.refreshSongs(app);
+        viewModel.refreshAlbums(app);
+        viewModel.refreshArtists(app);
+        repository = viewModel.repository;
+        drainTasks();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drainTasks();
+        return viewModel;
+    }
+
+    private List<Song> songs() throws Exception {
+        List<List<Song>> all = values(repository.allSongs, s -> s.size() == 5);
+        return all.get(all.size() - 1);
+    }
+
+    @Test
+    public void scanCopiesMediaStoreIntoTheTables() throws Exception {
+        scan();
+        List<Song> songs = songs();
+        Song four = songs.get(1); // by title: Five, Four, One, Three, Two
+        assertEquals("Four", four.title);
+        assertEquals("Bert", four.artist);
+        assertEquals("Zulu", four.album);
+        assertEquals(3000, four.duration);
+        assertEquals(5, four.songId);
+        assertEquals(2, four.albumId);
+        assertEquals(2, four.songArtistId);
+        assertEquals("content://media/external/audio/media/5", four.filePath);
+        assertEquals("content://media/external/audio/albumart/2", four.albumArtPath);
+        assertEquals(1500, songs.get(3).duration);
+
+        List<List<AlbumEntity>> albums = values(repository.albums, a -> a.size() == 2);
+        AlbumEntity xray = albums.get(albums.size() - 1).get(0);
+        assertEquals(1, xray.id);
+        assertEquals("Xray", xray.albumName);
+        assertEquals("Anna", xray.artist);
+
+        List<List<ArtistEntry>> artists = values(repository.artists, a -> a.size() == 2);
+        ArtistEntry bert = artists.get(artists.size() - 1).get(1);
+        assertEquals(2, bert.artistId);
+        assertEquals("Bert", bert.artistName);
+        assertEquals(2, bert.tracksCount);
+        assertEquals(1, bert.albumsCount);
+    }
+
+    @Test
+    public void songCountIsNotDeliveredAgainByAnEmptyClear() throws Exception {
+        EqualizerViewModel viewModel = new EqualizerViewModel(app);
+        List<Integer> counts = values(viewModel.songCount, c -> c == 0);
+        new MusicRepository.ClearSongsTask(viewModel.repository.songDao, null).execute();
+        // A write that adds a row comes after the clear, so a re-delivered 0 would come first.
+        new MusicRepository.InsertSongTask(viewModel.repository.songDao, null).execute(new Song[]{new Song()});
+        await(() -> counts.get(counts.size() - 1) == 1);
+        assertEquals(List.of(0, 1), counts);
+    }
+
+    @Test
+    public void likeIsStoredOnTheExistingRow() throws Exception {
+        scan();
+        Song two = songs().get(4);
+        two.flagged = true;
+        new MusicViewModel(app).updateTrack(two);
+        List<List<Song>> liked = values(repository.getLikedSongs(), l -> l.size() == 1);
+        assertEquals("Two", liked.get(liked.size() - 1).get(0).title);
+        values(repository.getLikedSongCount(true), c -> c == 1);
+        values(repository.getSongCount(), c -> c == 5);
+    }
+
+    @Test
+    public void playlistIsCreatedRenamedAndDeleted() throws Exception {
+        scan();
+        Playlist playlist = new Playlist();
+        playlist.playlistName = "Road";
+        playlist.playlistSongs = "1,4";
+        new MusicRepository.InsertPlaylistTask(repository.playlistDao).execute(playlist);
+        List<List<Playlist>> lists = values(repository.playlists, l -> l.size() == 1);
+        Playlist stored = lists.get(lists.size() - 1).get(0);
+        assertEquals("1,4", stored.playlistSongs);
+
+        stored.playlistName = "Trip";
+        stored.playlistSongs = "1,4,5";
+        new MusicRepository.UpdatePlaylistTask(repository.playlistDao).execute(stored);
+        await(() -> "Trip".equals(lists.get(lists.size() - 1).get(0).playlistName));
+        assertEquals("1,4,5", lists.get(lists.size() - 1).get(0).playlistSongs);
+
+        new MusicRepository.DeletePlaylistTask(repository.playlistDao, null).execute(stored);
+        await(() -> lists.get(lists.size() - 1).isEmpty());
+    }
+
+    @Test
+    public void rescanKeepsPlaylistsAndLikes() throws Exception {
+        EqualizerViewModel viewModel = scan();
+        Song one = songs().get(2);
+        one.flagged = true;
+        new MusicRepository.UpdateSongTask(repository.songDao, null).execute(new Song[]{one});
+        Playlist playlist = new Playlist();
+        playlist.playlistName = "Road";
+        new MusicRepository.InsertPlaylistTask(repository.playlistDao).execute(playlist);
+        List<Integer> counts = values(viewModel.songCount, c -> c == 5);
+
+        repository.deleteAllContent();
+        await(() -> counts.get(counts.size() - 1) == 0);
+        values(repository.albums, List::isEmpty);
+        scan(); // MainActivity's song-count observer runs the refreshes again
+        values(repository.getLikedSongs(), l -> l.size() == 1 && l.get(0).songId == one.songId);
+        values(repository.playlists, l -> l.size() == 1);
+        values(repository.albums, l -> l.size() == 2);
+    }
+
+    @Test
+    public void likedSongsHeldByTheRepositoryAreStoredLiked() throws Exception {
+        Song held = new Song();
+        held.songId = 4;
+        MusicRepository.getInstance(app).likedSongs = new ArrayList<>(List.of(held));
+        scan();
+        List<List<Song>> liked = values(repository.getLikedSongs(), l -> l.size() == 1);
+        assertEquals("Five", liked.get(liked.size() - 1).get(0).title);
+    }
+
+    @Test
+    public void queueIsOneObjectUnderEveryName() {
+        ArrayList<Song> songs = new ArrayList<>();
+        PlaybackQueue.getInstance(app).setQueue(songs);
+        PlaybackQueue.from(app).source = "Road";
+        assertSame(songs, f_2.a(app).songs);
+        assertEquals("Road", f_2.a(app).source);
+    }
+}

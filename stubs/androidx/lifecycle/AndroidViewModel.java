@@ -1,0 +1,13 @@
+// Stand-in for AndroidX Lifecycle AndroidViewModel (androidx.lifecycle:lifecycle-viewmodel): a view model
+// made with the Application by ViewModelProvider.AndroidViewModelFactory.
+package androidx.lifecycle;
+
+import android.app.Application;
+
+public class AndroidViewModel extends ViewModel {
+    private final Application application;
+
+    public AndroidViewModel(Application application) {
+        this.application = application;
+    }
+}

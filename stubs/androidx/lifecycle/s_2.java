@@ -1,0 +1,13 @@
+// Stand-in for AndroidX Lifecycle ViewModel (androidx.lifecycle:lifecycle-viewmodel) under its obfuscated
+// name: the root of the view model classes. a() = clear(): calls onCleared() when its store drops it.
+package androidx.lifecycle;
+
+public abstract class s_2 {
+
+    public void a() {
+        onCleared();
+    }
+
+    protected void onCleared() {
+    }
+}

@@ -1,0 +1,64 @@
+// Stand-in for AndroidX Room (androidx.room:room-runtime): RoomSQLiteQuery, the root of the query names
+// (data.room.RoomSQLiteQuery, c1.l_2, data.room.l_2, storage.SqlQuery). It keeps the SQL and its
+// arguments and binds them when the query runs. Nothing is pooled, so release() does nothing.
+// Obfuscated names: c = bindLong, d = bindNull, f = bindString, g = release.
+package androidx.room;
+
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+public class RoomSQLiteQuery implements SupportSQLiteQuery {
+    private final String sql;
+    // args[i - 1] is argument i; null binds NULL.
+    private final Object[] args;
+
+    protected RoomSQLiteQuery(String sql, int argCount) {
+        this.sql = sql;
+        this.args = new Object[argCount];
+    }
+
+    public static RoomSQLiteQuery acquire(String sql, int argCount) {
+        return new RoomSQLiteQuery(sql, argCount);
+    }
+
+    public void bindLong(int index, long value) {
+        args[index - 1] = value;
+    }
+
+    public void c(int index, long value) {
+        bindLong(index, value);
+    }
+
+    public void d(int index) {
+        args[index - 1] = null;
+    }
+
+    public void f(int index, String value) {
+        args[index - 1] = value;
+    }
+
+    public void release() {
+    }
+
+    public void g() {
+        release();
+    }
+
+    @Override
+    public String getSql() {
+        return sql;
+    }
+
+    @Override
+    public void bindTo(SupportSQLiteProgram program) {
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] == null) {
+                program.bindNull(i + 1);
+            } else if (args[i] instanceof Long) {
+                program.bindLong(i + 1, (Long) args[i]);
+            } else {
+                program.bindString(i + 1, (String) args[i]);
+            }
+        }
+    }
+}
