@@ -33,10 +33,10 @@ import app.data.AlbumSongListCallable;
 import app.data.ArtistDaoImpl;
 import app.data.ArtistSongsCallable;
 import app.data.PlaylistDaoImpl;
-import data.RawQuerySongsCallable;
-import data.Song;
-import data.SongAdapter;
-import data.SongByIdCallable;
+import app.data.SongCursorCallable;
+import app.data.Song;
+import app.data.SongAdapter;
+import app.data.SongListCallable2;
 
 import compat.CompatActionBar;
 import compat.CompatActivity;
@@ -255,7 +255,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                             new androidx.appcompat.widget.y_2(query, (Object[]) null);
                     PlaylistDaoImpl playlistDao = (PlaylistDaoImpl) viewModel.repository.playlistDao;
                     viewModel.songsLiveData = playlistDao.database.invalidationTracker.createLiveData(
-                            new String[]{"song_table"}, false, new RawQuerySongsCallable(playlistDao, rawQuery));
+                            new String[]{"song_table"}, false, new SongCursorCallable(playlistDao, rawQuery));
                     viewModel.songsLiveData.observe(H(), new Observer<List<Song>>() {
                         @Override
                         public void onChanged(List<Song> songList) {
@@ -274,7 +274,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                     SqlQuery songQuery = SqlQuery.acquire("SELECT * FROM song_table WHERE songId=?", 1);
                     songQuery.bindLong(1, songId);
                     viewModel.songsLiveData = playlistDao.database.invalidationTracker.createLiveData(
-                            new String[]{"song_table"}, false, new SongByIdCallable(playlistDao, songQuery));
+                            new String[]{"song_table"}, false, new SongListCallable2(playlistDao, songQuery));
                     viewModel.songsLiveData.observe(H(), new Observer<List<Song>>() {
                         @Override
                         public void onChanged(List<Song> songList) {
@@ -356,8 +356,8 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             // The same as the MainActivity branch, for the search screen's view model.
             if (j() instanceof SearchActivity) {
                 SearchActivity searchActivity = (SearchActivity) j();
-                if (searchActivity.viewModel != null && searchActivity.viewModel.currentSong != null) {
-                    searchActivity.viewModel.currentSong.observe(H(), new Observer<Song>() {
+                if (searchActivity.viewModel != null && searchActivity.viewModel.songs != null) {
+                    searchActivity.viewModel.songs.observe(H(), new Observer<Song>() {
                         @Override
                         public void onChanged(Song song) {
                             if (song != null) {
@@ -621,8 +621,8 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                 playQueue.setSongs(currentSongs);
 
                                 int current_index = -1;
-                                if (searchActivity.viewModel.currentSong != null) {
-                                    Song current_song = searchActivity.viewModel.currentSong.d();
+                                if (searchActivity.viewModel.songs != null) {
+                                    Song current_song = searchActivity.viewModel.songs.d();
                                     if (current_song != null) {
                                         current_song.highlighted = false;
                                         if (songAdapter.c.f != null && songAdapter.c.f.size() > 0) {
@@ -639,8 +639,8 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                         }
                                     }
                                 }
-                                searchActivity.viewModel.currentSong.k(song);
-                                searchActivity.viewModel.playing.i(true);
+                                searchActivity.viewModel.songs.k(song);
+                                searchActivity.viewModel.loading.i(true);
                             }
                         }
                     }
@@ -698,7 +698,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
         if (songListFragment.j() instanceof SearchActivity) {
             SearchActivity searchActivity = (SearchActivity) songListFragment.j();
             if (searchActivity != null && searchActivity.viewModel != null) {
-                current_song = searchActivity.viewModel.currentSong.d();
+                current_song = searchActivity.viewModel.songs.d();
                 if (current_song != null) {
                     if (songs.size() > 0) {
                         for (int i = 0; i < songs.size(); i++) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import java.util.List;
 
 import app.data.MusicRepository;
-import data.Song;
+import app.data.Song;
 
 /**
  * Holds the repository for SongListFragment. songsLiveData stays null here and is assigned by the

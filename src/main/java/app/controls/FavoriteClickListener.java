@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import com.ralnerio.playmusic.R;
 
-import data.Song;
+import app.data.Song;
 
 public class FavoriteClickListener implements View.OnClickListener {
 

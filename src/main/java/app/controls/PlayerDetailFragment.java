@@ -53,8 +53,8 @@ import com.ralnerio.playmusic.equalizer.EqualizerFragment;
 import com.ralnerio.playmusic.services.PlayMusicService;
 
 import app.data.Song;
-import app.viewmodel.MainViewModel;
-import app.visualizer.VisualizerFragment;
+import app.ui2.EqualizerViewModel;
+import app.player.PlayerFragment;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -104,7 +104,7 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
         {
           Thread.sleep(500);
           if(musicService!=null)
-            currentPosition = musicService.getCurremtPosition();
+            currentPosition = musicService.getCurrentPosition();
 
           // UI updates are skipped while the fragment has no activity, but polling continues.
           if(getActivity()!=null)
@@ -183,7 +183,7 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
         // Falls back to 1000 ms when the sender puts no duration in the intent.
         playerDuration = intent.getIntExtra("playerDuration",1000);
         // Assumes musicService was already set, through updateSongInfo or the looping observer.
-        viewModel.currentTrack.setValue(musicService.getCurremtSong());
+        viewModel.currentTrack.setValue(musicService.getCurrentSong());
         progressThread = new ProgressThread();
         progressThread.start();
       }
@@ -423,7 +423,7 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
     // The cast to MainActivity below depends on this check. Under any other host, no observers are
     // set up.
     if(getActivity()!=null && getActivity() instanceof MainActivity)
-    { MainViewModel musicViewModel = ((MainActivity)getActivity()).musicViewModel;
+    { EqualizerViewModel musicViewModel = ((MainActivity)getActivity()).musicViewModel;
       if(musicViewModel!=null && musicViewModel.currentSong!=null)
       {
         // Seeds currentTrack before observing. LiveData then delivers this song to the new
@@ -451,8 +451,8 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
               {
                 isPlaying = musicService.isPlaying();
                 playerDuration = musicService.getDuration();
-                currentPosition = musicService.getCurremtPosition();
-                updateSongInfo(musicService.getCurremtSong());
+                currentPosition = musicService.getCurrentPosition();
+                updateSongInfo(musicService.getCurrentSong());
                 try
                 {
                   // Failures to connect the controller are ignored. The fragment then keeps the
@@ -515,7 +515,7 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
   {
       if(musicService!=null && musicService.getAudioSessionId()!=AudioEffect.ERROR_BAD_VALUE )
       {
-        VisualizerFragment visualizerFragment = new VisualizerFragment();
+        PlayerFragment visualizerFragment = new PlayerFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("audioSessionId",musicService.getAudioSessionId());
         visualizerFragment.setArguments(bundle);
@@ -605,7 +605,7 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
          playlistTitleText.setText(musicService.getPlaylistName());
 
         playerDuration = musicService.getDuration();
-        currentPosition = musicService.getCurremtPosition();
+        currentPosition = musicService.getCurrentPosition();
         if(musicService.isPlaying())
         {
           isPlaying = true;
@@ -864,7 +864,7 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
       // The service may adjust the requested position, so the stored position is read back from
       // it.
       musicService.seekTo(seekBar.getProgress());
-      currentPosition = musicService.getCurremtPosition();
+      currentPosition = musicService.getCurrentPosition();
     }
   }
 

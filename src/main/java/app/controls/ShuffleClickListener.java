@@ -3,7 +3,7 @@ package app.controls;
 import android.view.View;
 import android.widget.Toast;
 
-import data.Song;
+import app.data.Song;
 
 import java.util.Collections;
 import java.util.Random;

@@ -14,7 +14,7 @@ import com.ralnerio.playmusic.R;
 /**
  * Diffing list adapter for ArtistEntry rows. Only the artist name is bound to each row view.
  */
-public class ArtistAdapter extends androidx.recyclerview.widget.w_2 {
+public class ArtistAdapter extends androidx.recyclerview.widget.w_2<ArtistEntry, RecyclerView.a0_2> {
     /**
      * Item identity is decided by id alone. Content equality is decided by name, album count and
      * track count.
@@ -24,11 +24,11 @@ public class ArtistAdapter extends androidx.recyclerview.widget.w_2 {
         public boolean a(Object obj, Object obj2) {
             ArtistEntry oldItem = (ArtistEntry) obj;
             ArtistEntry newItem = (ArtistEntry) obj2;
-            String oldName = oldItem.name;
+            String oldName = oldItem.artistName;
             boolean same = true;
             // Names count as equal when either of them is missing
-            boolean equals = (oldName == null || newItem.name == null) ? true : oldName.equals(newItem.name);
-            if (!equals || oldItem.albumCount != newItem.albumCount || oldItem.trackCount != newItem.trackCount) {
+            boolean equals = (oldName == null || newItem.artistName == null) ? true : oldName.equals(newItem.artistName);
+            if (!equals || oldItem.albumsCount != newItem.albumsCount || oldItem.tracksCount != newItem.tracksCount) {
                 same = false;
             }
             return same;
@@ -38,7 +38,7 @@ public class ArtistAdapter extends androidx.recyclerview.widget.w_2 {
         public boolean b(Object obj, Object obj2) {
             ArtistEntry oldItem = (ArtistEntry) obj;
             ArtistEntry newItem = (ArtistEntry) obj2;
-            return oldItem.id == newItem.id;
+            return oldItem.artistId == newItem.artistId;
         }
     };
 
@@ -56,7 +56,7 @@ public class ArtistAdapter extends androidx.recyclerview.widget.w_2 {
         ArtistViewHolder holder = (ArtistViewHolder) viewHolder;
         ArtistEntry artistEntry = (ArtistEntry) f(holder.e());
         if (artistEntry != null) {
-            String name = artistEntry.name;
+            String name = artistEntry.artistName;
             // A null name skips setText, so the row keeps whatever text the reused view last
             // showed.
             if (name != null) {

@@ -48,6 +48,10 @@ public class PlaylistAdapter extends ListAdapter<Playlist, PlaylistAdapter.Playl
 		super(DIFF_CALLBACK);
 	}
 
+	public void setPlaylists(List<Playlist> playlists) {
+		submitList(playlists);
+	}
+
 	@NonNull
 	@Override
 	public PlaylistViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {

@@ -29,13 +29,13 @@ public class SelectSongAdapter extends w_2<Song, SelectSongAdapter.SelectSongHol
         // path are compared; selected must always match.
         @Override
         public boolean a(Song oldItem, Song newItem) {
-            return ( oldItem.title != null && newItem.title != null ? oldItem.title.equals(newItem.title) : true) && ( oldItem.singer != null && newItem.singer != null? oldItem.singer.equals(newItem.singer) : true) && ( oldItem.path != null && newItem.path != null ? oldItem.path.equals(newItem.path) : true) && oldItem.selected == newItem.selected;
+            return ( oldItem.title != null && newItem.title != null ? oldItem.title.equals(newItem.title) : true) && ( oldItem.artist != null && newItem.artist != null? oldItem.artist.equals(newItem.artist) : true) && ( oldItem.filePath != null && newItem.filePath != null ? oldItem.filePath.equals(newItem.filePath) : true) && oldItem.selected == newItem.selected;
         }
 
         // Two items are the same entry when their ids match.
         @Override
         public boolean b(Song oldItem, Song newItem) {
-            return oldItem.id == newItem.id;
+            return oldItem.songId == newItem.songId;
         }
     };
 
@@ -56,8 +56,8 @@ public class SelectSongAdapter extends w_2<Song, SelectSongAdapter.SelectSongHol
             // A null title or singer leaves the view's previous text in place.
             if (song.title != null)
                 holder.titleText.setText(song.title);
-            if (song.singer != null)
-                holder.singerText.setText(song.singer);
+            if (song.artist != null)
+                holder.singerText.setText(song.artist);
             holder.checkBox.setChecked(song.selected);
         }
     }
@@ -123,12 +123,12 @@ public class SelectSongAdapter extends w_2<Song, SelectSongAdapter.SelectSongHol
                             if (_song.selected) {
                                 // Ids are kept as strings; the contains check keeps each id in the
                                 // list at most once.
-                                if (!activity.selectedSongs.contains(String.valueOf(_song.id)))
-                                    activity.selectedSongs.add(String.valueOf(_song.id));
+                                if (!activity.selectedSongs.contains(String.valueOf(_song.songId)))
+                                    activity.selectedSongs.add(String.valueOf(_song.songId));
                             } else {
-                                activity.selectedSongs.remove(String.valueOf(_song.id));
+                                activity.selectedSongs.remove(String.valueOf(_song.songId));
                             }
-                            activity.viewModel.selectedSongIds.k(activity.selectedSongs);
+                            activity.viewModel.selectedSongs.k(activity.selectedSongs);
 
                             // For example, three selected ids show "Add 3 Selected"; an empty list
                             // hides the button.

@@ -34,12 +34,12 @@ public class SongAdapter extends w_2<Song, SongAdapter.SongHolder>{
     public static final r_2.d_2<Song> songDiffCallback = new r_2.d_2<Song>() {
         @Override
         public boolean a(Song oldItem, Song newItem) {
-            return oldItem.title.equals(newItem.title) && oldItem.singer.equals(newItem.singer) && oldItem.playing == newItem.playing;
+            return oldItem.title.equals(newItem.title) && oldItem.artist.equals(newItem.artist) && oldItem.highlighted == newItem.highlighted;
         }
 
         @Override
         public boolean b(Song oldItem, Song newItem) {
-            return oldItem.id == newItem.id;
+            return oldItem.songId == newItem.songId;
         }
     };
 
@@ -62,9 +62,9 @@ public class SongAdapter extends w_2<Song, SongAdapter.SongHolder>{
             // A null title or singer keeps the view's previous text.
             if (song.title != null)
                 holder.titleText.setText(song.title);
-            if (song.singer != null)
-                holder.singerText.setText(song.singer);
-            if (song.playing){
+            if (song.artist != null)
+                holder.singerText.setText(song.artist);
+            if (song.highlighted){
                 holder.titleText.setTextColor(Color.RED);
                 holder.singerText.setTextColor(Color.RED);
             }else {

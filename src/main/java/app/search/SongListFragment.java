@@ -150,7 +150,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                         // check current song and update it (highlight it)
                         if (j() != null) {
                             if (j() instanceof MainActivity) {
-                                EqualizerViewModel playerViewModel = ((MainActivity) j()).playerViewModel;
+                                EqualizerViewModel playerViewModel = ((MainActivity) j()).musicViewModel;
                                 if (playerViewModel != null) {
                                     Song song = playerViewModel.currentSong.d();
                                     if (song != null) {
@@ -211,8 +211,8 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             // Only this pattern trims the query: " rock " gives "%rock", which matches titles
             // ending in "rock".
             String endPattern = "%" + query.trim();
-            String plainPattern = StringUtils.a(query, new StringBuilder(), "%");
-            String wrappedPattern = StringUtils.a(query, android.support.v4.media.b_2.a("%"), "%");
+            String plainPattern = StringUtils.appendTrimmed(query, new StringBuilder(), "%");
+            String wrappedPattern = StringUtils.appendTrimmed(query, android.support.v4.media.b_2.a("%"), "%");
             SongDaoImpl songDao = (SongDaoImpl) repository.songDao;
             Objects.requireNonNull(songDao);
             // The three values bound below fill the placeholders in order, so the count of 3 must
@@ -278,7 +278,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
         // highlight current song
         if (j() != null) {
             if (j() instanceof MainActivity) {
-                EqualizerViewModel playerViewModel = ((MainActivity) j()).playerViewModel;
+                EqualizerViewModel playerViewModel = ((MainActivity) j()).musicViewModel;
                 if (playerViewModel != null) {
                     LiveData<Song> liveData = playerViewModel.currentSong;
                     if (liveData != null) {
@@ -349,13 +349,13 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                     if (j() != null){
                         if (j() instanceof MainActivity) {
                             EqualizerViewModel viewModel =
-                                    ((MainActivity) j()).playerViewModel;
+                                    ((MainActivity) j()).musicViewModel;
                             if (viewModel != null) {
                                 // The queue is the copy saved by the LiveData observer. Nothing
                                 // past this point runs until that observer has delivered a
                                 // non-empty list.
                                 if (songs!= null && songs.size()>0){
-                                    songsHelper.playlistName = "Songs";
+                                    songsHelper.source = "Songs";
                                     songsHelper.setQueue(songs);
                                     LiveData<Song> songLiveData = viewModel.currentSong;
                                     if (songLiveData != null) {
@@ -392,7 +392,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                         // Unlike the other two branches, this one leaves playlistName as it was.
                         if (j() instanceof TestActivity) {
                             EqualizerViewModel viewModel =
-                                    ((TestActivity) j()).equalizerViewModel;
+                                    ((TestActivity) j()).playerViewModel;
                             if (viewModel != null) {
                                 if (songs!= null && songs.size()>0){
                                     songsHelper.setQueue(songs);
@@ -427,7 +427,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                             HomeViewModel viewModel = ((SearchActivity) j()).viewModel;
                             if (viewModel != null) {
                                 if (songs!= null && songs.size()>0){
-                                    songsHelper.playlistName = "Songs";
+                                    songsHelper.source = "Songs";
                                     songsHelper.setQueue(songs);
                                     LiveData<Song> songLiveData = viewModel.songs;
                                     if (songLiveData != null) {
@@ -482,9 +482,9 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                 if (j() != null){
                     SongInfoSheet songInfoSheet = new SongInfoSheet();
                     Bundle bundle = new Bundle();
-                    // trackNumber is read as milliseconds: 245000 gives 245 s and "04:05". Minutes
+                    // duration is read as milliseconds: 245000 gives 245 s and "04:05". Minutes
                     // are not capped, so 3725 s shows as "62:05".
-                    int duration = song.trackNumber / 1000;
+                    int duration = song.duration / 1000;
                     bundle.putString("songTitleString", song.title);
                     bundle.putString("singerTitleString", song.artist);
                     bundle.putString("albumTitleString",song.album);
@@ -517,7 +517,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                     if (adapter.c.f != null) {
                         if (position < adapter.c.f.size()) {
                             if (j() instanceof MainActivity) {
-                                PlayMusicService playMusicService = ((MainActivity) j()).musicService;
+                                PlayMusicService playMusicService = ((MainActivity) j()).playMusicService;
                                 if (playMusicService != null &&
                                         playMusicService.getCurrentSong() != null) {
                                     // The current song is never queued after itself.

@@ -119,28 +119,28 @@ public class CreatePlaylistSheet extends BottomSheetDialogFragment {
                                 PlaylistFragment fragment = (PlaylistFragment) callback;
                                 String name = playlistName;
                                 if (name != null && name.length() != 0) {
-                                    String sheetTitle = fragment.sheetTitle;
+                                    String sheetTitle = fragment.taskMessage;
                                     if (sheetTitle != null) {
                                         if (sheetTitle.equals("New Playlist")) {
                                             Intent intent = new Intent(fragment.j(), AddSongsActivity.class);
                                             // This key is the same one used for the saved state.
                                             intent.putExtra("playListName", name);
-                                            fragment.addSongsLauncher.a(intent, null);
+                                            fragment.createPlaylistLauncher.a(intent, null);
                                         }
-                                        if (fragment.sheetTitle.equals("Rename Playlist")) {
+                                        if (fragment.taskMessage.equals("Rename Playlist")) {
                                             Playlist playlist = fragment.selectedPlaylist;
                                             // A rename needs a selected playlist and a position
                                             // other than -1.
                                             if (playlist != null && fragment.selectedPosition != -1) {
-                                                playlist.name = name;
+                                                playlist.playlistName = name;
                                                 MusicRepository repository = fragment.viewModel.repository;
                                                 // The change is persisted first. The adapter's copy
                                                 // is patched only when the position is in range, so
                                                 // the list shows the new name before the refresh.
                                                 new MusicRepository.UpdatePlaylistTask(repository.playlistDao, null).execute(playlist);
-                                                List<Playlist> playlists = fragment.adapter.data.playlists;
+                                                List<Playlist> playlists = fragment.adapter.getCurrentList();
                                                 if (playlists != null && fragment.selectedPosition < playlists.size()) {
-                                                    fragment.adapter.data.playlists.get(fragment.selectedPosition).name = name;
+                                                    fragment.adapter.getCurrentList().get(fragment.selectedPosition).playlistName = name;
                                                     fragment.adapter.c(fragment.selectedPosition);
                                                 }
                                                 // The refresh is posted 500 ms after the update task

@@ -13,7 +13,7 @@ import app.data.Song;
 
 public class LibraryViewModel extends AndroidViewModel {
 
-    public MutableLiveData<List<String>> playlistNames = new MutableLiveData<>();
+    public MutableLiveData<List<String>> selectedSongs = new MutableLiveData<>();
     public LiveData<List<Song>> songs;
     public MusicRepository repository;
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.ralnerio.playmusic.R;
 import com.ralnerio.playmusic.SearchActivity;
 
-import ui.artist.ArtistListFragment;
+import ui.album.AlbumListFragment;
 
 public class ShowAlbumSearchListener implements View.OnClickListener {
 
@@ -22,13 +22,13 @@ public class ShowAlbumSearchListener implements View.OnClickListener {
     }
 
     /**
-     * Each click builds a fresh ArtistListFragment carrying activity.query under "query". The
+     * Each click builds a fresh AlbumListFragment carrying activity.query under "query". The
      * query is read at click time. The fragment goes into search_container through a new
      * BackStackRecord.
      */
     @Override
     public void onClick(View v) {
-        Fragment fragment = new ArtistListFragment();
+        Fragment fragment = new AlbumListFragment();
         Bundle arguments = new Bundle();
         arguments.putString("query", activity.query);
         fragment.n0(arguments);

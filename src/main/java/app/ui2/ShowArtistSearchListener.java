@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.ralnerio.playmusic.R;
 import com.ralnerio.playmusic.SearchActivity;
 
-import app.search.SongListFragment;
+import ui.artist.ArtistListFragment;
 
 public class ShowArtistSearchListener implements View.OnClickListener {
 
@@ -22,13 +22,13 @@ public class ShowArtistSearchListener implements View.OnClickListener {
     }
 
     /**
-     * Each click builds a fresh SongListFragment carrying activity.query under "query". The query
+     * Each click builds a fresh ArtistListFragment carrying activity.query under "query". The query
      * is read at click time. The fragment goes into search_container through a new
      * BackStackRecord.
      */
     @Override
     public void onClick(View v) {
-        Fragment fragment = new SongListFragment();
+        Fragment fragment = new ArtistListFragment();
         Bundle arguments = new Bundle();
         arguments.putString("query", activity.query);
         fragment.n0(arguments);

@@ -82,7 +82,7 @@ public class ArtistListFragment extends Fragment implements ArtistAdapter.OnArti
         recyclerView = rootView.findViewById(R.id.artists_recycler_view);
         // create adapter
         adapter = new ArtistAdapter(p());
-        adapter.onArtistClickListener = this;
+        adapter.clickListener = this;
         // set layout manager for recycler view
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(j());
         recyclerView.setLayoutManager(layoutManager);
@@ -122,8 +122,8 @@ public class ArtistListFragment extends Fragment implements ArtistAdapter.OnArti
             MusicRepository repository = viewModel.repository;
             // LIKE patterns built from the search query
             String endsWithPattern = "%" + query.trim();
-            String prefixPattern = StringUtils.append(query, new StringBuilder(), "%");
-            String containsPattern = StringUtils.append(query, new StringBuilder("%"), "%");
+            String prefixPattern = StringUtils.appendTrimmed(query, new StringBuilder(), "%");
+            String containsPattern = StringUtils.appendTrimmed(query, new StringBuilder("%"), "%");
             ArtistDaoImpl artistDao = (ArtistDaoImpl) repository.artistDao;
             RoomSQLiteQuery statement = RoomSQLiteQuery.b(
                     "SELECT * FROM artist_table WHERE artistName LIKE ? OR artistName LIKE ? OR artistName LIKE ? ",
@@ -175,8 +175,8 @@ public class ArtistListFragment extends Fragment implements ArtistAdapter.OnArti
             Fragment songListFragment = new SongListFragment();
             // The song list receives the artist's id and name under these keys.
             Bundle args = new Bundle();
-            args.putLong("artistId", artist.id);
-            args.putString("artistName", artist.name);
+            args.putLong("artistId", artist.artistId);
+            args.putString("artistName", artist.artistName);
             songListFragment.n0(args);
 
             if (j() != null) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.c_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.o_2;
 import androidx.lifecycle.s_2;
 import androidx.lifecycle.t_2;
@@ -32,10 +32,10 @@ import java.util.Objects;
 import d.d_2;
 import app.data.Playlist;
 import app.data.PlaylistAdapter;
-import data.Song;
+import app.data.Song;
 import app.ui2.CreatePlaylistSheet;
 
-public class PlaylistFragment extends n_2
+public class PlaylistFragment extends Fragment
         implements CreatePlaylistSheet.Callback, PlaylistAdapter.PlaylistClickListener,
         PlaylistAdapter.PlaylistMoreListener {
 

@@ -8,7 +8,7 @@ import d2.q_2;
 
 import app.target.g_2;
 
-import data.Song;
+import app.data.Song;
 
 public class ArtworkRequestListener implements t2.e_2 {
 
@@ -35,7 +35,7 @@ public class ArtworkRequestListener implements t2.e_2 {
     /**
      * The screen argument is not kept. Only the song receives the result.
      */
-    public ArtworkRequestListener(TestActivity.ArtworkLoader screen, Song artworkHolder) {
+    public ArtworkRequestListener(Object screen, Song artworkHolder) {
         this.artworkHolder = artworkHolder;
     }
 

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
  */
 public class ArtworkTarget extends u2.c_2<Bitmap> {
 
-    public ArtworkTarget(MainActivity.CoverLoadCallback coverLoadCallback) {
+    public ArtworkTarget(Object coverLoadCallback) {
 
     }
 

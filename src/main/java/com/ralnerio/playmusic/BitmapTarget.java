@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 public class BitmapTarget extends u2.c_2 {
-    public BitmapTarget(TestActivity.ArtworkLoader loader) {
+    public BitmapTarget(Object loader) {
 
     }
 

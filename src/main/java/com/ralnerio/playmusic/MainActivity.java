@@ -51,10 +51,10 @@ import androidx.lifecycle.t_2;
 import androidx.lifecycle.v_2;
 import androidx.viewpager.widget.ViewPager;
 
-import album.AlbumListFragment;
+import ui.album.AlbumListFragment;
 import ui.artist.ArtistListFragment;
 import app.controls.PlayerDetailFragment;
-import data.Song;
+import app.data.Song;
 import ui.playlist.PlaylistFragment;
 import data.room.PlaybackQueue;
 import app.search.SongListFragment;
@@ -445,20 +445,20 @@ public class MainActivity extends h_2
                 if (song != null) {
                     Log.e("hi", "there");
                     updateUi();
-                    // Only one song carries isCurrent: the previous one is cleared before the new
+                    // Only one song is highlighted: the previous one is cleared before the new
                     // one is marked.
                     if (currentSong != null) {
-                        currentSong.isCurrent = false;
+                        currentSong.highlighted = false;
                     }
                     currentSong = song;
-                    currentSong.isCurrent = true;
+                    currentSong.highlighted = true;
                     // The cover is requested only when the song has none yet. The liveness check
                     // keeps Glide from starting a load for a destroyed or finishing activity.
-                    if (currentSong.cover == null) {
+                    if (currentSong.thumbnail == null) {
                         if (isContextAlive(MainActivity.this)) {
                             com.bumptech.glide.h_2 requestBuilder = com.bumptech.glide.b_2.d(MainActivity.this)
                                     .k()
-                                    .z(Uri.parse(song.albumArt))
+                                    .z(Uri.parse(song.albumArtPath))
                                     .y(new SongCoverListener(this, song));
                             requestBuilder.w(new ArtworkTarget(this), null, requestBuilder, x2.e_2.a);
                         }
@@ -485,7 +485,7 @@ public class MainActivity extends h_2
                         ArrayList<Song> songs = (ArrayList<Song>) playlist.songs;
                         playMusicService.songs = songs;
                         for (int i = 0; i < songs.size(); i++) {
-                            if (songs.get(i).id == currentSong.id) {
+                            if (songs.get(i).songId == currentSong.songId) {
                                 index = i;
                                 break;
                             }
@@ -545,8 +545,8 @@ public class MainActivity extends h_2
             Song song = musicViewModel.currentSong.d();
             songTitleView.setText(song.title);
             singerTitleView.setText(song.artist);
-            if (song.albumArt != null)
-                loadAlbumArt(song.albumArt);
+            if (song.albumArtPath != null)
+                loadAlbumArt(song.albumArtPath);
             seekBar.setMax(playerDuration);
             seekBar.setOnSeekBarChangeListener(this);
             seekBar.setProgress(currentPosition);
@@ -648,8 +648,8 @@ public class MainActivity extends h_2
             if (playMusicService != null && playMusicService.getCurrentSong() != null) {
                 if (musicViewModel != null)
                     if (musicViewModel.currentSong != null && musicViewModel.currentSong.d() != null
-                            && musicViewModel.currentSong.d().id ==
-                            playMusicService.getCurrentSong().id) {
+                            && musicViewModel.currentSong.d().songId ==
+                            playMusicService.getCurrentSong().songId) {
                         updateUi();
                     } else {
                         musicViewModel.currentSong.k(playMusicService.getCurrentSong());

@@ -43,7 +43,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.ui2.HomeViewModel;
-import ui.QueryPatterns;
+import app.ui2.StringUtils;
 import app.ui2.ShowAlbumSearchListener;
 import app.ui2.ShowArtistSearchListener;
 import app.ui2.ShowSongSearchListener;
@@ -54,15 +54,15 @@ import app.data.AlbumAdapter;
 import app.data.AlbumDaoImpl;
 import app.data.AlbumEntity;
 import app.data.AlbumQuery;
-import data.ArtistAdapter;
+import app.data.ArtistAdapter;
 import app.data.ArtistDaoImpl;
 import app.data.ArtistEntry;
 import app.data.ArtistListCallable;
 import app.data.MusicRepository;
-import data.SongAdapter;
+import app.data.SongAdapter;
 import app.data.SongDaoImpl;
 import app.data.SongQuery;
-import data.Song;
+import app.data.Song;
 
 /**
  * Search screen: runs one query against songs, artists and albums, shows up to three matches per
@@ -161,7 +161,7 @@ public class SearchActivity extends h_2 implements
         songsAdapter.moreListener =SearchActivity.this;
         songsAdapter.clickListener=this;
         artistsAdapter.clickListener=this;
-        albumAdapter.clickListener=this;
+        albumAdapter.listener=this;
 
         songsRecyclerView.setLayoutManager(songsLayoutManager);
         artistsRecyclerView.setLayoutManager(artistsLayoutManager);
@@ -304,8 +304,8 @@ public class SearchActivity extends h_2 implements
             // The first pattern matches titles that end with the trimmed query. For example, "
             // love " becomes "%love", which matches "Endless love".
             String songPattern1 = "%" + query.trim();
-            String songPattern2 = QueryPatterns.appendTrimmed(query, new StringBuilder(), "%");
-            String songPattern3 = QueryPatterns.appendTrimmed(query, android.support.v4.media.b_2.a("%"), "%");
+            String songPattern2 = StringUtils.appendTrimmed(query, new StringBuilder(), "%");
+            String songPattern3 = StringUtils.appendTrimmed(query, android.support.v4.media.b_2.a("%"), "%");
             SongDaoImpl songDao = (SongDaoImpl) songRepository.songDao;
             Objects.requireNonNull(songDao);
             // The three placeholders are bound below by 1-based index, 1 to 3. Any change to the
@@ -374,8 +374,8 @@ public class SearchActivity extends h_2 implements
             MusicRepository artistRepository = viewModel.repository;
             Objects.requireNonNull(artistRepository);
             String artistPattern1 = "%" + query.trim();
-            String artistPattern2 = QueryPatterns.appendTrimmed(query, new StringBuilder(), "%");
-            String artistPattern3 = QueryPatterns.appendTrimmed(query, android.support.v4.media.b_2.a("%"), "%");
+            String artistPattern2 = StringUtils.appendTrimmed(query, new StringBuilder(), "%");
+            String artistPattern3 = StringUtils.appendTrimmed(query, android.support.v4.media.b_2.a("%"), "%");
             ArtistDaoImpl artistDao = (ArtistDaoImpl) artistRepository.artistDao;
             Objects.requireNonNull(artistDao);
             l_2 artistStatement = l_2.b("SELECT * FROM artist_table WHERE artistName LIKE ? OR artistName LIKE ? OR artistName LIKE ? LIMIT 3",
@@ -422,8 +422,8 @@ public class SearchActivity extends h_2 implements
             MusicRepository albumRepository = viewModel.repository;
             Objects.requireNonNull(albumRepository);
             String albumPattern1 = "%" + query.trim();
-            String albumPattern2 = QueryPatterns.appendTrimmed(query, new StringBuilder(), "%");
-            String albumPattern3 = QueryPatterns.appendTrimmed(query, android.support.v4.media.b_2.a("%"), "%");
+            String albumPattern2 = StringUtils.appendTrimmed(query, new StringBuilder(), "%");
+            String albumPattern3 = StringUtils.appendTrimmed(query, android.support.v4.media.b_2.a("%"), "%");
             AlbumDaoImpl albumDao = (AlbumDaoImpl) albumRepository.albumDao;
             Objects.requireNonNull(albumDao);
             l_2 albumStatement = l_2.b("SELECT * FROM album_table WHERE albumName LIKE ? OR albumName LIKE ? OR albumName LIKE ? LIMIT 3",
@@ -483,7 +483,7 @@ public class SearchActivity extends h_2 implements
     }
 
     /**
-     * Hands the whole playbackQueue.f list to the service and plays song at its index in that
+     * Hands the whole playbackQueue.songs list to the service and plays song at its index in that
      * list. Nothing plays if the service is not connected yet or if the song's id is not in the
      * queue.
      */
@@ -495,16 +495,16 @@ public class SearchActivity extends h_2 implements
                 activity.playbackQueue = f_2.a(activity);
             }
             // This assigns a reference, not a copy, so the service and playbackQueue share one
-            // list. playbackQueue.f must be an ArrayList<Song>, or the cast throws.
-            activity.musicService.songs = (ArrayList<Song>) activity.playbackQueue.f;
+            // list. playbackQueue.songs must be an ArrayList<Song>, or the cast throws.
+            activity.musicService.songs = (ArrayList<Song>) activity.playbackQueue.songs;
 
             // Start playing the selected song from the queue
             int songIndex = -1;
 
             // Matching is by songId, so if the queue holds duplicates the first entry with that id
             // wins.
-            for (int i = 0; i < ((ArrayList<Song>) activity.playbackQueue.f).size(); i++) {
-                if (((ArrayList<Song>) activity.playbackQueue.f).get(i).songId == song.songId) {
+            for (int i = 0; i < ((ArrayList<Song>) activity.playbackQueue.songs).size(); i++) {
+                if (((ArrayList<Song>) activity.playbackQueue.songs).get(i).songId == song.songId) {
                     songIndex = i;
                     break;
                 }
@@ -585,8 +585,8 @@ public class SearchActivity extends h_2 implements
                 androidx.fragment.app.n_2 songListFragment = new SongListFragment();
 
                 Bundle args = new Bundle();
-                args.putLong("artistId", artist.id);
-                args.putString("artistName", artist.name);
+                args.putLong("artistId", artist.artistId);
+                args.putString("artistName", artist.artistName);
                 songListFragment.n0(args);
                 /*
                     Transaction
@@ -629,7 +629,7 @@ public class SearchActivity extends h_2 implements
                 songInfoSheet.n0(bundle);
 
                 // Set listener
-                songInfoSheet.onPlayNextListener = SearchActivity.this;
+                songInfoSheet.listener = SearchActivity.this;
                 songInfoSheet.y0(t(), "Song Info");
             }
         }
@@ -646,8 +646,8 @@ public class SearchActivity extends h_2 implements
 
                     ArrayList<Song> songs = new ArrayList<>();
                     songs.add(song);
-                    playbackQueue.f = null;
-                    playbackQueue.f = songs;
+                    playbackQueue.songs = null;
+                    playbackQueue.songs = songs;
                     musicService.songs = songs;
                     musicService.playSong(song, 0);
                     // viewModel.songs is updated only when it already holds a song.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import d2.q_2;
 
-import data.Song;
+import app.data.Song;
 
 import t2.e_2;
 import app.target.g_2;
@@ -16,7 +16,7 @@ public class SongCoverListener implements e_2<Bitmap> {
 
     public final Song song;
 
-    public SongCoverListener(MainActivity.CoverLoadCallback coverLoadCallback, Song song) {
+    public SongCoverListener(Object coverLoadCallback, Song song) {
 
         this.song = song;
     }

@@ -52,11 +52,11 @@ import app.ui2.EqualizerViewModel;
 import app.ui2.PlaylistPagerAdapter;
 import app.ui2.SharedSongsViewModel;
 import app.ui2.ViewModelFactory;
-import songs.AllSongsFragment;
+import app.search.SongListFragment;
 import app.controls.PlayerDetailFragment;
-import model.Song;
+import app.data.Song;
 import ui.artist.ArtistListFragment;
-import albums.AlbumListFragment;
+import ui.album.AlbumListFragment;
 import ui.playlist.PlaylistFragment;
 import data.room.PlaybackQueue;
 
@@ -153,7 +153,7 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             playNow = savedInstanceState.getBoolean("playNow",false);
         }
         songList = new ArrayList<>();
-        AllSongsFragment allSongsFragment = new AllSongsFragment();
+        SongListFragment allSongsFragment = new SongListFragment();
         ArtistListFragment artistListFragment = new ArtistListFragment();
         AlbumListFragment albumListFragment = new AlbumListFragment();
         PlaylistFragment playlistFragment = new PlaylistFragment();
@@ -235,7 +235,7 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                                 // activity's life.
                                 if (playQueue == null)
                                     playQueue = PlaybackQueue.from(TestActivity.this);
-                                playMusicService.list = playQueue.songs;
+                                playMusicService.songs = playQueue.songs;
                                 for (int k = 0; k < playQueue.songs.size(); k++) {
                                     if (playQueue.songs.get(k).songId == currentSong.songId) {
                                         position = k;
@@ -283,7 +283,7 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             isBound = true;
             if(playMusicService != null ){
                 try {
-                    attachSession(playMusicService.sessionToken);
+                    attachSession(playMusicService.j);
                 }catch(RemoteException ignored){
 
                 }
@@ -659,7 +659,7 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         if(playMusicService != null){
             try {
-                attachSession(playMusicService.sessionToken);
+                attachSession(playMusicService.j);
             }catch(RemoteException ignored){
 
             }

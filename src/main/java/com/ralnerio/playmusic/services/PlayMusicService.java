@@ -37,7 +37,7 @@ import d2.q_2;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import model.Song;
+import app.data.Song;
 
 import notification.NotificationHelper;
 
@@ -69,7 +69,7 @@ public class PlayMusicService extends y0.b_2
 
 	/**
 	 * Returns the last cached value when there is no player. If the player throws, it falls back
-	 * to currentSong.trackNumber, the same field updateMetadata publishes as the duration.
+	 * to currentSong.duration, the same field updateMetadata publishes as the duration.
 	 */
 	public int getDuration() {
 		if (mediaPlayer != null) {
@@ -79,7 +79,7 @@ public class PlayMusicService extends y0.b_2
 
 			} catch (IllegalStateException e) {
 				if (currentSong != null) {
-					return currentSong.trackNumber;
+					return currentSong.duration;
 				}
 				return duration;
 			}
@@ -145,7 +145,7 @@ public class PlayMusicService extends y0.b_2
 	 */
 	public String getPlaylistName() {
 		if (playlist != null) {
-			return (String) playlist.name;
+			return (String) playlist.source;
 		} else if (playlistName != null) {
 			return playlistName;
 		} else {
@@ -159,7 +159,7 @@ public class PlayMusicService extends y0.b_2
 		position = 0;
 		playlist = PlaybackQueue.getInstance(this);
 		songs = (ArrayList<Song>) playlist.songs;
-		playlistName = playlist.name == null ? "Default" : (String) playlist.name;
+		playlistName = playlist.source == null ? "Default" : (String) playlist.source;
 		currentIndex = index;
 
 		if (mediaPlayer != null) {
@@ -528,8 +528,8 @@ public class PlayMusicService extends y0.b_2
 		MediaMetadataCompat.b_2 builder = new MediaMetadataCompat.b_2();
 		builder.b(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, currentSong.title);
 		builder.b(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, currentSong.artist);
-		// The duration published to the session comes from trackNumber, not from the player.
-		long songDuration = currentSong.trackNumber;
+		// The duration published to the session comes from the song's duration, not from the player.
+		long songDuration = currentSong.duration;
 		// the duration key may only hold a long value
 		t.h_2 keyTypes = MediaMetadataCompat.h;
 		// Throws if the key table lists the duration key with a nonzero type.
@@ -722,6 +722,9 @@ public class PlayMusicService extends y0.b_2
 	 * Binder returned to clients that bind to this service.
 	 */
 	public class LocalBinder extends Binder {
+		public PlayMusicService getService() {
+			return PlayMusicService.this;
+		}
 	}
 
 	public BroadcastReceiver noisyReceiver = new BroadcastReceiver() {

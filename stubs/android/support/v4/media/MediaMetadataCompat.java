@@ -1,0 +1,117 @@
+// Stand-in for AndroidX Media (androidx.media:media): MediaMetadataCompat, its builder (b_2) and key type table (h).
+package android.support.v4.media;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadata;
+import android.net.Uri;
+import android.os.Bundle;
+
+public final class MediaMetadataCompat {
+
+    public static final String METADATA_KEY_TITLE = MediaMetadata.METADATA_KEY_TITLE;
+    public static final String METADATA_KEY_DURATION = MediaMetadata.METADATA_KEY_DURATION;
+    public static final String METADATA_KEY_ART = MediaMetadata.METADATA_KEY_ART;
+    public static final String METADATA_KEY_ART_URI = MediaMetadata.METADATA_KEY_ART_URI;
+    public static final String METADATA_KEY_ALBUM_ART = MediaMetadata.METADATA_KEY_ALBUM_ART;
+    public static final String METADATA_KEY_ALBUM_ART_URI = MediaMetadata.METADATA_KEY_ALBUM_ART_URI;
+    public static final String METADATA_KEY_DISPLAY_TITLE = MediaMetadata.METADATA_KEY_DISPLAY_TITLE;
+    public static final String METADATA_KEY_DISPLAY_SUBTITLE = MediaMetadata.METADATA_KEY_DISPLAY_SUBTITLE;
+    public static final String METADATA_KEY_DISPLAY_ICON = MediaMetadata.METADATA_KEY_DISPLAY_ICON;
+    public static final String METADATA_KEY_DISPLAY_ICON_URI = MediaMetadata.METADATA_KEY_DISPLAY_ICON_URI;
+
+    private static final int TYPE_LONG = 0;
+    private static final int TYPE_TEXT = 1;
+    private static final int TYPE_BITMAP = 2;
+
+    /** METADATA_KEYS_TYPE: the value type each known key must hold. */
+    public static final t.h_2<String, Integer> h = new t.h_2<>();
+
+    static {
+        h.put(METADATA_KEY_TITLE, TYPE_TEXT);
+        h.put(METADATA_KEY_DURATION, TYPE_LONG);
+        h.put(METADATA_KEY_ART, TYPE_BITMAP);
+        h.put(METADATA_KEY_ART_URI, TYPE_TEXT);
+        h.put(METADATA_KEY_ALBUM_ART, TYPE_BITMAP);
+        h.put(METADATA_KEY_ALBUM_ART_URI, TYPE_TEXT);
+        h.put(METADATA_KEY_DISPLAY_TITLE, TYPE_TEXT);
+        h.put(METADATA_KEY_DISPLAY_SUBTITLE, TYPE_TEXT);
+        h.put(METADATA_KEY_DISPLAY_ICON, TYPE_BITMAP);
+        h.put(METADATA_KEY_DISPLAY_ICON_URI, TYPE_TEXT);
+    }
+
+    /** The metadata values (a copy of the bundle given to the constructor). */
+    public final Bundle e;
+
+    public MediaMetadataCompat(Bundle bundle) {
+        this.e = new Bundle(bundle);
+    }
+
+    public long getLong(String key) {
+        return e.getLong(key, 0);
+    }
+
+    /** getDescription. */
+    public MediaDescriptionCompat d() {
+        CharSequence title = text(METADATA_KEY_DISPLAY_TITLE, METADATA_KEY_TITLE);
+        CharSequence subtitle = text(METADATA_KEY_DISPLAY_SUBTITLE);
+        Bitmap icon = bitmap(METADATA_KEY_DISPLAY_ICON, METADATA_KEY_ART, METADATA_KEY_ALBUM_ART);
+        CharSequence iconUri = text(METADATA_KEY_DISPLAY_ICON_URI, METADATA_KEY_ART_URI, METADATA_KEY_ALBUM_ART_URI);
+        return new MediaDescriptionCompat(title, subtitle, icon,
+                iconUri == null ? null : Uri.parse(iconUri.toString()));
+    }
+
+    public MediaDescriptionCompat getDescription() {
+        return d();
+    }
+
+    private CharSequence text(String... keys) {
+        for (String key : keys) {
+            CharSequence value = e.getCharSequence(key);
+            if (value != null && value.length() > 0) {
+                return value;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("deprecation")
+    private Bitmap bitmap(String... keys) {
+        for (String key : keys) {
+            Object value = e.getParcelable(key);
+            if (value instanceof Bitmap) {
+                return (Bitmap) value;
+            }
+        }
+        return null;
+    }
+
+    static void checkType(String key, int type) {
+        Integer expected = h.get(key);
+        if (expected != null && expected != type) {
+            throw new IllegalArgumentException("The " + key + " key cannot be used to put a value of type " + type);
+        }
+    }
+
+    /** Builder. */
+    public static final class b_2 {
+
+        public final Bundle a = new Bundle();
+
+        public b_2() {
+        }
+
+        /** putString. */
+        public b_2 b(String key, String value) {
+            checkType(key, TYPE_TEXT);
+            a.putCharSequence(key, value);
+            return this;
+        }
+
+        /** putBitmap. */
+        public b_2 a(String key, Bitmap value) {
+            checkType(key, TYPE_BITMAP);
+            a.putParcelable(key, value);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,270 @@
+// Stand-in for AndroidX Media (androidx.media:media): MediaSessionCompat, kept in-process. The session
+// stores its metadata and playback state and posts them to the callbacks registered through its
+// controllers; media-button events go to the session callback (a_2) on its handler.
+package android.support.v4.media.session;
+
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+import android.support.v4.media.MediaMetadataCompat;
+import android.view.KeyEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MediaSessionCompat {
+
+    public static final int FLAG_HANDLES_MEDIA_BUTTONS = 1;
+    public static final int FLAG_HANDLES_TRANSPORT_CONTROLS = 2;
+
+    /** The session implementation. */
+    public final MediaSessionImpl a;
+    /** The session's own controller. */
+    public final MediaControllerCompat b;
+
+    public MediaSessionCompat(Context context, String tag, ComponentName mediaButtonReceiver,
+                              PendingIntent mediaButtonIntent) {
+        if (context == null) {
+            throw new IllegalArgumentException("context must not be null");
+        }
+        if (tag == null || tag.isEmpty()) {
+            throw new IllegalArgumentException("tag must not be null or empty");
+        }
+        a = new MediaSessionImpl(tag, mediaButtonReceiver, mediaButtonIntent);
+        b = new MediaControllerCompat(context, a.c());
+    }
+
+    /** setActive. */
+    public void c(boolean active) {
+        a.active = active;
+    }
+
+    /** setCallback: the callback runs on the handler, or on this thread's looper when it is null. */
+    public void d(a_2 callback, Handler handler) {
+        a.setCallback(callback, handler);
+    }
+
+    /** Token: identifies the session; controllers built from it read and follow it. */
+    public static final class Token {
+        /** The platform session token; there is no platform session here, so it is null. */
+        public final Object f;
+        final MediaSessionImpl session;
+
+        Token(Object inner, MediaSessionImpl session) {
+            this.f = inner;
+            this.session = session;
+        }
+    }
+
+    /** Callback: the session's handlers for transport controls and media buttons. */
+    public abstract static class a_2 {
+
+        /** onCommand. */
+        public void b(String command, Bundle extras, ResultReceiver cb) {
+        }
+
+        /** onMediaButtonEvent. */
+        public boolean c(Intent mediaButtonEvent) {
+            return false;
+        }
+
+        /** onPause. */
+        public void d() {
+        }
+
+        /** onPlay. */
+        public void e() {
+        }
+
+        /** onPlayFromUri. */
+        public void f(Uri uri, Bundle extras) {
+        }
+
+        /** onSeekTo. */
+        public void g(long pos) {
+        }
+
+        /** onSkipToNext. */
+        public void h() {
+        }
+
+        /** onSkipToPrevious. */
+        public void i() {
+        }
+
+        /** onStop. */
+        public void j() {
+        }
+    }
+
+    /** The session state and the registrations of its controllers' callbacks. */
+    public static final class MediaSessionImpl {
+
+        private final String tag;
+        private final Token token;
+        private final ComponentName mediaButtonReceiver;
+        private PendingIntent mediaButtonIntent;
+        private final List<Registration> registrations = new ArrayList<>();
+        boolean active;
+        private int flags;
+        private boolean released;
+        private MediaMetadataCompat metadata;
+        private PlaybackStateCompat playbackState;
+        private a_2 callback;
+        private Handler callbackHandler;
+
+        MediaSessionImpl(String tag, ComponentName mediaButtonReceiver, PendingIntent mediaButtonIntent) {
+            this.tag = tag;
+            this.mediaButtonReceiver = mediaButtonReceiver;
+            this.mediaButtonIntent = mediaButtonIntent;
+            this.token = new Token(null, this);
+        }
+
+        /** release: no more callbacks are called. */
+        public void a() {
+            synchronized (this) {
+                released = true;
+                active = false;
+                registrations.clear();
+                callback = null;
+                callbackHandler = null;
+            }
+        }
+
+        /** getSessionToken. */
+        public Token c() {
+            return token;
+        }
+
+        /** setPlaybackState. */
+        public void d(PlaybackStateCompat state) {
+            List<Registration> targets;
+            synchronized (this) {
+                playbackState = state;
+                targets = new ArrayList<>(registrations);
+            }
+            for (Registration r : targets) {
+                r.handler.post(() -> {
+                    if (isRegistered(r)) {
+                        r.callback.b(state);
+                    }
+                });
+            }
+        }
+
+        /** setMetadata. */
+        public void h(MediaMetadataCompat metadata) {
+            List<Registration> targets;
+            synchronized (this) {
+                this.metadata = metadata;
+                targets = new ArrayList<>(registrations);
+            }
+            for (Registration r : targets) {
+                r.handler.post(() -> {
+                    if (isRegistered(r)) {
+                        r.callback.a(metadata);
+                    }
+                });
+            }
+        }
+
+        /** setMediaButtonReceiver. */
+        public void i(PendingIntent mediaButtonIntent) {
+            synchronized (this) {
+                this.mediaButtonIntent = mediaButtonIntent;
+            }
+        }
+
+        /** setFlags. */
+        public void k(int flags) {
+            synchronized (this) {
+                this.flags = flags;
+            }
+        }
+
+        synchronized MediaMetadataCompat getMetadata() {
+            return metadata;
+        }
+
+        synchronized PlaybackStateCompat getPlaybackState() {
+            return playbackState;
+        }
+
+        synchronized void setCallback(a_2 callback, Handler handler) {
+            this.callback = callback;
+            this.callbackHandler = callback == null ? null : (handler != null ? handler : new Handler(currentLooper()));
+        }
+
+        /** Registers a controller callback once; it is called on the registering thread's looper. */
+        synchronized void addCallback(MediaControllerCompat.a_2 cb) {
+            if (released) {
+                return;
+            }
+            for (Registration r : registrations) {
+                if (r.callback == cb) {
+                    return;
+                }
+            }
+            registrations.add(new Registration(cb, new Handler(currentLooper())));
+        }
+
+        synchronized void removeCallback(MediaControllerCompat.a_2 cb) {
+            registrations.removeIf(r -> r.callback == cb);
+        }
+
+        /** Hands the key to the session callback as an ACTION_MEDIA_BUTTON intent, on its handler. */
+        boolean dispatchMediaButton(KeyEvent keyEvent) {
+            a_2 target;
+            Handler handler;
+            synchronized (this) {
+                target = callback;
+                handler = callbackHandler;
+            }
+            if (target == null) {
+                return false;
+            }
+            Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+            intent.putExtra(Intent.EXTRA_KEY_EVENT, keyEvent);
+            handler.post(() -> {
+                synchronized (this) {
+                    if (callback != target) {
+                        return;
+                    }
+                }
+                target.c(intent);
+            });
+            return true;
+        }
+
+        private synchronized boolean isRegistered(Registration r) {
+            return registrations.contains(r);
+        }
+
+        private static Looper currentLooper() {
+            Looper looper = Looper.myLooper();
+            return looper != null ? looper : Looper.getMainLooper();
+        }
+
+        @Override
+        public String toString() {
+            return "MediaSession " + tag + " (active=" + active + ", flags=" + flags + ", released=" + released
+                    + ", media button receiver=" + mediaButtonReceiver + ", " + mediaButtonIntent + ")";
+        }
+    }
+
+    private static final class Registration {
+        final MediaControllerCompat.a_2 callback;
+        final Handler handler;
+
+        Registration(MediaControllerCompat.a_2 callback, Handler handler) {
+            this.callback = callback;
+            this.handler = handler;
+        }
+    }
+}

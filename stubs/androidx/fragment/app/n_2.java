@@ -1,0 +1,347 @@
+// Stand-in for AndroidX Fragment (androidx.fragment:fragment) under its obfuscated name n_2, the root that
+// holds every member; androidx.fragment.app.Fragment extends it. The FragmentManager calls the real-name
+// callbacks; their default bodies call the obfuscated ones (onCreate -> N, onCreateView -> O,
+// onViewCreated -> Z, onSaveInstanceState -> W, onStart -> X, onResume -> V, onPause -> U, onStop -> Y,
+// onDestroy -> P), so a subclass may override either name. Field H is mCalled, field k_3 the arguments.
+package androidx.fragment.app;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.c_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.y_2;
+
+import java.util.UUID;
+
+public class n_2 implements LifecycleOwner, ViewModelStoreOwner {
+    static final int INITIALIZING = 0;
+    static final int ATTACHED = 1;
+    static final int CREATED = 2;
+    static final int VIEW_CREATED = 3;
+    static final int STARTED = 4;
+    static final int RESUMED = 5;
+
+    /** mCalled: set by the default bodies of the lifecycle callbacks. */
+    public boolean H;
+    /** The arguments (getArguments / setArguments, n0). */
+    public Bundle k_3;
+
+    int mState = INITIALIZING;
+    String mWho = UUID.randomUUID().toString();
+    String mTag;
+    int mContainerId;
+    boolean mAdded;
+    int mBackStackNesting;
+    FragmentActivity mHost;
+    FragmentManager mFragmentManager;
+    Bundle mSavedState;
+    View mView;
+    private ViewOwner mViewOwner;
+    private Lifecycle mLifecycle = new Lifecycle();
+    private y_2 mStore;
+
+    /** The lifecycle of the fragment's view, from onCreateView to onDestroyView (H() / getViewLifecycleOwner). */
+    private static final class ViewOwner implements LifecycleOwner {
+        final Lifecycle lifecycle = new Lifecycle();
+
+        @Override
+        public Lifecycle getLifecycle() {
+            return lifecycle;
+        }
+    }
+
+    public n_2() {
+    }
+
+    // ---- arguments, host, context ----
+
+    public Bundle getArguments() {
+        return k_3;
+    }
+
+    public void setArguments(Bundle args) {
+        k_3 = args;
+    }
+
+    public void n0(Bundle args) {
+        setArguments(args);
+    }
+
+    public final FragmentActivity getActivity() {
+        return mHost;
+    }
+
+    public final FragmentActivity j() {
+        return getActivity();
+    }
+
+    public Context getContext() {
+        return mHost;
+    }
+
+    /** requireContext(). */
+    public final Context p() {
+        Context context = getContext();
+        if (context == null) {
+            throw new IllegalStateException("Fragment " + this + " not attached to a context.");
+        }
+        return context;
+    }
+
+    public final Resources getResources() {
+        return p().getResources();
+    }
+
+    // ---- lifecycle owners and view models ----
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return mLifecycle;
+    }
+
+    public LifecycleOwner getViewLifecycleOwner() {
+        if (mViewOwner == null) {
+            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when "
+                    + "getView() is null i.e., before onCreateView() or after onDestroyView()");
+        }
+        return mViewOwner;
+    }
+
+    public LifecycleOwner H() {
+        return getViewLifecycleOwner();
+    }
+
+    @Override
+    public y_2 getViewModelStore() {
+        if (mFragmentManager == null) {
+            throw new IllegalStateException("Can't access ViewModels from detached fragment");
+        }
+        if (mStore == null) {
+            mStore = mFragmentManager.takeRetainedStore(mWho);
+        }
+        return mStore;
+    }
+
+    public y_2 o() {
+        return getViewModelStore();
+    }
+
+    // ---- activity results ----
+
+    public final <I, O> ActivityResultLauncher<I> registerForActivityResult(
+            ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
+        return f0(contract, callback);
+    }
+
+    public final <I, O> c_2<I> f0(ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
+        if (mHost == null) {
+            throw new IllegalStateException("Fragment " + this + " is not attached to an activity.");
+        }
+        return mHost.resultRegistry.register(contract, callback);
+    }
+
+    // ---- callbacks: real names (called by the FragmentManager) and obfuscated names ----
+
+    public void onAttach(Context context) {
+        H = true;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        N(savedInstanceState);
+    }
+
+    public void N(Bundle savedInstanceState) {
+        H = true;
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return O(inflater, container, savedInstanceState);
+    }
+
+    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Z(view, savedInstanceState);
+    }
+
+    public void Z(View view, Bundle savedInstanceState) {
+    }
+
+    public void onStart() {
+        X();
+    }
+
+    public void X() {
+        H = true;
+    }
+
+    public void onResume() {
+        V();
+    }
+
+    public void V() {
+        H = true;
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+        W(outState);
+    }
+
+    public void W(Bundle outState) {
+    }
+
+    public void onPause() {
+        U();
+    }
+
+    public void U() {
+        H = true;
+    }
+
+    public void onStop() {
+        Y();
+    }
+
+    public void Y() {
+        H = true;
+    }
+
+    public void onDestroyView() {
+        H = true;
+    }
+
+    public void onDestroy() {
+        P();
+    }
+
+    public void P() {
+        H = true;
+    }
+
+    public void onDetach() {
+        H = true;
+    }
+
+    // ---- state moves, driven by the FragmentManager ----
+
+    void performAttach(FragmentActivity host, FragmentManager manager) {
+        if (mLifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
+            mLifecycle = new Lifecycle();
+        }
+        mHost = host;
+        mFragmentManager = manager;
+        onAttach(host);
+        mState = ATTACHED;
+    }
+
+    void performCreate() {
+        onCreate(mSavedState);
+        mLifecycle.setCurrentState(Lifecycle.State.CREATED);
+        mState = CREATED;
+    }
+
+    void performCreateView(ViewGroup container) {
+        Bundle savedState = mSavedState;
+        mViewOwner = new ViewOwner();
+        View view = onCreateView(mHost.getLayoutInflater(), container, savedState);
+        mView = view;
+        if (view != null) {
+            placeView(view, container);
+            onViewCreated(view, savedState);
+            mViewOwner.lifecycle.setCurrentState(Lifecycle.State.CREATED);
+        } else {
+            mViewOwner = null;
+        }
+        mSavedState = null;
+        mState = VIEW_CREATED;
+    }
+
+    /** Puts the new view on screen: into its container (DialogFragment puts it into its dialog). */
+    void placeView(View view, ViewGroup container) {
+        if (container != null) {
+            container.addView(view);
+        }
+    }
+
+    void performStart() {
+        onStart();
+        mLifecycle.setCurrentState(Lifecycle.State.STARTED);
+        if (mViewOwner != null) {
+            mViewOwner.lifecycle.setCurrentState(Lifecycle.State.STARTED);
+        }
+        mState = STARTED;
+    }
+
+    void performResume() {
+        onResume();
+        mLifecycle.setCurrentState(Lifecycle.State.RESUMED);
+        if (mViewOwner != null) {
+            mViewOwner.lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+        }
+        mState = RESUMED;
+    }
+
+    void performPause() {
+        if (mViewOwner != null) {
+            mViewOwner.lifecycle.setCurrentState(Lifecycle.State.STARTED);
+        }
+        mLifecycle.setCurrentState(Lifecycle.State.STARTED);
+        onPause();
+        mState = STARTED;
+    }
+
+    void performStop() {
+        if (mViewOwner != null) {
+            mViewOwner.lifecycle.setCurrentState(Lifecycle.State.CREATED);
+        }
+        mLifecycle.setCurrentState(Lifecycle.State.CREATED);
+        onStop();
+        mState = VIEW_CREATED;
+    }
+
+    void performDestroyView() {
+        if (mViewOwner != null) {
+            mViewOwner.lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
+        }
+        onDestroyView();
+        if (mView != null && mView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mView.getParent()).removeView(mView);
+        }
+        mView = null;
+        mViewOwner = null;
+        mState = CREATED;
+    }
+
+    void performDestroy(boolean keepViewModels) {
+        mLifecycle.setCurrentState(Lifecycle.State.DESTROYED);
+        onDestroy();
+        if (mStore != null && !keepViewModels) {
+            mStore.clear();
+        }
+        mStore = null;
+        mState = ATTACHED;
+    }
+
+    void performDetach() {
+        onDetach();
+        mHost = null;
+        mFragmentManager = null;
+        mState = INITIALIZING;
+    }
+
+    y_2 storeForRetain() {
+        return mStore;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Glide's LifecycleListener (com.github.bumptech.glide:glide, manager.LifecycleListener): start/stop/destroy hooks of a Target.
+package app.lifecycle;
+
+public interface LifecycleListener {
+    void onStart();
+
+    void onStop();
+
+    void onDestroy();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Glide's SizeReadyCallback (com.github.bumptech.glide:glide, request.target.SizeReadyCallback).
+package app.target;
+
+public interface SizeReadyCallback {
+    void onSizeReady(int width, int height);
+}

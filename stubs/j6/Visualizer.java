@@ -1,0 +1,28 @@
+// Stand-in for the audio visualizer library's Visualizer: records the audio session, the surface and the current renderers; draws nothing.
+package j6;
+
+import android.view.SurfaceView;
+
+import l6.Renderer;
+
+public class Visualizer {
+    /** 0 until a(int) is called. */
+    public int audioSessionId;
+    public SurfaceView surfaceView;
+    /** The renderers last handed to b(...), or null before the first call. */
+    public Renderer[] renderers;
+
+    public Visualizer() {
+    }
+
+    /** init: attaches to the audio session. */
+    public void a(int audioSessionId) {
+        this.audioSessionId = audioSessionId;
+    }
+
+    /** Starts drawing on the surface with these renderers, replacing any earlier ones. */
+    public void b(SurfaceView surfaceView, Renderer[] renderers) {
+        this.surfaceView = surfaceView;
+        this.renderers = renderers;
+    }
+}

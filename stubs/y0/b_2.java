@@ -1,0 +1,76 @@
+// Stand-in for AndroidX Media (androidx.media:media): MediaBrowserServiceCompat, under its obfuscated
+// name y0.b_2 (e = impl, i = handler, j = session token, b(...) = onGetRoot, a_2 = BrowserRoot).
+package y0;
+
+import android.app.Service;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.media.session.MediaSessionCompat;
+
+public abstract class b_2 extends Service {
+
+    /** The service implementation, made in onCreate. */
+    public d_2 e;
+    /** Runs the service's work on the main thread. */
+    public final ServiceHandler i = new ServiceHandler();
+    /** The session token; set once by the subclass. */
+    public MediaSessionCompat.Token j;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        e = new d_2();
+    }
+
+    /** onGetRoot: the browsing root for a client, or null to refuse it. */
+    public abstract a_2 b(String clientPackageName, int clientUid, Bundle rootHints);
+
+    public MediaSessionCompat.Token getSessionToken() {
+        return j;
+    }
+
+    /** BrowserRoot. */
+    public static final class a_2 {
+        private final String rootId;
+        private final Bundle extras;
+
+        public a_2(String rootId, Bundle extras) {
+            if (rootId == null) {
+                throw new IllegalArgumentException("The root id in BrowserRoot cannot be null.");
+            }
+            this.rootId = rootId;
+            this.extras = extras;
+        }
+
+        @Override
+        public String toString() {
+            return "BrowserRoot " + rootId + " " + extras;
+        }
+    }
+
+    /** The service implementation: holds the session token handed over by y0.c_2. */
+    public static class d_2 {
+        private MediaSessionCompat.Token sessionToken;
+
+        /** setSessionToken. */
+        public void a(MediaSessionCompat.Token token) {
+            sessionToken = token;
+        }
+    }
+
+    /** ServiceHandler: a(r) runs r now on the main thread, or posts it there from another thread. */
+    public static final class ServiceHandler extends Handler {
+        ServiceHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        public void a(Runnable r) {
+            if (Thread.currentThread() == getLooper().getThread()) {
+                r.run();
+            } else {
+                post(r);
+            }
+        }
+    }
+}
