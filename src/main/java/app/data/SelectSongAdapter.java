@@ -81,7 +81,7 @@ public class SelectSongAdapter extends w_2<Song, SelectSongAdapter.SelectSongHol
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    toggleSelection(SelectSongHolder.this, checkBox.isChecked());
+                    toggleSelection(SelectSongHolder.this, !checkBox.isChecked());
                 }
             });
 

@@ -389,7 +389,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                 }
                             }
                         }
-                        // Unlike the other two branches, this one leaves playlistName as it was.
+                        // Unlike the other two branches, this one leaves the queue's source as it was.
                         if (j() instanceof TestActivity) {
                             EqualizerViewModel viewModel =
                                     ((TestActivity) j()).playerViewModel;

@@ -77,9 +77,9 @@ public class SongInfoSheet extends BottomSheetDialogFragment {
         super.onAttach(context);
 
         try {
-            // The host activity must implement OnPlayNextListener. Otherwise listener stays null
-            // and a tap only dismisses the sheet.
-            listener = (OnPlayNextListener) context;
+            // Without a listener handed in, the host activity must implement OnPlayNextListener.
+            // Otherwise listener stays null and a tap only dismisses the sheet.
+            if (listener == null) listener = (OnPlayNextListener) context;
         } catch (ClassCastException e) {
             e.printStackTrace();
         }

@@ -58,6 +58,7 @@ public class StartApp {
         for (int i = 0; i + 1 < rows.size(); i += 2) {
             System.out.println("  " + rows.get(i) + " - " + rows.get(i + 1));
         }
+        TestHost.idle(); // a layout pass for the rows
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

@@ -18,8 +18,10 @@ import com.ralnerio.playmusic.model.SongDatabase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -70,6 +72,8 @@ public final class TestHost {
         SongDatabase.INSTANCE = null;
         PlaybackQueue.getInstance(null).songs = new ArrayList<>();
         PlaybackQueue.getInstance(null).source = null;
+        // Time passes only when a test lets it: idling runs no animation frames ahead of the clock.
+        ShadowChoreographer.setPaused(true);
         MediaStoreProvider.setFolder(folder);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         Application app = RuntimeEnvironment.getApplication();
@@ -85,6 +89,10 @@ public final class TestHost {
             }
             return new ShadowMediaPlayer.MediaInfo(0, 0);
         });
+        // A device's player answers a duration of 0 before it has a source; Robolectric's needs
+        // media info for that.
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                ReflectionHelpers.setField(shadow, "mediaInfo", new ShadowMediaPlayer.MediaInfo(0, 0)));
         service = Robolectric.buildService(PlayMusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, PlayMusicService.class), service.onBind(null));
@@ -101,11 +109,14 @@ public final class TestHost {
                 throw new AssertionError("timed out");
             }
             idle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
         }
     }
 
-    /** Lets queued AsyncTasks finish, then idles the main looper. */
+    /**
+     * Lets queued AsyncTasks finish, then runs the main looper for a few frames (60 ms), so that
+     * layout passes let the posted work through.
+     */
     public static void idle() {
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
@@ -115,7 +126,9 @@ public final class TestHost {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int frame = 0; frame < 3; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     /**
@@ -137,6 +150,18 @@ public final class TestHost {
         }
         view.performClick();
         idle();
+    }
+
+    /** Taps a toolbar's Up (navigation) button. */
+    public static void up(ViewGroup toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                toolbar.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no Up button");
     }
 
     /** The shown TextView with the text, or null. */
