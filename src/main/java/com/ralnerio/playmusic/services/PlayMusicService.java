@@ -167,20 +167,20 @@ public class PlayMusicService extends y0.b_2
 			// without it, a second song would throw IllegalStateException.
 			mediaPlayer.reset();
 
-			try {
-				mediaPlayer.setDataSource(this, songUri);
-				mediaPlayer.prepare();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-
 			// Metadata is published only when index lies inside the queue; otherwise currentSong
-			// keeps its old value.
+			// keeps its old value. It is set before prepare(), whose onPrepared starts the song.
 			if (songs != null && index < songs.size()) {
 				currentSong = song;
 				updateMetadata();
 			} else {
 				Log.e("can't init", " media meta data");
+			}
+
+			try {
+				mediaPlayer.setDataSource(this, songUri);
+				mediaPlayer.prepare();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 
 		}
@@ -259,13 +259,13 @@ public class PlayMusicService extends y0.b_2
 				break;
 
 			case AudioManager.AUDIOFOCUS_LOSS:
-				// lost focus, stop playback
+				// lost focus, pause playback so that regaining focus can resume it
 
 				if (mediaPlayer.isPlaying()) {
 					// The flag is set only when music was actually playing, so regaining focus
 					// never starts music the user had paused.
 					resumeAfterFocusLoss = true;
-					stopPlayback();
+					pausePlayback();
 				}
 				break;
 
