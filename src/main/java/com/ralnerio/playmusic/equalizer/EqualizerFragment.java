@@ -84,7 +84,8 @@ public class EqualizerFragment extends Fragment {
             texts.add(label);
             SeekBar seekBar = new SeekBar(context);
             seekBar.setMax(span);
-            seekbarPositions[band] = equalizer.getBandLevel(band) - minLevel;
+            // The levels this screen and the presets last set, kept in EqualizerState.
+            seekbarPositions[band] = EqualizerState.bandLevels[band] - minLevel;
             seekBar.setProgress(seekbarPositions[band]);
             seekBar.setOnSeekBarChangeListener(new BandListener(band));
             if (accentColor != -1) {

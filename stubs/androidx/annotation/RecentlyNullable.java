@@ -1,0 +1,9 @@
+// Stand-in for the SDK's generated androidx.annotation.RecentlyNullable marker, which no Maven artifact serves.
+package androidx.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface RecentlyNullable {
+}
