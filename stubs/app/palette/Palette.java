@@ -3,17 +3,20 @@ package app.palette;
 
 import android.graphics.Bitmap;
 
-/** Wraps androidx.palette.graphics.Palette; each getter means the same target as there. */
+/**
+ * Wraps androidx.palette.graphics.Palette. Its caller names g the vibrant and b the dark vibrant
+ * swatch, so those two (and d, muted) map to other letters there; a, c and e mean the same.
+ */
 public class Palette {
     private final Swatch a, b, c, d, e, g;
 
     Palette(androidx.palette.graphics.Palette palette) {
         a = wrap(palette.a());
-        b = wrap(palette.b());
+        b = wrap(palette.d());
         c = wrap(palette.c());
-        d = wrap(palette.d());
+        d = wrap(palette.g());
         e = wrap(palette.e());
-        g = wrap(palette.g());
+        g = wrap(palette.b());
     }
 
     private static Swatch wrap(androidx.palette.graphics.Palette.Swatch swatch) {

@@ -856,10 +856,14 @@ public class MainActivity extends h_2
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         if (item.getItemId() == R.id.scan_songs) {
-            // No scan starts here. The only rescan path in this class is the songCount observer
-            // reacting to a count of zero, and that observer exists only if access was granted at
-            // first launch.
+            // The songCount observer rescans once the count reaches zero. That observer exists only
+            // if access was granted at first launch; otherwise the scan is started here.
             musicViewModel.repository.deleteAllContent();
+            if (!musicViewModel.songCount.hasActiveObservers()) {
+                musicViewModel.refreshSongs(this);
+                musicViewModel.refreshAlbums(this);
+                musicViewModel.refreshArtists(this);
+            }
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -94,7 +94,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void storageAccessIsAskedForAndAScanFollowsTheGrant() {
+    public void storageAccessIsAskedForAndAScanFollowsTheGrant() throws Exception {
         TestHost.serveMusic(folder.getRoot(), false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE),
@@ -109,6 +109,11 @@ public class MainScreenTest {
         activity.onRequestPermissionsResult(0, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("Storage permission granted", ShadowToast.getTextOfLatestToast());
         await(() -> page(activity).contains("Four"));
+
+        // Scan songs rescans in this session too.
+        TestHost.wav(folder.getRoot(), "Bert/Zulu/Three.wav", 1500);
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.scan_songs, 0);
+        await(() -> page(activity).contains("Three"));
     }
 
     @Test
