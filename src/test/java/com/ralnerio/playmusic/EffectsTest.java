@@ -36,8 +36,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Optional;
@@ -73,11 +71,8 @@ public class EffectsTest {
     @Before
     public void openFullPlayer() throws Exception {
         TestHost.wav(folder.getRoot(), "Anna/Xray/One.wav", 60000);
-        android.graphics.Bitmap cover = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);
-        cover.eraseColor(Color.rgb(40, 80, 200));
-        try (FileOutputStream out = new FileOutputStream(new File(folder.getRoot(), "Anna/Xray/cover.png"))) {
-            cover.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        // A solid blue cover for Anna's album; Bert's has none.
+        TestHost.cover(folder.getRoot(), "Anna/Xray", Color.rgb(40, 80, 200));
         TestHost.serveMusic(folder.getRoot(), true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         container = activity.findViewById(R.id.main_activity_container);

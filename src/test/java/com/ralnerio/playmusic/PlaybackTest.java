@@ -39,8 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -61,11 +59,7 @@ public class PlaybackTest {
         TestHost.wav(folder.getRoot(), "Anna/Xray/Two.wav", 90000);
         TestHost.wav(folder.getRoot(), "Bert/Zulu/Four.wav", 30000);
         // A solid blue cover for Anna's album; Bert's has none.
-        android.graphics.Bitmap cover = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);
-        cover.eraseColor(Color.rgb(40, 80, 200));
-        try (FileOutputStream out = new FileOutputStream(new File(folder.getRoot(), "Anna/Xray/cover.png"))) {
-            cover.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        TestHost.cover(folder.getRoot(), "Anna/Xray", Color.rgb(40, 80, 200));
         TestHost.serveMusic(folder.getRoot(), true);
         service = TestHost.service;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -60,6 +60,15 @@ public final class TestHost {
         Files.write(file.toPath(), b.array());
     }
 
+    /** Writes a solid-colour cover.png into an album folder. */
+    public static void cover(File root, String album, int color) throws Exception {
+        android.graphics.Bitmap cover = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);
+        cover.eraseColor(color);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(root, album + "/cover.png"))) {
+            cover.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     /** The playback service the system made for the screens that bind to it. */
     public static PlayMusicService service;
 
