@@ -1,23 +1,19 @@
 // Stand-in for AndroidX Room (androidx.room:room-runtime): EntityDeletionOrUpdateAdapter, e = handle,
-// returning the number of rows deleted or updated.
+// returning the number of rows deleted or updated. The work is the project's own
+// data.room.EntityDeletionOrUpdateAdapter; this name binds through SupportSQLiteStatement.
 package androidx.room;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public abstract class EntityDeletionOrUpdateAdapter<T> extends SharedSQLiteStatement {
+public abstract class EntityDeletionOrUpdateAdapter<T> extends data.room.EntityDeletionOrUpdateAdapter<T> {
     public EntityDeletionOrUpdateAdapter(RoomDatabase database) {
-        super(database);
+        super((data.room.j_2) database);
     }
 
     public abstract void bind(SupportSQLiteStatement statement, T entity);
 
-    public final int e(T entity) {
-        g1.f_2 statement = a();
-        try {
-            bind(statement, entity);
-            return statement.executeUpdateDelete();
-        } finally {
-            c(statement);
-        }
+    @Override
+    public final void bind(data.sqlite.FrameworkSQLiteStatement statement, T entity) {
+        bind((SupportSQLiteStatement) statement, entity);
     }
 }

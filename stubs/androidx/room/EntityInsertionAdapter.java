@@ -1,22 +1,18 @@
-// Stand-in for AndroidX Room (androidx.room:room-runtime): EntityInsertionAdapter, e = insert.
+// Stand-in for AndroidX Room (androidx.room:room-runtime): EntityInsertionAdapter, e = insert. The work is
+// the project's own data.room.EntityInsertionAdapter; this name binds through SupportSQLiteStatement.
 package androidx.room;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public abstract class EntityInsertionAdapter<T> extends SharedSQLiteStatement {
+public abstract class EntityInsertionAdapter<T> extends data.room.EntityInsertionAdapter<T> {
     public EntityInsertionAdapter(RoomDatabase database) {
-        super(database);
+        super((data.room.j_2) database);
     }
 
     public abstract void bind(SupportSQLiteStatement statement, T entity);
 
-    public final void e(T entity) {
-        g1.f_2 statement = a();
-        try {
-            bind(statement, entity);
-            statement.executeInsert();
-        } finally {
-            c(statement);
-        }
+    @Override
+    public final void bind(data.sqlite.FrameworkSQLiteStatement statement, T entity) {
+        bind((SupportSQLiteStatement) statement, entity);
     }
 }
