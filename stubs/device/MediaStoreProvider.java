@@ -1,7 +1,7 @@
 // Stands in for the device's MediaStore (the provider behind authority "media"): its audio/media,
 // audio/albums and audio/artists rows are computed from the .wav files under one folder laid out as
-// Artist/Album/Title.wav (duration read from the WAV header; ids are positions in sorted path order),
-// and it opens an item's WAV (audio/media/<id>) and an album's cover.png or cover.jpg
+// Artist/Album/Title.wav (duration read from the WAV header; an item keeps the id it was first given
+// while the provider serves that folder, and a new file takes the next free id), and it opens an item's WAV (audio/media/<id>) and an album's cover.png or cover.jpg
 // (audio/albumart/<albumId>). Register it with Robolectric.setupContentProvider(MediaStoreProvider.class,
 // "media") and point it at the folder with setFolder.
 package device;
@@ -22,8 +22,10 @@ import java.io.RandomAccessFile;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public class MediaStoreProvider extends ContentProvider {
     private static volatile File folder;
@@ -31,8 +33,22 @@ public class MediaStoreProvider extends ContentProvider {
     // Rows are rebuilt here for each query, so the selection, projection and order run as SQL.
     private SQLiteDatabase rows;
 
-    public static void setFolder(File musicFolder) {
+    // Ids given so far, by file; setFolder starts afresh.
+    private static final Map<File, Integer> artistIds = new HashMap<>();
+    private static final Map<File, Integer> albumIds = new HashMap<>();
+    private static final Map<File, Integer> trackIds = new HashMap<>();
+
+    public static synchronized void setFolder(File musicFolder) {
         folder = musicFolder;
+        artistIds.clear();
+        albumIds.clear();
+        trackIds.clear();
+    }
+
+    private static int id(Map<File, Integer> ids, File file) {
+        synchronized (MediaStoreProvider.class) {
+            return ids.computeIfAbsent(file, f -> ids.size() + 1);
+        }
     }
 
     @Override
@@ -40,7 +56,7 @@ public class MediaStoreProvider extends ContentProvider {
         return true;
     }
 
-    /** The files of one scan: tracks in sorted path order; an artist or album id is its position + 1. */
+    /** The files of one scan, in sorted path order. */
     private static final class Library {
         final List<File> artists = new ArrayList<>();
         final List<File> albums = new ArrayList<>();
@@ -77,20 +93,26 @@ public class MediaStoreProvider extends ContentProvider {
             if (path.size() != 4 || !"audio".equals(path.get(1))) {
                 return null;
             }
-            int index;
+            int id;
             try {
-                index = Integer.parseInt(path.get(3)) - 1;
+                id = Integer.parseInt(path.get(3));
             } catch (NumberFormatException e) {
                 return null;
             }
-            if ("media".equals(path.get(2)) && index >= 0 && index < tracks.size()) {
-                return tracks.get(index);
+            if ("media".equals(path.get(2))) {
+                for (File track : tracks) {
+                    if (id(trackIds, track) == id) {
+                        return track;
+                    }
+                }
             }
-            if ("albumart".equals(path.get(2)) && index >= 0 && index < albums.size()) {
-                for (String name : new String[]{"cover.png", "cover.jpg"}) {
-                    File cover = new File(albums.get(index), name);
-                    if (cover.isFile()) {
-                        return cover;
+            if ("albumart".equals(path.get(2))) {
+                for (File album : albums) {
+                    for (String name : new String[]{"cover.png", "cover.jpg"}) {
+                        File cover = new File(album, name);
+                        if (id(albumIds, album) == id && cover.isFile()) {
+                            return cover;
+                        }
                     }
                 }
             }
@@ -125,13 +147,13 @@ public class MediaStoreProvider extends ContentProvider {
                     File artist = album.getParentFile();
                     String name = track.getName();
                     ContentValues values = new ContentValues();
-                    values.put("_id", library.tracks.indexOf(track) + 1);
+                    values.put("_id", id(trackIds, track));
                     values.put("title", name.substring(0, name.lastIndexOf('.')));
                     values.put("artist", artist.getName());
-                    values.put("artist_id", library.artists.indexOf(artist) + 1);
+                    values.put("artist_id", id(artistIds, artist));
                     values.put("_data", track.getAbsolutePath());
                     values.put("album", album.getName());
-                    values.put("album_id", library.albums.indexOf(album) + 1);
+                    values.put("album_id", id(albumIds, album));
                     values.put("_display_name", name);
                     values.put("duration", durationMs(track));
                     values.put("is_music", 1);
@@ -140,7 +162,7 @@ public class MediaStoreProvider extends ContentProvider {
             } else if (table.equals("albums")) {
                 for (File album : library.albums) {
                     ContentValues values = new ContentValues();
-                    values.put("_id", library.albums.indexOf(album) + 1);
+                    values.put("_id", id(albumIds, album));
                     values.put("album", album.getName());
                     values.put("artist", album.getParentFile().getName());
                     rows.insert(table, null, values);
@@ -156,7 +178,7 @@ public class MediaStoreProvider extends ContentProvider {
                         tracks += track.getParentFile().getParentFile().equals(artist) ? 1 : 0;
                     }
                     ContentValues values = new ContentValues();
-                    values.put("_id", library.artists.indexOf(artist) + 1);
+                    values.put("_id", id(artistIds, artist));
                     values.put("artist", artist.getName());
                     values.put("number_of_tracks", tracks);
                     values.put("number_of_albums", albums);

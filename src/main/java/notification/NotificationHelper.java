@@ -31,7 +31,7 @@ import app.media.NotificationMediaStyles;
  * service in the foreground with {@link #NOTIFICATION_ID}. While started, every metadata or state
  * change of the session posts the notification again (the play/pause action follows the state).
  * The service stays in the foreground while playing; when paused the notification stays but can be
- * swiped away, which stops playback.
+ * swiped away.
  */
 public class NotificationHelper extends BroadcastReceiver {
 
@@ -148,7 +148,6 @@ public class NotificationHelper extends BroadcastReceiver {
                 .setContentTitle(description.getTitle())
                 .setContentText(description.getSubtitle())
                 .setLargeIcon(description.getIconBitmap())
-                .setDeleteIntent(stopIntent)
                 .setOngoing(playing)
                 .setShowWhen(false)
                 .setOnlyAlertOnce(true)

@@ -32,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioEffect;
+import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
@@ -47,7 +49,7 @@ import m6.CircleRenderer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = EffectsTest.DeviceBassBoost.class)
+@Config(shadows = {EffectsTest.DeviceBassBoost.class, EffectsTest.DeviceEqualizer.class})
 public class EffectsTest {
     /** A device's bass boost reports its strength as a short; Robolectric's answers four bytes. */
     @Implements(BassBoost.class)
@@ -58,6 +60,26 @@ public class EffectsTest {
                 return Optional.of(ByteBuffer.wrap(new byte[2]));
             }
             return super.getDefaultParameter(parameter);
+        }
+    }
+
+    /** A device's equalizer preset p sets band b to (b + p) * 100 - 700; Robolectric's sets no levels. */
+    @Implements(Equalizer.class)
+    public static class DeviceEqualizer extends ShadowEqualizer {
+        @Implementation
+        @Override
+        protected int native_setParameter(int psize, byte[] param, int vsize, byte[] value) {
+            if (psize == 4 && ByteBuffer.wrap(param).order(ByteOrder.nativeOrder()).getInt() == Equalizer.PARAM_CURRENT_PRESET) {
+                short preset = ByteBuffer.wrap(value).order(ByteOrder.nativeOrder()).getShort();
+                for (int band = 0; band < 5; band++) {
+                    ByteBuffer bandParam = ByteBuffer.allocate(8).order(ByteOrder.nativeOrder());
+                    bandParam.putInt(Equalizer.PARAM_BAND_LEVEL).putInt(band);
+                    ByteBuffer level = ByteBuffer.allocate(2).order(ByteOrder.nativeOrder());
+                    level.putShort((short) ((band + preset) * 100 - 700));
+                    super.native_setParameter(8, bandParam.array(), 2, level.array());
+                }
+            }
+            return super.native_setParameter(psize, param, vsize, value);
         }
     }
 
@@ -117,9 +139,6 @@ public class EffectsTest {
         assertEquals(300, EqualizerState.bandLevels[2]);
 
         // Preset 2 is applied: the sliders follow the levels the device's preset sets.
-        for (short band = 0; band < 5; band++) {
-            equalizer.setBandLevel(band, (short) (band * 100 - 600));
-        }
         Spinner presets = container.findViewById(R.id.preset_spinner);
         assertEquals(3, presets.getCount());
         presets.setSelection(2);
@@ -130,6 +149,17 @@ public class EffectsTest {
         for (int band = 0; band < 5; band++) {
             assertEquals(900 + band * 100, ((SeekBar) bands.getChildAt(2 * band + 1)).getProgress());
         }
+
+        // The third slider moved after the preset is what the screen opened again shows.
+        shadowOf(band2).getOnSeekBarChangeListener().onProgressChanged(band2, 2000, true);
+        activity.onBackPressed();
+        idle();
+        container.findViewById(R.id.equalizer_btn).performClick();
+        idle();
+        await(() -> container.findViewById(R.id.bands_layout) != null);
+        assertEquals(500, equalizer.getBandLevel((short) 2));
+        bands = container.findViewById(R.id.bands_layout);
+        assertEquals(2000, ((SeekBar) bands.getChildAt(5)).getProgress());
     }
 
     @Test

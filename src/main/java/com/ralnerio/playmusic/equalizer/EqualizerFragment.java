@@ -126,7 +126,7 @@ public class EqualizerFragment extends Fragment {
     }
 
     /**
-     * Moving a slider sets its band's level and redraws the chart.
+     * Moving a slider sets its band's level, makes the preset "Custom" and redraws the chart.
      */
     public class BandListener implements SeekBar.OnSeekBarChangeListener {
         public final short band;
@@ -142,6 +142,9 @@ public class EqualizerFragment extends Fragment {
                 equalizer.setBandLevel(band, level);
                 seekbarPositions[band] = progress;
                 EqualizerState.bandLevels[band] = level;
+                // Position 0, so that reopening the screen does not apply the preset again.
+                EqualizerState.selectedPreset = 0;
+                ((Spinner) seekBar.getRootView().findViewById(R.id.preset_spinner)).setSelection(0);
                 dataset.setPoints(seekbarPositions);
                 chart.refresh();
             }

@@ -194,21 +194,34 @@ public class MusicLibraryTest {
     @Test
     public void rescanKeepsPlaylistsAndLikes() throws Exception {
         EqualizerViewModel viewModel = scan();
+        Song four = songs().get(1);
         Song one = songs().get(2);
         one.flagged = true;
         new MusicRepository.UpdateSongTask(repository.songDao, null).execute(new Song[]{one});
         Playlist playlist = new Playlist();
         playlist.playlistName = "Road";
+        playlist.playlistSongs = one.songId + "," + four.songId;
         new MusicRepository.InsertPlaylistTask(repository.playlistDao).execute(playlist);
         List<Integer> counts = values(viewModel.songCount, c -> c == 5);
 
+        wav("Anna/Aria/Ace.wav", 700); // its path sorts before every song above
         repository.deleteAllContent();
         await(() -> counts.get(counts.size() - 1) == 0);
         values(repository.albums, List::isEmpty);
         scan(); // MainActivity's song-count observer runs the refreshes again
-        values(repository.getLikedSongs(), l -> l.size() == 1 && l.get(0).songId == one.songId);
-        values(repository.playlists, l -> l.size() == 1);
-        values(repository.albums, l -> l.size() == 2);
+        values(repository.getLikedSongs(), l -> l.size() == 1 && "One".equals(l.get(0).title));
+        List<List<Playlist>> lists = values(repository.playlists, l -> l.size() == 1);
+        List<List<Song>> all = values(repository.allSongs, s -> s.size() == 6);
+        List<String> listed = new ArrayList<>();
+        for (String id : lists.get(lists.size() - 1).get(0).playlistSongs.split(",")) {
+            for (Song song : all.get(all.size() - 1)) {
+                if (song.songId == Long.parseLong(id)) {
+                    listed.add(song.title);
+                }
+            }
+        }
+        assertEquals(List.of("One", "Four"), listed);
+        values(repository.albums, l -> l.size() == 3);
     }
 
     @Test
