@@ -32,20 +32,10 @@ public abstract class b_2 extends Service {
 
     /** BrowserRoot. */
     public static final class a_2 {
-        private final String rootId;
-        private final Bundle extras;
-
         public a_2(String rootId, Bundle extras) {
             if (rootId == null) {
                 throw new IllegalArgumentException("The root id in BrowserRoot cannot be null.");
             }
-            this.rootId = rootId;
-            this.extras = extras;
-        }
-
-        @Override
-        public String toString() {
-            return "BrowserRoot " + rootId + " " + extras;
         }
     }
 

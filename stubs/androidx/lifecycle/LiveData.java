@@ -21,11 +21,6 @@ public abstract class LiveData<T> {
     public LiveData() {
     }
 
-    public LiveData(T value) {
-        data = value;
-        version = 0;
-    }
-
     private final class Binding implements Lifecycle.Observer {
         final LifecycleOwner owner;
         final Observer<? super T> observer;
@@ -108,14 +103,6 @@ public abstract class LiveData<T> {
         }
     }
 
-    public void removeObservers(LifecycleOwner owner) {
-        for (Binding binding : bindings.values().toArray(new LiveData.Binding[0])) {
-            if (binding.owner == owner) {
-                removeObserver(binding.observer);
-            }
-        }
-    }
-
     @SuppressWarnings("unchecked")
     public T getValue() {
         Object value = data;
@@ -144,10 +131,6 @@ public abstract class LiveData<T> {
                 setValue(value);
             }
         });
-    }
-
-    public boolean hasObservers() {
-        return !bindings.isEmpty();
     }
 
     public boolean hasActiveObservers() {

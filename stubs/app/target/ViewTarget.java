@@ -6,30 +6,27 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 
 import app.request.Request;
 
 public abstract class ViewTarget<T extends View, Z> implements g_2<Z>, u2.g_2<Z> {
     protected final T view;
-    protected final SizeDeterminer sizeDeterminer;
+    protected final SizeDeterminer sizeDeterminer = new SizeDeterminer();
     private Request request;
 
     public ViewTarget(T view) {
         this.view = Objects.requireNonNull(view, "Argument must not be null");
-        this.sizeDeterminer = new SizeDeterminer(view);
     }
 
+    /** Answers at once with the view's current size, so no callback is kept. */
     @Override
     public void getSize(@NonNull SizeReadyCallback cb) {
-        sizeDeterminer.getSize(cb);
+        cb.onSizeReady(view.getWidth(), view.getHeight());
     }
 
     @Override
     public void removeCallback(@NonNull SizeReadyCallback cb) {
-        sizeDeterminer.removeCallback(cb);
     }
 
     @Override
@@ -55,50 +52,9 @@ public abstract class ViewTarget<T extends View, Z> implements g_2<Z>, u2.g_2<Z>
     public void onDestroy() {
     }
 
-    /** Answers getSize with the view's laid-out size, waiting for a layout if it has none yet. */
-    public static final class SizeDeterminer implements View.OnLayoutChangeListener {
-        private final View view;
-        private final List<SizeReadyCallback> pending = new ArrayList<>();
-
-        SizeDeterminer(View view) {
-            this.view = view;
-        }
-
-        void getSize(SizeReadyCallback cb) {
-            if (view.getWidth() > 0 && view.getHeight() > 0) {
-                cb.onSizeReady(view.getWidth(), view.getHeight());
-                return;
-            }
-            if (pending.isEmpty()) {
-                view.addOnLayoutChangeListener(this);
-            }
-            if (!pending.contains(cb)) {
-                pending.add(cb);
-            }
-        }
-
-        void removeCallback(SizeReadyCallback cb) {
-            pending.remove(cb);
-        }
-
-        /** Drops the pending callbacks and stops listening to the view. */
+    /** Keeps no size callbacks (getSize answers at once), so clearing leaves nothing to do. */
+    public static final class SizeDeterminer {
         public void clearOnDetach() {
-            pending.clear();
-            view.removeOnLayoutChangeListener(this);
-        }
-
-        @Override
-        public void onLayoutChange(View v, int left, int top, int right, int bottom,
-                int oldLeft, int oldTop, int oldRight, int oldBottom) {
-            int width = right - left;
-            int height = bottom - top;
-            if (width > 0 && height > 0) {
-                List<SizeReadyCallback> ready = new ArrayList<>(pending);
-                clearOnDetach();
-                for (SizeReadyCallback cb : ready) {
-                    cb.onSizeReady(width, height);
-                }
-            }
         }
     }
 }

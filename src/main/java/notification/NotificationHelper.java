@@ -47,7 +47,7 @@ public class NotificationHelper extends BroadcastReceiver {
     public static final String ACTION_STOP = "com.ralnerio.playmusic.stop";
 
     /** Compact view: previous, play or pause, next. */
-    private static final int[] COMPACT_ACTIONS = {0, 1, 2};
+    public static final int[] COMPACT_ACTIONS = {0, 1, 2};
 
     public final PlayMusicService service;
     public final MediaControllerCompat controller;
@@ -58,11 +58,11 @@ public class NotificationHelper extends BroadcastReceiver {
     public MediaMetadataCompat metadata;
     public PlaybackStateCompat playbackState;
 
-    private final PendingIntent previousIntent;
-    private final PendingIntent pauseIntent;
-    private final PendingIntent playIntent;
-    private final PendingIntent nextIntent;
-    private final PendingIntent stopIntent;
+    public final PendingIntent previousIntent;
+    public final PendingIntent pauseIntent;
+    public final PendingIntent playIntent;
+    public final PendingIntent nextIntent;
+    public final PendingIntent stopIntent;
 
     /** Keeps the notification in step with the session while it is shown. */
     public final MediaControllerCompat.Callback controllerCallback = new MediaControllerCompat.Callback() {
@@ -97,18 +97,15 @@ public class NotificationHelper extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                     service.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
-            channel.setDescription("Playback controls");
-            channel.setShowBadge(false);
             notificationManager.createNotificationChannel(channel);
         }
     }
 
-    /** Broadcast of one action to this package; immutable where the platform knows the flag. */
+    /** Broadcast of one action to this package. */
     private PendingIntent actionIntent(String action, int requestCode) {
         Intent intent = new Intent(action);
         intent.setPackage(service.getPackageName());
-        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
-        return PendingIntent.getBroadcast(service, requestCode, intent, flags);
+        return PendingIntent.getBroadcast(service, requestCode, intent, 0);
     }
 
     public boolean isPlaying() {
@@ -148,10 +145,7 @@ public class NotificationHelper extends BroadcastReceiver {
                 .setContentTitle(description.getTitle())
                 .setContentText(description.getSubtitle())
                 .setLargeIcon(description.getIconBitmap())
-                .setOngoing(playing)
-                .setShowWhen(false)
-                .setOnlyAlertOnce(true)
-                .setVisibility(Notification.VISIBILITY_PUBLIC);
+                .setOngoing(playing);
         return builder.build();
     }
 
@@ -185,11 +179,7 @@ public class NotificationHelper extends BroadcastReceiver {
         }
         started = false;
         controller.g(controllerCallback);
-        try {
-            service.unregisterReceiver(this);
-        } catch (IllegalArgumentException ignored) {
-            // not registered
-        }
+        service.unregisterReceiver(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             service.stopForeground(Service.STOP_FOREGROUND_REMOVE);
         } else {

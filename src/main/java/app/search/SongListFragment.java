@@ -208,8 +208,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             SongSearchViewModel viewModel = searchViewModel;
             MusicRepository repository = viewModel.repository;
             Objects.requireNonNull(repository);
-            // Only this pattern trims the query: " rock " gives "%rock", which matches titles
-            // ending in "rock".
+            // Each pattern trims the query: " rock " gives "%rock", "rock%" and "%rock%".
             String endPattern = "%" + query.trim();
             String plainPattern = StringUtils.appendTrimmed(query, new StringBuilder(), "%");
             String wrappedPattern = StringUtils.appendTrimmed(query, android.support.v4.media.b_2.a("%"), "%");

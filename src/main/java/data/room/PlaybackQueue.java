@@ -11,7 +11,7 @@ import app.data.Song;
  * (source), which PlayMusicService shows.
  */
 public class PlaybackQueue {
-    private static PlaybackQueue instance;
+    public static PlaybackQueue instance;
 
     public ArrayList<Song> songs = new ArrayList<>();
     public String source;

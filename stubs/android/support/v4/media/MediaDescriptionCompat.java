@@ -33,9 +33,4 @@ public final class MediaDescriptionCompat {
     public Bitmap getIconBitmap() {
         return i;
     }
-
-    @Override
-    public String toString() {
-        return f + ", " + g;
-    }
 }

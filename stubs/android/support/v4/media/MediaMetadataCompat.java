@@ -8,16 +8,11 @@ import android.os.Bundle;
 
 public final class MediaMetadataCompat {
 
-    public static final String METADATA_KEY_TITLE = MediaMetadata.METADATA_KEY_TITLE;
     public static final String METADATA_KEY_DURATION = MediaMetadata.METADATA_KEY_DURATION;
-    public static final String METADATA_KEY_ART = MediaMetadata.METADATA_KEY_ART;
-    public static final String METADATA_KEY_ART_URI = MediaMetadata.METADATA_KEY_ART_URI;
     public static final String METADATA_KEY_ALBUM_ART = MediaMetadata.METADATA_KEY_ALBUM_ART;
     public static final String METADATA_KEY_ALBUM_ART_URI = MediaMetadata.METADATA_KEY_ALBUM_ART_URI;
     public static final String METADATA_KEY_DISPLAY_TITLE = MediaMetadata.METADATA_KEY_DISPLAY_TITLE;
     public static final String METADATA_KEY_DISPLAY_SUBTITLE = MediaMetadata.METADATA_KEY_DISPLAY_SUBTITLE;
-    public static final String METADATA_KEY_DISPLAY_ICON = MediaMetadata.METADATA_KEY_DISPLAY_ICON;
-    public static final String METADATA_KEY_DISPLAY_ICON_URI = MediaMetadata.METADATA_KEY_DISPLAY_ICON_URI;
 
     private static final int TYPE_LONG = 0;
     private static final int TYPE_TEXT = 1;
@@ -27,16 +22,11 @@ public final class MediaMetadataCompat {
     public static final t.h_2<String, Integer> h = new t.h_2<>();
 
     static {
-        h.put(METADATA_KEY_TITLE, TYPE_TEXT);
         h.put(METADATA_KEY_DURATION, TYPE_LONG);
-        h.put(METADATA_KEY_ART, TYPE_BITMAP);
-        h.put(METADATA_KEY_ART_URI, TYPE_TEXT);
         h.put(METADATA_KEY_ALBUM_ART, TYPE_BITMAP);
         h.put(METADATA_KEY_ALBUM_ART_URI, TYPE_TEXT);
         h.put(METADATA_KEY_DISPLAY_TITLE, TYPE_TEXT);
         h.put(METADATA_KEY_DISPLAY_SUBTITLE, TYPE_TEXT);
-        h.put(METADATA_KEY_DISPLAY_ICON, TYPE_BITMAP);
-        h.put(METADATA_KEY_DISPLAY_ICON_URI, TYPE_TEXT);
     }
 
     /** The metadata values (a copy of the bundle given to the constructor). */
@@ -51,38 +41,16 @@ public final class MediaMetadataCompat {
     }
 
     /** getDescription. */
+    @SuppressWarnings("deprecation")
     public MediaDescriptionCompat d() {
-        CharSequence title = text(METADATA_KEY_DISPLAY_TITLE, METADATA_KEY_TITLE);
-        CharSequence subtitle = text(METADATA_KEY_DISPLAY_SUBTITLE);
-        Bitmap icon = bitmap(METADATA_KEY_DISPLAY_ICON, METADATA_KEY_ART, METADATA_KEY_ALBUM_ART);
-        CharSequence iconUri = text(METADATA_KEY_DISPLAY_ICON_URI, METADATA_KEY_ART_URI, METADATA_KEY_ALBUM_ART_URI);
-        return new MediaDescriptionCompat(title, subtitle, icon,
+        CharSequence iconUri = e.getCharSequence(METADATA_KEY_ALBUM_ART_URI);
+        return new MediaDescriptionCompat(e.getCharSequence(METADATA_KEY_DISPLAY_TITLE),
+                e.getCharSequence(METADATA_KEY_DISPLAY_SUBTITLE), e.getParcelable(METADATA_KEY_ALBUM_ART),
                 iconUri == null ? null : Uri.parse(iconUri.toString()));
     }
 
     public MediaDescriptionCompat getDescription() {
         return d();
-    }
-
-    private CharSequence text(String... keys) {
-        for (String key : keys) {
-            CharSequence value = e.getCharSequence(key);
-            if (value != null && value.length() > 0) {
-                return value;
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("deprecation")
-    private Bitmap bitmap(String... keys) {
-        for (String key : keys) {
-            Object value = e.getParcelable(key);
-            if (value instanceof Bitmap) {
-                return (Bitmap) value;
-            }
-        }
-        return null;
     }
 
     static void checkType(String key, int type) {

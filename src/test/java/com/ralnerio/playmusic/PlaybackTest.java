@@ -174,8 +174,8 @@ public class PlaybackTest {
         idle();
         assertFalse(service.isPlaying());
         assertTrue(shadowOf(service).isForegroundStopped());
-        // Stopping again, with nothing shown, is harmless.
-        service.stopPlayback();
+        assertEquals(0, ((android.app.NotificationManager) activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE))
+                .getActiveNotifications().length);
     }
 
     @Test

@@ -36,13 +36,12 @@ public class MediaSessionCompat {
         if (tag == null || tag.isEmpty()) {
             throw new IllegalArgumentException("tag must not be null or empty");
         }
-        a = new MediaSessionImpl(tag, mediaButtonReceiver, mediaButtonIntent);
+        a = new MediaSessionImpl();
         b = new MediaControllerCompat(context, a.c());
     }
 
-    /** setActive. */
+    /** setActive: nothing here reads it. */
     public void c(boolean active) {
-        a.active = active;
     }
 
     /** setCallback: the callback runs on the handler, or on this thread's looper when it is null. */
@@ -106,23 +105,15 @@ public class MediaSessionCompat {
     /** The session state and the registrations of its controllers' callbacks. */
     public static final class MediaSessionImpl {
 
-        private final String tag;
         private final Token token;
-        private final ComponentName mediaButtonReceiver;
-        private PendingIntent mediaButtonIntent;
         private final List<Registration> registrations = new ArrayList<>();
-        boolean active;
-        private int flags;
         private boolean released;
         private MediaMetadataCompat metadata;
         private PlaybackStateCompat playbackState;
         private a_2 callback;
         private Handler callbackHandler;
 
-        MediaSessionImpl(String tag, ComponentName mediaButtonReceiver, PendingIntent mediaButtonIntent) {
-            this.tag = tag;
-            this.mediaButtonReceiver = mediaButtonReceiver;
-            this.mediaButtonIntent = mediaButtonIntent;
+        MediaSessionImpl() {
             this.token = new Token(null, this);
         }
 
@@ -130,7 +121,6 @@ public class MediaSessionCompat {
         public void a() {
             synchronized (this) {
                 released = true;
-                active = false;
                 registrations.clear();
                 callback = null;
                 callbackHandler = null;
@@ -174,18 +164,12 @@ public class MediaSessionCompat {
             }
         }
 
-        /** setMediaButtonReceiver. */
+        /** setMediaButtonReceiver: nothing here reads the intent. */
         public void i(PendingIntent mediaButtonIntent) {
-            synchronized (this) {
-                this.mediaButtonIntent = mediaButtonIntent;
-            }
         }
 
-        /** setFlags. */
+        /** setFlags: nothing here reads the flags. */
         public void k(int flags) {
-            synchronized (this) {
-                this.flags = flags;
-            }
         }
 
         synchronized MediaMetadataCompat getMetadata() {
@@ -249,12 +233,6 @@ public class MediaSessionCompat {
         private static Looper currentLooper() {
             Looper looper = Looper.myLooper();
             return looper != null ? looper : Looper.getMainLooper();
-        }
-
-        @Override
-        public String toString() {
-            return "MediaSession " + tag + " (active=" + active + ", flags=" + flags + ", released=" + released
-                    + ", media button receiver=" + mediaButtonReceiver + ", " + mediaButtonIntent + ")";
         }
     }
 

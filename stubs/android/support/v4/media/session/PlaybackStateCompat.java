@@ -3,7 +3,6 @@ package android.support.v4.media.session;
 
 import android.os.Bundle;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class PlaybackStateCompat {
@@ -15,43 +14,15 @@ public final class PlaybackStateCompat {
 
     /** State. */
     public final int e;
-    private final long position;
-    private final long bufferedPosition;
-    private final float speed;
-    private final long actions;
-    private final int errorCode;
-    private final CharSequence errorMessage;
-    private final long updateTime;
-    private final List<CustomAction> customActions;
-    private final long activeItemId;
-    private final Bundle extras;
 
     public PlaybackStateCompat(int state, long position, long bufferedPosition, float speed, long actions,
                                int errorCode, CharSequence errorMessage, long updateTime,
                                List<CustomAction> customActions, long activeItemId, Bundle extras) {
         this.e = state;
-        this.position = position;
-        this.bufferedPosition = bufferedPosition;
-        this.speed = speed;
-        this.actions = actions;
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.updateTime = updateTime;
-        this.customActions = customActions == null ? new ArrayList<>() : new ArrayList<>(customActions);
-        this.activeItemId = activeItemId;
-        this.extras = extras;
     }
 
     public int getState() {
         return e;
-    }
-
-    @Override
-    public String toString() {
-        return "PlaybackState {state=" + e + ", position=" + position + ", buffered position=" + bufferedPosition
-                + ", speed=" + speed + ", updated=" + updateTime + ", actions=" + actions
-                + ", error code=" + errorCode + ", error message=" + errorMessage
-                + ", custom actions=" + customActions + ", active item id=" + activeItemId + "}";
     }
 
     public static final class CustomAction {

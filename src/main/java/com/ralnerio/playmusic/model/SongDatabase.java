@@ -21,10 +21,10 @@ public class SongDatabase extends data.room.RoomDatabase {
     public static c1.j_2.b_2 callback = new c1.j_2.b_2() {
     };
 
-    private SongDao songDao;
-    private AlbumDao albumDao;
-    private ArtistDao artistDao;
-    private PlaylistDao playlistDao;
+    public SongDao songDao;
+    public AlbumDao albumDao;
+    public ArtistDao artistDao;
+    public PlaylistDao playlistDao;
 
     public SongDatabase() {
     }

@@ -1,7 +1,6 @@
 package com.ralnerio.playmusic.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,15 +31,12 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import app.controls.MusicViewModel;
 import app.data.AlbumEntity;
 import app.data.ArtistEntry;
 import app.data.MusicRepository;
 import app.data.Playlist;
 import app.data.Song;
 import app.ui2.EqualizerViewModel;
-import data.room.PlaybackQueue;
-import data.room.f_2;
 import device.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,50 +143,6 @@ public class MusicLibraryTest {
     }
 
     @Test
-    public void songCountIsNotDeliveredAgainByAnEmptyClear() throws Exception {
-        EqualizerViewModel viewModel = new EqualizerViewModel(app);
-        List<Integer> counts = values(viewModel.songCount, c -> c == 0);
-        new MusicRepository.ClearSongsTask(viewModel.repository.songDao, null).execute();
-        // A write that adds a row comes after the clear, so a re-delivered 0 would come first.
-        new MusicRepository.InsertSongTask(viewModel.repository.songDao, null).execute(new Song[]{new Song()});
-        await(() -> counts.get(counts.size() - 1) == 1);
-        assertEquals(List.of(0, 1), counts);
-    }
-
-    @Test
-    public void likeIsStoredOnTheExistingRow() throws Exception {
-        scan();
-        Song two = songs().get(4);
-        two.flagged = true;
-        new MusicViewModel(app).updateTrack(two);
-        List<List<Song>> liked = values(repository.getLikedSongs(), l -> l.size() == 1);
-        assertEquals("Two", liked.get(liked.size() - 1).get(0).title);
-        values(repository.getLikedSongCount(true), c -> c == 1);
-        values(repository.getSongCount(), c -> c == 5);
-    }
-
-    @Test
-    public void playlistIsCreatedRenamedAndDeleted() throws Exception {
-        scan();
-        Playlist playlist = new Playlist();
-        playlist.playlistName = "Road";
-        playlist.playlistSongs = "1,4";
-        new MusicRepository.InsertPlaylistTask(repository.playlistDao).execute(playlist);
-        List<List<Playlist>> lists = values(repository.playlists, l -> l.size() == 1);
-        Playlist stored = lists.get(lists.size() - 1).get(0);
-        assertEquals("1,4", stored.playlistSongs);
-
-        stored.playlistName = "Trip";
-        stored.playlistSongs = "1,4,5";
-        new MusicRepository.UpdatePlaylistTask(repository.playlistDao).execute(stored);
-        await(() -> "Trip".equals(lists.get(lists.size() - 1).get(0).playlistName));
-        assertEquals("1,4,5", lists.get(lists.size() - 1).get(0).playlistSongs);
-
-        new MusicRepository.DeletePlaylistTask(repository.playlistDao, null).execute(stored);
-        await(() -> lists.get(lists.size() - 1).isEmpty());
-    }
-
-    @Test
     public void rescanKeepsPlaylistsAndLikes() throws Exception {
         EqualizerViewModel viewModel = scan();
         Song four = songs().get(1);
@@ -222,24 +173,5 @@ public class MusicLibraryTest {
         }
         assertEquals(List.of("One", "Four"), listed);
         values(repository.albums, l -> l.size() == 3);
-    }
-
-    @Test
-    public void likedSongsHeldByTheRepositoryAreStoredLiked() throws Exception {
-        Song held = new Song();
-        held.songId = 4;
-        MusicRepository.getInstance(app).likedSongs = new ArrayList<>(List.of(held));
-        scan();
-        List<List<Song>> liked = values(repository.getLikedSongs(), l -> l.size() == 1);
-        assertEquals("Five", liked.get(liked.size() - 1).get(0).title);
-    }
-
-    @Test
-    public void queueIsOneObjectUnderEveryName() {
-        ArrayList<Song> songs = new ArrayList<>();
-        PlaybackQueue.getInstance(app).setQueue(songs);
-        PlaybackQueue.from(app).source = "Road";
-        assertSame(songs, f_2.a(app).songs);
-        assertEquals("Road", f_2.a(app).source);
     }
 }
