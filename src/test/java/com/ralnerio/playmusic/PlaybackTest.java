@@ -63,7 +63,7 @@ public class PlaybackTest {
         TestHost.serveMusic(folder.getRoot(), true);
         service = TestHost.service;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> texts(activity.findViewById(R.id.view_pager)).contains("Two"));
+        await(() -> texts(activity.findViewById(R.id.view_pager)).containsAll(Arrays.asList("Four", "One", "Two")));
         tap(activity.findViewById(R.id.view_pager), "One");
         await(() -> service.isPlaying());
     }

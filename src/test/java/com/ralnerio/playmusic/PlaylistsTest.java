@@ -48,7 +48,7 @@ public class PlaylistsTest {
         TestHost.wav(folder.getRoot(), "Bert/Zulu/Four.wav", 3000);
         TestHost.serveMusic(folder.getRoot(), true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> page().contains("Two"));
+        await(() -> page().containsAll(Arrays.asList("Four", "One", "Two")));
         tap(activity.findViewById(R.id.tab_layout), "Playlists");
         await(() -> page().contains("No playlist yet"));
     }

@@ -50,7 +50,7 @@ public class SongListsTest {
         TestHost.serveMusic(folder.getRoot(), true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         container = activity.findViewById(R.id.main_activity_container);
-        await(() -> page().contains("Two"));
+        await(() -> page().containsAll(Arrays.asList("Four", "One", "Solo", "Two")));
     }
 
     private List<String> page() {
