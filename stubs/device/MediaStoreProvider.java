@@ -1,9 +1,10 @@
 // Stands in for the device's MediaStore (the provider behind authority "media"): its audio/media,
 // audio/albums and audio/artists rows are computed from the .wav files under one folder laid out as
 // Artist/Album/Title.wav (duration read from the WAV header; an item keeps the id it was first given
-// while the provider serves that folder, and a new file takes the next free id), and it opens an item's WAV (audio/media/<id>) and an album's cover.png or cover.jpg
-// (audio/albumart/<albumId>). Register it with Robolectric.setupContentProvider(MediaStoreProvider.class,
-// "media") and point it at the folder with setFolder.
+// while the provider serves that folder, and a new file takes the next free id), and it opens an
+// item's WAV (audio/media/<id>) and an album's cover.png or cover.jpg (audio/albumart/<albumId>).
+// Register it with Robolectric.setupContentProvider(MediaStoreProvider.class, "media") and point it at
+// the folder with setFolder.
 package device;
 
 import android.content.ContentProvider;
@@ -108,9 +109,12 @@ public class MediaStoreProvider extends ContentProvider {
             }
             if ("albumart".equals(path.get(2))) {
                 for (File album : albums) {
+                    if (id(albumIds, album) != id) {
+                        continue;
+                    }
                     for (String name : new String[]{"cover.png", "cover.jpg"}) {
                         File cover = new File(album, name);
-                        if (id(albumIds, album) == id && cover.isFile()) {
+                        if (cover.isFile()) {
                             return cover;
                         }
                     }

@@ -164,8 +164,8 @@ public class PlaybackTest {
         shadowOf(service).getLastForegroundNotification().actions[1].actionIntent.send();
         idle();
         assertFalse(service.isPlaying());
-        Notification paused = ((android.app.NotificationManager) activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE))
-                .getActiveNotifications()[0].getNotification();
+        android.app.NotificationManager notifications = activity.getSystemService(android.app.NotificationManager.class);
+        Notification paused = notifications.getActiveNotifications()[0].getNotification();
         assertEquals("Play", paused.actions[1].title.toString());
         paused.actions[1].actionIntent.send();
         idle();
@@ -174,8 +174,7 @@ public class PlaybackTest {
         idle();
         assertFalse(service.isPlaying());
         assertTrue(shadowOf(service).isForegroundStopped());
-        assertEquals(0, ((android.app.NotificationManager) activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE))
-                .getActiveNotifications().length);
+        assertEquals(0, notifications.getActiveNotifications().length);
     }
 
     @Test
