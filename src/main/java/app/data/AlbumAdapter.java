@@ -81,9 +81,9 @@ public class AlbumAdapter extends ListAdapter<AlbumEntity, AlbumAdapter.AlbumVie
 		@Override
 		public boolean areContentsTheSame(AlbumEntity album, AlbumEntity newAlbum) {
 			boolean same = true;
-			if (album.albumName != null && newAlbum.albumName != null) same = album.albumName.equals(newAlbum.albumName);
-			if (album.artist != null && newAlbum.artist != null) same = album.artist.equals(newAlbum.artist);
-			if (album.albumPhotoUri != null && newAlbum.albumPhotoUri != null) same = album.albumPhotoUri.equals(newAlbum.albumPhotoUri);
+			if (album.albumName != null && newAlbum.albumName != null) same &= album.albumName.equals(newAlbum.albumName);
+			if (album.artist != null && newAlbum.artist != null) same &= album.artist.equals(newAlbum.artist);
+			if (album.albumPhotoUri != null && newAlbum.albumPhotoUri != null) same &= album.albumPhotoUri.equals(newAlbum.albumPhotoUri);
 			return same;
 		}
 	};

@@ -26,8 +26,8 @@ public class ArtistAdapter extends androidx.recyclerview.widget.w_2<ArtistEntry,
             ArtistEntry newItem = (ArtistEntry) obj2;
             String oldName = oldItem.artistName;
             boolean same = true;
-            // Names count as equal when either of them is missing
-            boolean equals = (oldName == null || newItem.artistName == null) ? true : oldName.equals(newItem.artistName);
+            // Two missing names are equal; a missing and a present one differ.
+            boolean equals = (oldName == null || newItem.artistName == null) ? oldName == newItem.artistName : oldName.equals(newItem.artistName);
             if (!equals || oldItem.albumsCount != newItem.albumsCount || oldItem.tracksCount != newItem.tracksCount) {
                 same = false;
             }
@@ -57,11 +57,8 @@ public class ArtistAdapter extends androidx.recyclerview.widget.w_2<ArtistEntry,
         ArtistEntry artistEntry = (ArtistEntry) f(holder.e());
         if (artistEntry != null) {
             String name = artistEntry.artistName;
-            // A null name skips setText, so the row keeps whatever text the reused view last
-            // showed.
-            if (name != null) {
-                holder.artistName.setText(name);
-            }
+            // A null name shows an empty text, so a reused row drops the previous artist's name.
+            holder.artistName.setText(name != null ? name : "");
         }
     }
 

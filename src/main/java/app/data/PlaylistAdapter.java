@@ -171,9 +171,9 @@ public class PlaylistAdapter extends ListAdapter<Playlist, PlaylistAdapter.Playl
 
 		@Override
 		public boolean areContentsTheSame(Playlist oldItem, Playlist newItem) {
-			return oldItem.playlistName == null
-					|| newItem.playlistName == null
-					|| oldItem.playlistName.equals(newItem.playlistName);
+			return oldItem.playlistName == null || newItem.playlistName == null
+					? oldItem.playlistName == newItem.playlistName
+					: oldItem.playlistName.equals(newItem.playlistName);
 		}
 	};
 }

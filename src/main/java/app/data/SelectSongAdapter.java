@@ -53,11 +53,9 @@ public class SelectSongAdapter extends w_2<Song, SelectSongAdapter.SelectSongHol
     public void d(SelectSongHolder holder, int position) {
         Song song = f(holder.e());
         if (song != null){
-            // A null title or singer leaves the view's previous text in place.
-            if (song.title != null)
-                holder.titleText.setText(song.title);
-            if (song.artist != null)
-                holder.singerText.setText(song.artist);
+            // A null title or singer shows an empty text.
+            holder.titleText.setText(song.title != null ? song.title : "");
+            holder.singerText.setText(song.artist != null ? song.artist : "");
             holder.checkBox.setChecked(song.selected);
         }
     }

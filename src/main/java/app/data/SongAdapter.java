@@ -17,6 +17,8 @@ import com.ralnerio.playmusic.R;
 
 import e0.a_2;
 
+import java.util.Objects;
+
 /**
  * Song list adapter that draws the playing song in red and ignores rapid repeated row clicks.
  */
@@ -34,7 +36,7 @@ public class SongAdapter extends w_2<Song, SongAdapter.SongHolder>{
     public static final r_2.d_2<Song> songDiffCallback = new r_2.d_2<Song>() {
         @Override
         public boolean a(Song oldItem, Song newItem) {
-            return oldItem.title.equals(newItem.title) && oldItem.artist.equals(newItem.artist) && oldItem.highlighted == newItem.highlighted;
+            return Objects.equals(oldItem.title, newItem.title) && Objects.equals(oldItem.artist, newItem.artist) && oldItem.highlighted == newItem.highlighted;
         }
 
         @Override
@@ -59,11 +61,9 @@ public class SongAdapter extends w_2<Song, SongAdapter.SongHolder>{
     public void d(SongHolder holder, int position) {
         Song song = f(holder.e());
         if (song != null){
-            // A null title or singer keeps the view's previous text.
-            if (song.title != null)
-                holder.titleText.setText(song.title);
-            if (song.artist != null)
-                holder.singerText.setText(song.artist);
+            // A null title or singer shows an empty text.
+            holder.titleText.setText(song.title != null ? song.title : "");
+            holder.singerText.setText(song.artist != null ? song.artist : "");
             if (song.highlighted){
                 holder.titleText.setTextColor(Color.RED);
                 holder.singerText.setTextColor(Color.RED);

@@ -27,9 +27,10 @@ public class DatabaseConfiguration {
 	public final Executor transactionExecutor;
 	public final boolean multiInstanceEnabled;
 	public final boolean allowDowngrade;
+	public final Set<Integer> migrationNotRequiredFrom;
 
 	/**
-	 * ignoredFlag, migrationNotRequiredFrom, copyFromAssetPath and copyFromFile are accepted but
+	 * ignoredFlag, copyFromAssetPath and copyFromFile are accepted but
 	 * never stored.
 	 */
 	public DatabaseConfiguration(Context context, String name,
@@ -54,6 +55,7 @@ public class DatabaseConfiguration {
 		this.transactionExecutor = transactionExecutor;
 		this.multiInstanceEnabled = multiInstanceEnabled;
 		this.allowDowngrade = allowDowngrade;
+		this.migrationNotRequiredFrom = migrationNotRequiredFrom;
 	}
 
 	public boolean isMigrationRequired(int fromVersion, int toVersion) {
@@ -63,8 +65,8 @@ public class DatabaseConfiguration {
 			return false;
 		}
 		// In every other case, upgrades and equal versions included, the answer is
-		// multiInstanceEnabled. For example, 3 to 2 with allowDowngrade gives false, while 2 to 3
-		// gives multiInstanceEnabled.
-		return multiInstanceEnabled;
+		// multiInstanceEnabled, unless migrationNotRequiredFrom holds fromVersion. For example,
+		// 3 to 2 with allowDowngrade gives false, while 2 to 3 gives multiInstanceEnabled.
+		return multiInstanceEnabled && (migrationNotRequiredFrom == null || !migrationNotRequiredFrom.contains(fromVersion));
 	}
 }

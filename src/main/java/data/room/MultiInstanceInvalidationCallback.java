@@ -46,6 +46,17 @@ public interface MultiInstanceInvalidationCallback extends IInterface {
             return new Proxy(binder);
         }
 
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            // Code 1 is the invalidation that Proxy sends; other codes fall through to Binder.
+            if (code == 1) {
+                data.enforceInterface("androidx.room.IMultiInstanceInvalidationCallback");
+                onInvalidation(data.createStringArray());
+                return true;
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
         /**
          * The proxy called by the server host.
          */

@@ -1,6 +1,7 @@
 package com.ralnerio.playmusic.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,16 +28,21 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.data.AlbumAdapter;
 import app.data.AlbumEntity;
 import app.data.ArtistEntry;
 import app.data.MusicRepository;
 import app.data.Playlist;
 import app.data.Song;
+import app.data.SongAdapter;
 import app.ui2.EqualizerViewModel;
+import data.room.DatabaseConfiguration;
+import data.room.MultiInstanceInvalidationCallback;
 import device.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -173,5 +179,48 @@ public class MusicLibraryTest {
         }
         assertEquals(List.of("One", "Four"), listed);
         values(repository.albums, l -> l.size() == 3);
+    }
+
+    @Test
+    public void listDiffsSeeARenamedAlbumAndASongWithoutATitle() {
+        AlbumEntity before = new AlbumEntity();
+        before.albumName = "Xray";
+        before.artist = "Anna";
+        before.albumPhotoUri = "content://media/external/audio/albumart/1";
+        AlbumEntity after = new AlbumEntity();
+        after.albumName = "Yankee";
+        after.artist = "Anna";
+        after.albumPhotoUri = before.albumPhotoUri;
+        assertFalse(AlbumAdapter.DIFF_CALLBACK.areContentsTheSame(before, after));
+
+        Song untitled = new Song();
+        untitled.artist = "Anna";
+        Song titled = new Song();
+        titled.title = "One";
+        titled.artist = "Anna";
+        assertFalse(SongAdapter.songDiffCallback.a(untitled, titled));
+    }
+
+    @Test
+    public void roomDeliversInvalidationsAndSkipsListedMigrations() throws Exception {
+        List<String> invalidated = new ArrayList<>();
+        MultiInstanceInvalidationCallback.Stub stub = new MultiInstanceInvalidationCallback.Stub() {
+            @Override
+            public void onInvalidation(String[] tables) {
+                invalidated.addAll(List.of(tables));
+            }
+
+            @Override
+            public android.os.IBinder asBinder() {
+                return this;
+            }
+        };
+        MultiInstanceInvalidationCallback.Stub.asInterface(stub).onInvalidation(new String[]{"song_table"});
+        assertEquals(List.of("song_table"), invalidated);
+
+        DatabaseConfiguration configuration = new DatabaseConfiguration(app, "songs", null, null, null,
+                false, 3, null, null, false, true, false, Set.of(1), null, null);
+        assertFalse(configuration.isMigrationRequired(1, 3));
+        assertTrue(configuration.isMigrationRequired(2, 3));
     }
 }
