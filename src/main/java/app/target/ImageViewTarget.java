@@ -43,6 +43,9 @@ public abstract class ImageViewTarget<Z> extends ViewTarget<ImageView, Z> {
      */
     @Override
     public void onLoadCleared(@Nullable Drawable placeholder) {
+        if (animatable != null) {
+            animatable.stop();
+        }
         setResourceInternal(null);
         view.setImageDrawable(placeholder);
     }

@@ -114,4 +114,13 @@ public class EqualizerViewModel extends AndroidViewModel {
         handler.postDelayed(songScanner, 1000);
     }
 
+    /**
+     * Releases the native effects when the view model is dropped.
+     */
+    @Override
+    protected void onCleared() {
+        if (equalizer != null && equalizer.getValue() != null) equalizer.getValue().release();
+        if (bassBoost != null && bassBoost.getValue() != null) bassBoost.getValue().release();
+        if (reverb != null && reverb.getValue() != null) reverb.getValue().release();
+    }
 }

@@ -188,7 +188,7 @@ public class PlaylistFragment extends Fragment
             // clickable once a valid count arrives.
             if (swipeCount != null && swipeCount >= 0) {
                 // show the songs count
-                tvSwipeCount.setText(swipeCount + " " + ((swipeCount > 1) ? "songs" : "song"));
+                tvSwipeCount.setText(swipeCount + " " + ((swipeCount != 1) ? "songs" : "song"));
                 RelativeLayout likedSongsLayout = root.findViewById(R.id.liked_songs_relative_layout);
                 likedSongsLayout.setOnClickListener(new LikedSongsClickListener(this));
             }
@@ -196,12 +196,11 @@ public class PlaylistFragment extends Fragment
 
         // copy the ids of the received songs into the repository's liked songs list
         viewModel.repository.getLikedSongs().e(H(), song -> {
-            // A null emission is skipped. The list is created on first use, null songs are
-            // skipped, and only songId is copied into each new Song.
-            if (song != null) {
-                if (viewModel.repository.likedSongs == null) {
-                    viewModel.repository.likedSongs = new ArrayList<>();
-                }
+            // A null or empty emission is skipped: the table is empty while a rescan refills it,
+            // and ClearSongsTask has kept the liked songs for the scanner. Each other emission
+            // replaces the list, null songs are skipped, and only songId is copied into each new Song.
+            if (song != null && !song.isEmpty()) {
+                viewModel.repository.likedSongs = new ArrayList<>();
                 for (Song s : song) {
                     if (s != null) {
                         Song newSong = new Song();

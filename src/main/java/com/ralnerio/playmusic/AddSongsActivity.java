@@ -70,6 +70,9 @@ public class AddSongsActivity extends AppCompatActivity implements SelectSongAda
             viewModel.songs = viewModel.repository.allSongs;
             viewModel.songs.observe(this, songs -> {
                 if (songs != null) {
+                    // Songs that arrive after the stored ids are flagged here.
+                    for (Song song : songs)
+                        song.selected = selectedSongs != null && selectedSongs.contains(String.valueOf(song.songId));
                     adapter.submitList(songs);
                     new ArrayList(songs);
                 }
@@ -98,7 +101,7 @@ public class AddSongsActivity extends AppCompatActivity implements SelectSongAda
                         if (selectedSongs != null && selectedSongs.size() > 0) {
                             if (adapter != null && adapter.getCurrentList() != null) {
                                 // Ids are compared as strings. Only songs already in the adapter's
-                                // list get their flags set here.
+                                // list get their flags set here; the songs observer flags later ones.
                                 for (int i = 0; i < adapter.getCurrentList().size(); i++) {
                                     adapter.getCurrentList().get(i).selected = selectedSongs.contains(
                                             String.valueOf(adapter.getCurrentList().get(i).songId));
@@ -110,9 +113,10 @@ public class AddSongsActivity extends AppCompatActivity implements SelectSongAda
                 });
             }
         } else {
-            // On recreation only the name is read back, and this relies on songs having been
+            // On recreation the name and id are read back, and this relies on songs having been
             // assigned earlier in the same ViewModel.
             playListName = bundle.getString("playListName", null);
+            playListId = bundle.getLong("pId", -1);
             viewModel.songs.observe(this, songs -> {
                 if (songs != null) {
                     adapter.submitList(songs);
@@ -212,8 +216,9 @@ public class AddSongsActivity extends AppCompatActivity implements SelectSongAda
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only the playlist name is saved; the restore branch reads it back.
+        // The playlist name and id are saved; the restore branch reads them back.
         outState.putString("playListName", playListName);
+        outState.putLong("pId", playListId);
     }
 
     /**

@@ -243,6 +243,8 @@ public class MainActivity extends h_2
                     // If the extra is absent, the duration falls back to 1000.
                     playerDuration = intent.getIntExtra("playerDuration", 1000);
                     musicViewModel.currentSong.k(playMusicService.getCurrentSong());
+                    // The previous song's thread ends before the new one starts.
+                    if (progressThread != null) progressThread.interrupt();
                     progressThread = new ProgressThread();
                     progressThread.start();
                     updateUi();
@@ -452,9 +454,10 @@ public class MainActivity extends h_2
                     }
                     currentSong = song;
                     currentSong.highlighted = true;
-                    // The cover is requested only when the song has none yet. The liveness check
+                    // The cover is requested only when the song has none yet and has an album art
+                    // path. The liveness check
                     // keeps Glide from starting a load for a destroyed or finishing activity.
-                    if (currentSong.thumbnail == null) {
+                    if (currentSong.thumbnail == null && song.albumArtPath != null) {
                         if (isContextAlive(MainActivity.this)) {
                             com.bumptech.glide.h_2 requestBuilder = com.bumptech.glide.b_2.d(MainActivity.this)
                                     .k()
@@ -553,7 +556,7 @@ public class MainActivity extends h_2
         }
 
         // The receiver also replaces this field with a fresh thread on each "playServiceMusic"
-        // broadcast.
+        // broadcast, interrupting the old one.
         if (progressThread == null) {
             seekBar.setOnSeekBarChangeListener(this);
             progressThread = new ProgressThread();
@@ -593,8 +596,7 @@ public class MainActivity extends h_2
             while (currentPosition < songLength) {
                 try {
 
-                    // An interrupt only cuts this sleep short. It is caught below and the loop
-                    // keeps going, so interrupting does not end the thread.
+                    // An interrupt (a new song or onDestroy) ends the thread.
                     Thread.sleep(500);
 
                     if (playMusicService != null) {
@@ -609,7 +611,7 @@ public class MainActivity extends h_2
                         }
                     });
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -875,6 +877,8 @@ public class MainActivity extends h_2
         // Pairs with the single bindService in onStart.
         unbindService(serviceConnection);
         isBound = false;
+        if (progressThread != null)
+            progressThread.interrupt();
         if (musicViewModel != null)
             musicViewModel.looping.k(false);
     }

@@ -722,7 +722,8 @@ public class SearchActivity extends h_2 implements
     @Override
     public void onStop() {
         super.onStop();
-
+        // Pairs with the registration in onStart.
+        unregisterReceiver(receiver);
     }
     /**
      * Clears the highlight on the previously held song before replacing it with the service's

@@ -46,6 +46,8 @@ public class SplashScreenActivity extends h_2 {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A splash left with Back, or replaced on rotation, opens nothing.
+                if (isDestroyed()) return;
                 Intent intent=new Intent(SplashScreenActivity.this,MainActivity.class);
                 startActivity(intent);
                 finish();

@@ -205,9 +205,9 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     currentSong = song;
                     song.highlighted = true;
                     Bitmap art = song.thumbnail;
-                    // The art load is skipped for a destroyed or finishing activity, because Glide
-                    // refuses to start a load for a destroyed activity.
-                    if (art == null && isActivityAlive(TestActivity.this)) {
+                    // The art load is skipped without an album art path, and for a destroyed or
+                    // finishing activity, because Glide refuses to start a load for a destroyed activity.
+                    if (art == null && song.albumArtPath != null && isActivityAlive(TestActivity.this)) {
                         Glide
                                 .with(TestActivity.this)
                                 .asBitmap()
@@ -352,6 +352,7 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         // An explicit unbindService does not trigger onServiceDisconnected, so the flag and
         // looping are cleared here by hand.
         isBound = false;
+        if(progressThread != null)progressThread.interrupt();
         if(playerViewModel != null)playerViewModel.looping.setValue(false);
     }
 
@@ -365,6 +366,8 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     // If the broadcast has no duration, 1000 ms is used.
                     playerDuration = intent.getIntExtra("playerDuration",1000);
                     playerViewModel.currentSong.setValue(playMusicService.getCurrentSong());
+                    // The previous song's thread ends before the new one starts.
+                    if (progressThread != null) progressThread.interrupt();
                     progressThread = new ProgressThread();
                     progressThread.start();
                     updateControls();
@@ -462,7 +465,8 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         }
                     });
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    // A new song or onDestroy interrupts the thread, which ends it.
+                    return;
                 }
             }
         }

@@ -28,6 +28,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -90,7 +91,7 @@ public class MainScreenTest {
         await(() -> page(activity).equals(Arrays.asList("Xray", "Anna", "Zulu", "Bert")));
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
         tap(activity.findViewById(R.id.tab_layout), "Playlists");
-        await(() -> page(activity).equals(Arrays.asList("Liked songs", "0 song", "No playlist yet")));
+        await(() -> page(activity).equals(Arrays.asList("Liked songs", "0 songs", "No playlist yet")));
     }
 
     @Test
@@ -161,11 +162,31 @@ public class MainScreenTest {
     }
 
     @Test
-    public void testActivityShowsTheSameTabs() {
+    public void testActivityShowsTheSameTabs() throws Exception {
         TestHost.serveMusic(folder.getRoot(), true);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TestActivity.class);
-        TestActivity activity = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+        ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class, intent).setup();
+        TestActivity activity = controller.get();
         assertEquals(Arrays.asList("Songs", "Artists", "Albums", "Playlists"), texts(activity.findViewById(R.id.tab_layout)));
         await(() -> texts(activity.findViewById(R.id.view_pager)).contains("Four"));
+
+        // A new song's progress thread replaces the last one, and the last one ends with the screen.
+        tap(activity.findViewById(R.id.view_pager), "Four");
+        await(() -> TestHost.service.getCurrentSong() != null && activity.progressThread != null);
+        Thread four = activity.progressThread;
+        tap(activity.findViewById(R.id.view_pager), "Two");
+        await(() -> activity.progressThread != four);
+        await(() -> !four.isAlive());
+        Thread two = activity.progressThread;
+
+        // A song without album art shows its title.
+        app.data.Song untitled = new app.data.Song();
+        untitled.title = "Demo";
+        activity.playerViewModel.currentSong.setValue(untitled);
+        idle();
+        assertTrue(texts(activity.findViewById(R.id.relative_layout)).contains("Demo"));
+        controller.pause().stop().destroy();
+        two.join(2000);
+        assertFalse(two.isAlive());
     }
 }

@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.Toolbar;
@@ -24,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +36,7 @@ import java.util.List;
 
 import app.data.MusicRepository;
 import app.data.Playlist;
+import app.data.Song;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistsTest {
@@ -130,16 +134,36 @@ public class PlaylistsTest {
         new MusicRepository.InsertPlaylistTask(MusicRepository.INSTANCE.playlistDao).execute(playlist);
         await(() -> page().contains("Mix"));
 
-        // Manage Songs: the playlist's songs come ticked; ticking all saves all three.
+        // Manage Songs: the playlist's songs come ticked; ticking all saves all three, after a rotation too.
         menu("Mix", 1);
-        AddSongsActivity add = addSongs();
-        await(() -> add.selectedSongs.equals(Arrays.asList("1")));
+        ActivityController<AddSongsActivity> controller = Robolectric.buildActivity(AddSongsActivity.class,
+                shadowOf(activity).peekNextStartedActivityForResult().intent).setup();
+        AddSongsActivity first = controller.get();
+        await(() -> first.selectedSongs.equals(Arrays.asList("1")));
+        // Songs that reach the list after the stored ids (a like reloads them) come ticked too.
+        Song two = MusicRepository.INSTANCE.allSongs.d().get(2);
+        two.flagged = true;
+        List<Song> shown = first.adapter.getCurrentList();
+        new MusicRepository.UpdateSongTask(MusicRepository.INSTANCE.songDao, null).execute(new Song[]{two});
+        await(() -> first.adapter.getCurrentList() != shown);
+        View one = TestHost.find(first.getWindow().getDecorView(), "One");
+        assertTrue(((CheckBox) ((View) one.getParent().getParent()).findViewById(R.id.song_checkbox)).isChecked());
+        // A rotation, as the system does it: saved state and the retained view models reach the new screen.
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state);
+        Object retained = first.onRetainNonConfigurationInstance();
+        controller.destroy();
+        ActivityController<AddSongsActivity> rotated = Robolectric.buildActivity(AddSongsActivity.class, first.getIntent());
+        shadowOf(rotated.get()).setLastNonConfigurationInstance(retained);
+        AddSongsActivity add = rotated.setup(state).get();
         add.selectAllCheckBox.performClick();
         assertEquals("Add 3 Selected", ((android.widget.Button) add.findViewById(R.id.add_songs_btn)).getText().toString());
         add.findViewById(R.id.add_songs_btn).performClick();
         finish(add);
         assertEquals("Playlist has been updated", ShadowToast.getTextOfLatestToast());
-        await(() -> MusicRepository.INSTANCE.playlists.d().get(0).playlistSongs.split(",").length == 3);
+        await(() -> MusicRepository.INSTANCE.playlists.d() != null
+                && MusicRepository.INSTANCE.playlists.d().get(0).playlistSongs.split(",").length == 3);
+        assertEquals(1, MusicRepository.INSTANCE.playlists.d().size());
 
         menu("Mix", 2);
         assertEquals("Rename Playlist", texts(sheet()).get(0));

@@ -7,6 +7,7 @@ import static com.ralnerio.playmusic.TestHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +40,7 @@ public class SongListsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ViewGroup container;
 
@@ -48,7 +51,8 @@ public class SongListsTest {
         TestHost.wav(folder.getRoot(), "Bert/Zulu/Four.wav", 3000);
         TestHost.wav(folder.getRoot(), "Bert/Zulu/Solo.wav", 2000);
         TestHost.serveMusic(folder.getRoot(), true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         container = activity.findViewById(R.id.main_activity_container);
         await(() -> page().containsAll(Arrays.asList("Four", "One", "Solo", "Two")));
     }
@@ -62,7 +66,7 @@ public class SongListsTest {
     }
 
     @Test
-    public void aSongTappedInTheSongsTabPlaysTheTabAsTheQueue() {
+    public void aSongTappedInTheSongsTabPlaysTheTabAsTheQueue() throws Exception {
         tap(activity.findViewById(R.id.view_pager), "Solo");
         PlaybackQueue queue = PlaybackQueue.getInstance(activity);
         assertEquals("Songs", queue.source);
@@ -74,6 +78,18 @@ public class SongListsTest {
         assertEquals("Songs", TestHost.service.getPlaylistName());
         // The observer hands the song on once: the flag is cleared after playSong.
         assertEquals(Boolean.FALSE, activity.musicViewModel.playing.d());
+
+        // A new song's progress thread replaces the last one, and the last one ends with the screen.
+        tap(activity.findViewById(R.id.view_pager), "Two");
+        await(() -> "Two".equals(TestHost.service.getCurrentSong().title));
+        Thread two = activity.progressThread;
+        tap(activity.findViewById(R.id.view_pager), "Four");
+        await(() -> activity.progressThread != two);
+        await(() -> !two.isAlive());
+        Thread four = activity.progressThread;
+        controller.pause().stop().destroy();
+        four.join(2000);
+        assertTrue(!four.isAlive());
     }
 
     @Test
@@ -123,12 +139,25 @@ public class SongListsTest {
         activity.onBackPressed();
         idle();
         assertEquals(0, container.getChildCount());
+
+        // The repository's liked songs follow the table: a second like adds one, an unlike drops one.
+        Song one = activity.musicViewModel.repository.allSongs.d().get(1);
+        one.flagged = true;
+        new app.controls.MusicViewModel(activity.getApplication()).updateTrack(one);
+        await(() -> page().contains("2 songs"));
+        two.flagged = false;
+        new app.controls.MusicViewModel(activity.getApplication()).updateTrack(two);
+        await(() -> page().contains("1 song"));
+        List<Song> liked = activity.musicViewModel.repository.likedSongs;
+        assertEquals(1, liked.size());
+        assertEquals(one.songId, liked.get(0).songId);
     }
 
     @Test
     public void searchShowsUpToThreeMatchesOfEachKind() {
         Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "o");
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        ActivityController<SearchActivity> searchController = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        SearchActivity search = searchController.get();
         View screen = search.getWindow().getDecorView();
         await(() -> search.songsAdapter.getCurrentList().size() == 3);
         idle();
@@ -164,6 +193,11 @@ public class SongListsTest {
         tap(search.songsRecyclerView, "Two");
         assertEquals("Two", TestHost.service.getCurrentSong().title);
         assertEquals(1, TestHost.service.songs.size());
+
+        // Each start registers the playback receiver and each stop removes it.
+        searchController.pause().stop().start();
+        assertEquals(1, shadowOf(search.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.broadcastReceiver instanceof SearchActivity.PlaybackReceiver).count());
 
         search.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
         assertTrue(search.isFinishing());
