@@ -6,10 +6,10 @@ import android.view.SurfaceView;
 import l6.Renderer;
 
 public class Visualizer {
-    /** 0 until a(int) is called. */
+    /** 0 until a(int) is called, and again after release(). */
     public int audioSessionId;
     public SurfaceView surfaceView;
-    /** The renderers last handed to b(...), or null before the first call. */
+    /** The renderers last handed to b(...), or null before the first call and after release(). */
     public Renderer[] renderers;
 
     public Visualizer() {
@@ -24,5 +24,12 @@ public class Visualizer {
     public void b(SurfaceView surfaceView, Renderer[] renderers) {
         this.surfaceView = surfaceView;
         this.renderers = renderers;
+    }
+
+    /** Stops drawing and detaches from the audio session. */
+    public void release() {
+        audioSessionId = 0;
+        surfaceView = null;
+        renderers = null;
     }
 }

@@ -3,8 +3,11 @@
 package y0;
 
 import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.media.session.MediaSessionCompat;
 
@@ -25,6 +28,22 @@ public abstract class b_2 extends Service {
 
     /** onGetRoot: the browsing root for a client, or null to refuse it. */
     public abstract a_2 b(String clientPackageName, int clientUid, Bundle rootHints);
+
+    /** The action a media browser client binds with. */
+    public static final String SERVICE_INTERFACE = "android.media.browse.MediaBrowserService";
+
+    /** The binder for an intent with SERVICE_INTERFACE, else null. */
+    @Override
+    public IBinder onBind(Intent intent) {
+        return SERVICE_INTERFACE.equals(intent.getAction()) ? new BrowserBinder() : null;
+    }
+
+    /** A browser client's connection: connect answers the root b(...) gives it, or null when refused. */
+    public final class BrowserBinder extends Binder {
+        public a_2 connect(String clientPackageName, Bundle rootHints) {
+            return b(clientPackageName, Binder.getCallingUid(), rootHints);
+        }
+    }
 
     public MediaSessionCompat.Token getSessionToken() {
         return j;

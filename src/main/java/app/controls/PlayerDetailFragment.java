@@ -88,8 +88,7 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
 
   /**
    * Polls the service every 500 ms and mirrors the position into the text and seek bar. It stops
-   * once the position reaches the end value read at start. An interrupt is only logged and does
-   * not end the loop.
+   * once the position reaches the end value read at start, or when it is interrupted.
    */
   public class ProgressThread extends Thread{
     public void run()
@@ -143,7 +142,7 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
         }
         catch (InterruptedException e)
         {
-          e.printStackTrace();
+          return;
         }
       }
     }
@@ -184,6 +183,8 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
         playerDuration = intent.getIntExtra("playerDuration",1000);
         // Assumes musicService was already set, through updateSongInfo or the looping observer.
         viewModel.currentTrack.setValue(musicService.getCurrentSong());
+        if(progressThread!=null)
+          progressThread.interrupt();
         progressThread = new ProgressThread();
         progressThread.start();
       }
@@ -479,6 +480,21 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
       // Pairs with the registration in onResume, so the receiver is only active while this
       // fragment is resumed.
       getActivity().unregisterReceiver(playbackReceiver);
+      // onResume registers the controller callback again.
+      MediaControllerCompat mediaController = MediaControllerCompat.getMediaController(getActivity());
+      if(mediaController!=null)
+        mediaController.unregisterCallback(controllerCallback);
+    }
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // The view's next updateSongInfo starts a new progress thread.
+    if(progressThread!=null)
+    {
+      progressThread.interrupt();
+      progressThread = null;
     }
   }
 

@@ -91,6 +91,9 @@ public class PlayerFragment extends n_2 {
     @Override
     public void P() {
         H = true;
+        if (visualizer != null) {
+            visualizer.release();
+        }
     }
 
     @Override
@@ -170,6 +173,10 @@ public class PlayerFragment extends n_2 {
 
             if (j() != null) {
                 j().getWindow().setStatusBarColor(Color.BLACK);
+            }
+            // A view made again replaces the visualizer, so the previous one is released first.
+            if (visualizer != null) {
+                visualizer.release();
             }
             visualizer = new Visualizer();
             visualizer.a(audioSessionId);

@@ -5,6 +5,7 @@ import static com.ralnerio.playmusic.TestHost.idle;
 import static com.ralnerio.playmusic.TestHost.tap;
 import static com.ralnerio.playmusic.TestHost.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,9 +189,11 @@ public class EffectsTest {
         assertTrue(renderers[0] instanceof CircleRenderer);
         assertEquals(5, activity.getSharedPreferences("PlayMusic", Context.MODE_PRIVATE).getInt("spinnerPosition", -1));
 
-        // The choice is restored the next time the screen opens.
+        // The choice is restored the next time the screen opens; the closed screen's visualizer is released.
         activity.onBackPressed();
         idle();
+        assertNull(visualizerScreen.visualizer.renderers);
+        assertEquals(0, visualizerScreen.visualizer.audioSessionId);
         await(() -> container.findViewById(R.id.visualizer_btn) != null);
         container.findViewById(R.id.visualizer_btn).performClick();
         idle();

@@ -6,6 +6,8 @@ import static com.ralnerio.playmusic.TestHost.tap;
 import static com.ralnerio.playmusic.TestHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +76,15 @@ public class PlaybackTest {
 
     private static int icon(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    private app.controls.PlayerDetailFragment detailScreen() {
+        for (Object fragment : (java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(activity.t(), "added")) {
+            if (fragment instanceof app.controls.PlayerDetailFragment) {
+                return (app.controls.PlayerDetailFragment) fragment;
+            }
+        }
+        throw new AssertionError("no full player");
     }
 
     private void click(int id) {
@@ -178,6 +189,13 @@ public class PlaybackTest {
     }
 
     @Test
+    public void aMediaBrowserGetsTheBrowserBinderAndOnlyThisAppARoot() {
+        y0.b_2.BrowserBinder browser = (y0.b_2.BrowserBinder) service.onBind(new Intent(y0.b_2.SERVICE_INTERFACE));
+        assertNotNull(browser.connect(activity.getPackageName(), null));
+        assertNull(browser.connect("com.example.other", null));
+    }
+
+    @Test
     public void audioFocusAndNoisyOutputPauseAndResume() {
         ShadowMediaPlayer player = shadowOf(service.mediaPlayer);
         service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
@@ -205,7 +223,7 @@ public class PlaybackTest {
     }
 
     @Test
-    public void theFullPlayerShowsAndControlsTheSong() {
+    public void theFullPlayerShowsAndControlsTheSong() throws Exception {
         click(R.id.card_view);
         ViewGroup detail = activity.findViewById(R.id.main_activity_container);
         await(() -> texts(detail).contains("One"));
@@ -221,9 +239,13 @@ public class PlaybackTest {
         assertFalse(service.isPlaying());
         detail.findViewById(R.id.play_pause_btn).performClick();
         assertTrue(service.isPlaying());
+        Thread firstProgress = detailScreen().progressThread;
         detail.findViewById(R.id.next_btn).performClick();
         idle();
         await(() -> "Two".equals(((TextView) detail.findViewById(R.id.song_title_tv)).getText().toString()));
+        // A new track's progress thread replaces the old one.
+        firstProgress.join(2000);
+        assertFalse(firstProgress.isAlive());
         detail.findViewById(R.id.previous_btn).performClick();
         idle();
         await(() -> "One".equals(((TextView) detail.findViewById(R.id.song_title_tv)).getText().toString()));
@@ -250,9 +272,12 @@ public class PlaybackTest {
         activity.onBackPressed();
         idle();
         await(() -> detail.findViewById(R.id.down_btn) != null);
+        Thread lastProgress = detailScreen().progressThread;
         detail.findViewById(R.id.down_btn).performClick();
         idle();
         assertEquals(0, detail.getChildCount());
+        lastProgress.join(2000);
+        assertFalse(lastProgress.isAlive());
     }
 
     @Test

@@ -9,6 +9,7 @@ public final class PlaybackStateCompat {
 
     public static final int STATE_PAUSED = 2;
     public static final int STATE_PLAYING = 3;
+    public static final int STATE_ERROR = 7;
 
     public static final long ACTION_SEEK_TO = 256L;
 

@@ -181,6 +181,7 @@ public class PlayMusicService extends y0.b_2
 				mediaPlayer.prepare();
 			} catch (IOException e) {
 				e.printStackTrace();
+				updatePlaybackState(PlaybackStateCompat.STATE_ERROR);
 			}
 
 		}
@@ -229,6 +230,7 @@ public class PlayMusicService extends y0.b_2
 				mediaPlayer.prepare();
 			} catch (IOException e) {
 				e.printStackTrace();
+				updatePlaybackState(PlaybackStateCompat.STATE_ERROR);
 			}
 
 			// loadSong does not set currentSong itself. Callers assign it before calling, or stale
@@ -293,6 +295,11 @@ public class PlayMusicService extends y0.b_2
 
 	@Override
 	public IBinder onBind(Intent intent) {
+		// Media browser clients bind with the browser-service action and get the browser binder,
+		// whose connections b(...) checks; the app's screens get the local binder.
+		if (SERVICE_INTERFACE.equals(intent.getAction())) {
+			return super.onBind(intent);
+		}
 		return binder;
 	}
 
@@ -305,7 +312,9 @@ public class PlayMusicService extends y0.b_2
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		// Returning true marks the error as handled, so MediaPlayer does not go on to call
-		// onCompletion.
+		// onCompletion. The session is told that playback stopped on an error.
+		playing = false;
+		updatePlaybackState(PlaybackStateCompat.STATE_ERROR);
 		return true;
 	}
 
@@ -542,7 +551,7 @@ public class PlayMusicService extends y0.b_2
 			builder.b(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, currentSong.albumArtPath);
 		}
 		if (currentSong != null && currentSong.albumArtPath != null) {
-
+			final Song song = currentSong;
 			com.bumptech.glide.h_2 request = com.bumptech.glide.b_2.d(this).k().z(Uri.parse(currentSong.albumArtPath)).y(new t2.e_2() {
 				@Override
 				public boolean b(q_2 e, Object model, u2.g_2 target, boolean isFirstResource) {
@@ -554,13 +563,16 @@ public class PlayMusicService extends y0.b_2
 					Bitmap bitmap = (Bitmap) resource;
 					if (bitmap != null) {
 						builder.a(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap);
-
-
+						// The load may end after the metadata below was published: publish it
+						// again with the art, unless another song is current by then.
+						if (song == currentSong) {
+							mediaSession.a.h(new MediaMetadataCompat(builder.a));
+						}
 					}
 					return false;
 				}
 			});
-			// the listener above stores the bitmap; this target only starts the load
+			// the listener above stores and publishes the bitmap; this target only starts the load
 			request.w(new u2.c_2() {
 					   @Override
 					   public void d(Object resource, v2.b_2 transition) {
@@ -599,8 +611,8 @@ public class PlayMusicService extends y0.b_2
 			try {
 				try {
 					// If the player is not idle, setDataSource throws IllegalStateException. The
-					// player is then released and rebuilt before retrying. An IOException is
-					// dropped and the player stays unprepared.
+					// player is then released and rebuilt before retrying. An IOException leaves
+					// the player unprepared and the session in the error state.
 					mediaPlayer.setDataSource(PlayMusicService.this, uri);
 
 				} catch (IllegalStateException e) {
@@ -611,6 +623,7 @@ public class PlayMusicService extends y0.b_2
 				}
 				mediaPlayer.prepare();
 			} catch (IOException e) {
+				updatePlaybackState(PlaybackStateCompat.STATE_ERROR);
 			}
 		}
 
@@ -772,6 +785,7 @@ public class PlayMusicService extends y0.b_2
 
 		stopPlayback();
 		notificationHelper.stopNotification();
+		mediaPlayer.release();
 	}
 
 	@Override
