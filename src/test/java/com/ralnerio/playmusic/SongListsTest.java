@@ -130,7 +130,8 @@ public class SongListsTest {
     public void likedSongsListsTheLikedSongs() throws Exception {
         Song two = activity.musicViewModel.repository.allSongs.d().get(3);
         two.flagged = true;
-        new app.controls.MusicViewModel(activity.getApplication()).updateTrack(two);
+        app.controls.MusicViewModel model = new app.controls.MusicViewModel(activity.getApplication());
+        model.updateTrack(two);
         tap(activity.findViewById(R.id.tab_layout), "Playlists");
         await(() -> page().contains("1 song"));
         tap(activity.findViewById(R.id.view_pager), "Liked songs");
@@ -143,10 +144,10 @@ public class SongListsTest {
         // The repository's liked songs follow the table: a second like adds one, an unlike drops one.
         Song one = activity.musicViewModel.repository.allSongs.d().get(1);
         one.flagged = true;
-        new app.controls.MusicViewModel(activity.getApplication()).updateTrack(one);
+        model.updateTrack(one);
         await(() -> page().contains("2 songs"));
         two.flagged = false;
-        new app.controls.MusicViewModel(activity.getApplication()).updateTrack(two);
+        model.updateTrack(two);
         await(() -> page().contains("1 song"));
         List<Song> liked = activity.musicViewModel.repository.likedSongs;
         assertEquals(1, liked.size());
