@@ -2,7 +2,7 @@
 // whose support action bar is the platform one over a Toolbar (Activity.setActionBar; the app theme has no
 // window action bar), so the options menu and the Up button (android.R.id.home) go through the toolbar.
 // Names: z / setSupportActionBar / setToolbar / w().x(toolbar), and x / getSupportActionBar /
-// getToolbarActionBar; support.AppCompatActivity and compat.CompatActivity are those names as interfaces.
+// getToolbarActionBar, w / getDelegate; support.AppCompatActivity and compat.CompatActivity are those names as interfaces.
 package androidx.appcompat.app;
 
 import androidx.appcompat.widget.Toolbar;
@@ -45,6 +45,10 @@ public class AppCompatActivity extends FragmentActivity
     @Override
     public f.a_2 getToolbarActionBar() {
         return getSupportActionBar();
+    }
+
+    public AppCompatDelegate getDelegate() {
+        return w();
     }
 
     /** getDelegate(). */

@@ -189,10 +189,10 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             View divider = view.findViewById(R.id.divider);
             toolbar.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
-            // j() must be an f.h_2 here, or the cast throws.
+            // j() must be an AppCompatActivity here, or the cast throws.
             if (j() != null){
-                ((f.h_2)j()).w().x(toolbar);
-                f.a_2 actionbar = ((f.h_2)j()).x();
+                ((androidx.appcompat.app.AppCompatActivity)j()).w().x(toolbar);
+                f.a_2 actionbar = ((androidx.appcompat.app.AppCompatActivity)j()).x();
                 if (actionbar != null) {
                     actionbar.p(query);
                     actionbar.n(true);

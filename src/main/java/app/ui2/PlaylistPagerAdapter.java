@@ -2,21 +2,21 @@ package app.ui2;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ralnerio.playmusic.R;
 
 import java.util.ArrayList;
 
-public class PlaylistPagerAdapter extends j0_2 {
+public class PlaylistPagerAdapter extends FragmentPagerAdapter {
 
-    public ArrayList<? extends n_2> fragments;
+    public ArrayList<? extends Fragment> fragments;
     public Context context;
 
     public PlaylistPagerAdapter(FragmentManager fm, Context context,
-                                ArrayList<? extends n_2> fragments) {
+                                ArrayList<? extends Fragment> fragments) {
         super(fm);
         this.context = context;
         // The list is held by reference, so changes the caller makes to it change the count.
@@ -25,12 +25,12 @@ public class PlaylistPagerAdapter extends j0_2 {
 
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public n_2 getItem(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -38,17 +38,21 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.n_2;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.t_2;
-import androidx.lifecycle.v_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.viewpager.widget.ViewPager;
 
 import ui.album.AlbumListFragment;
@@ -69,15 +73,13 @@ import com.ralnerio.playmusic.services.PlayMusicService;
 
 import d2.q_2;
 
-import f.h_2;
-
 import i3.k_2;
 
 import java.util.ArrayList;
 
 import app.target.g_2;
 
-public class MainActivity extends h_2
+public class MainActivity extends AppCompatActivity
         implements SeekBar.OnSeekBarChangeListener {
     public static final int DEFAULT_VALUE = 0;
     public boolean isBound = false;
@@ -96,7 +98,7 @@ public class MainActivity extends h_2
     public Toolbar toolbar;
     public TabLayout tabLayout;
     public ViewPager viewPager;
-    public ArrayList<n_2> fragments;
+    public ArrayList<Fragment> fragments;
     public Song currentSong = null;
     public CardView cardView;
     public PlaybackQueue playlist;
@@ -215,9 +217,9 @@ public class MainActivity extends h_2
                 }
             }
             if (musicViewModel != null) {
-                musicViewModel.looping.k(true);
+                musicViewModel.looping.setValue(true);
                 if (playMusicService.getCurrentSong() != null) {
-                    musicViewModel.currentSong.k(playMusicService.getCurrentSong());
+                    musicViewModel.currentSong.setValue(playMusicService.getCurrentSong());
                 }
             }
         }
@@ -227,7 +229,7 @@ public class MainActivity extends h_2
             Log.e("Play Music Service", "onServiceDisconnected");
             // Android calls this only when the service process is lost, not on unbindService, so
             // onDestroy resets the same flags itself.
-            musicViewModel.looping.k(false);
+            musicViewModel.looping.setValue(false);
             isBound = false;
         }
     };
@@ -242,7 +244,7 @@ public class MainActivity extends h_2
                 case "playServiceMusic":
                     // If the extra is absent, the duration falls back to 1000.
                     playerDuration = intent.getIntExtra("playerDuration", 1000);
-                    musicViewModel.currentSong.k(playMusicService.getCurrentSong());
+                    musicViewModel.currentSong.setValue(playMusicService.getCurrentSong());
                     // The previous song's thread ends before the new one starts.
                     if (progressThread != null) progressThread.interrupt();
                     progressThread = new ProgressThread();
@@ -286,13 +288,13 @@ public class MainActivity extends h_2
         singerTitleView = (TextView) findViewById(R.id.singer_title_tv);
         cardView = (CardView)findViewById(R.id.card_view);
 
-        z(toolbar);
+        setSupportActionBar(toolbar);
 
-        x();
+        getSupportActionBar();
 
         // fetch the view models from this activity's store, creating them when missing
-        t_2 factory = t_2.b(getApplication());
-        androidx.lifecycle.y_2 viewModelStore = o();
+        ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication());
+        ViewModelStore viewModelStore = getViewModelStore();
         String canonicalName = EqualizerViewModel.class.getCanonicalName();
         // Class.getCanonicalName returns null for local and anonymous classes, so such a class
         // could never form a stable key.
@@ -302,35 +304,35 @@ public class MainActivity extends h_2
         // The key copies the androidx ViewModelProvider default-key format, so any default lookup
         // on this same store finds the instance made here rather than building a second one.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        s_2 viewModel = viewModelStore.a.get(key);
+        ViewModel viewModel = viewModelStore.a.get(key);
         // A new instance is made only when the store holds nothing of this type under the key.
-        // Whatever it displaces gets its a() call before being dropped.
+        // Whatever it displaces gets its clear() call before being dropped.
         if (!EqualizerViewModel.class.isInstance(viewModel)) {
-            viewModel = (Object) factory instanceof v_2
-                    ? ((v_2) (Object) factory).b(key, EqualizerViewModel.class)
-                    : factory.a(EqualizerViewModel.class);
-            s_2 previousViewModel = viewModelStore.a.put(key, viewModel);
+            viewModel = (Object) factory instanceof ViewModelProvider.KeyedFactory
+                    ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, EqualizerViewModel.class)
+                    : factory.create(EqualizerViewModel.class);
+            ViewModel previousViewModel = viewModelStore.a.put(key, viewModel);
             if (previousViewModel != null) {
-                previousViewModel.a();
+                previousViewModel.clear();
             }
         }
         musicViewModel = (EqualizerViewModel) viewModel;
 
         ViewModelFactory viewModelFactory = new ViewModelFactory();
-        androidx.lifecycle.y_2 sharedViewModelStore = o();
+        ViewModelStore sharedViewModelStore = getViewModelStore();
         String sharedCanonicalName = SharedSongsViewModel.class.getCanonicalName();
         if (sharedCanonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         String sharedKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + sharedCanonicalName;
-        s_2 sharedViewModel = sharedViewModelStore.a.get(sharedKey);
+        ViewModel sharedViewModel = sharedViewModelStore.a.get(sharedKey);
         if (!SharedSongsViewModel.class.isInstance(sharedViewModel)) {
-            sharedViewModel = (Object) viewModelFactory instanceof v_2
-                    ? ((v_2) (Object) viewModelFactory).b(sharedKey, SharedSongsViewModel.class)
+            sharedViewModel = (Object) viewModelFactory instanceof ViewModelProvider.KeyedFactory
+                    ? ((ViewModelProvider.KeyedFactory) (Object) viewModelFactory).create(sharedKey, SharedSongsViewModel.class)
                     : new SharedSongsViewModel();
-            s_2 previousSharedViewModel = sharedViewModelStore.a.put(sharedKey, sharedViewModel);
+            ViewModel previousSharedViewModel = sharedViewModelStore.a.put(sharedKey, sharedViewModel);
             if (previousSharedViewModel != null) {
-                previousSharedViewModel.a();
+                previousSharedViewModel.clear();
             }
         }
         SharedSongsViewModel sampleViewModel = (SharedSongsViewModel) sharedViewModel;
@@ -340,13 +342,13 @@ public class MainActivity extends h_2
             boolean hasPermission = false;
             if (Build.VERSION.SDK_INT >= 23) {
 
-                if (e0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
 
                     Log.v("TAG", "Permission is revoked");
                     // Request code 0 must match the case in onRequestPermissionsResult, which runs
                     // the scan once access is granted.
-                    d0.a_2.c(this,
+                    ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
 
                 } else {
@@ -361,14 +363,14 @@ public class MainActivity extends h_2
             if (hasPermission) {
                 // The count source is replaced only when it is missing or reads zero, so a library
                 // that is already populated keeps its existing source.
-                if (musicViewModel.songCount == null || musicViewModel.songCount.d() == null
-                        || musicViewModel.songCount.d() == 0) {
+                if (musicViewModel.songCount == null || musicViewModel.songCount.getValue() == null
+                        || musicViewModel.songCount.getValue() == 0) {
                     musicViewModel.songCount = musicViewModel.repository.getSongCount();
                 }
                 // scan the device while the library is still empty
-                musicViewModel.songCount.e(this, new o_2<Integer>() {
+                musicViewModel.songCount.observe(this, new Observer<Integer>() {
                     @Override
-                    public void a(Integer count) {
+                    public void onChanged(Integer count) {
                         // The null check must stay first, because unboxing a null Integer for the
                         // comparison would throw a NullPointerException.
                         if (count != null && count == 0) {
@@ -399,7 +401,7 @@ public class MainActivity extends h_2
         fragments.add(albumListFragment);
         fragments.add(playlistFragment);
 
-        PlaylistPagerAdapter adapter = new PlaylistPagerAdapter(t(), this, fragments);
+        PlaylistPagerAdapter adapter = new PlaylistPagerAdapter(getSupportFragmentManager(), this, fragments);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 
@@ -441,9 +443,9 @@ public class MainActivity extends h_2
             }
         });
 
-        musicViewModel.currentSong.e(this, new o_2<Song>() {
+        musicViewModel.currentSong.observe(this, new Observer<Song>() {
             @Override
-            public void a(Song song) {
+            public void onChanged(Song song) {
                 if (song != null) {
                     Log.e("hi", "there");
                     updateUi();
@@ -471,16 +473,16 @@ public class MainActivity extends h_2
 
         });
 
-        musicViewModel.playing.e(this, new o_2<Boolean>() {
+        musicViewModel.playing.observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Boolean playNowTemp) {
+            public void onChanged(Boolean playNowTemp) {
                 playNow = playNowTemp;
                 Log.e("playNow is ", "" + playNow);
                 // Playback starts only when the service is bound, the flag is true and a song is
                 // chosen. The song is then looked up by id in the shared queue to get its index.
                 if (isBound && playMusicService != null && playNow && currentSong != null) {
-                    if (musicViewModel.playing != null && musicViewModel.playing.d() != null
-                            && musicViewModel.playing.d()) {
+                    if (musicViewModel.playing != null && musicViewModel.playing.getValue() != null
+                            && musicViewModel.playing.getValue()) {
                         if (playlist == null) {
                             playlist = PlaybackQueue.getInstance(MainActivity.this);
                         }
@@ -493,7 +495,7 @@ public class MainActivity extends h_2
                                 break;
                             }
                         }
-                        // i(false) is called only after the song was found and started. If its id
+                        // postValue(false) is called only after the song was found and started. If its id
                         // is not in the queue, the flag stays set and nothing plays.
                         if (index != -1) {
                             playMusicService.playSong(currentSong, index);
@@ -503,7 +505,7 @@ public class MainActivity extends h_2
                                     PlaybackStateCompat.STATE_PLAYING,
                                     0, 0, 1, 0, 0, null, SystemClock.elapsedRealtime(), new ArrayList<PlaybackStateCompat.CustomAction>(),
                                     -1, null));
-                            musicViewModel.playing.i(false);
+                            musicViewModel.playing.postValue(false);
                         }
                     }
                 }
@@ -517,11 +519,11 @@ public class MainActivity extends h_2
             @Override
             public void onClick(View v) {
                 PlayerDetailFragment mPlayerDetail = new PlayerDetailFragment();
-                e0_2 fragmentManager = t();
-                n0_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.c(null);
-                fragmentTransaction.g(R.id.main_activity_container, mPlayerDetail);
-                fragmentTransaction.d();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.replace(R.id.main_activity_container, mPlayerDetail);
+                fragmentTransaction.commit();
             }
         });
     }
@@ -541,11 +543,11 @@ public class MainActivity extends h_2
             } else playPauseButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
         }
 
-        if (musicViewModel.currentSong != null && musicViewModel.currentSong.d() != null) {
+        if (musicViewModel.currentSong != null && musicViewModel.currentSong.getValue() != null) {
             cardView.setVisibility(View.VISIBLE);
             songLayout.setVisibility(View.VISIBLE);
             songLayout.setClipToOutline(true);
-            Song song = musicViewModel.currentSong.d();
+            Song song = musicViewModel.currentSong.getValue();
             songTitleView.setText(song.title);
             singerTitleView.setText(song.artist);
             if (song.albumArtPath != null)
@@ -649,12 +651,12 @@ public class MainActivity extends h_2
             playerDuration = playMusicService.getDuration();
             if (playMusicService != null && playMusicService.getCurrentSong() != null) {
                 if (musicViewModel != null)
-                    if (musicViewModel.currentSong != null && musicViewModel.currentSong.d() != null
-                            && musicViewModel.currentSong.d().songId ==
+                    if (musicViewModel.currentSong != null && musicViewModel.currentSong.getValue() != null
+                            && musicViewModel.currentSong.getValue().songId ==
                             playMusicService.getCurrentSong().songId) {
                         updateUi();
                     } else {
-                        musicViewModel.currentSong.k(playMusicService.getCurrentSong());
+                        musicViewModel.currentSong.setValue(playMusicService.getCurrentSong());
                     }
                 else updateUi();
             } else updateUi();
@@ -662,9 +664,9 @@ public class MainActivity extends h_2
         else { // !isbound
             // Until the service binds, the UI follows the view model's song alone.
             if (musicViewModel != null) {
-                musicViewModel.currentSong.e(this, new o_2<Song>() {
+                musicViewModel.currentSong.observe(this, new Observer<Song>() {
                     @Override
-                    public void a(Song song) {
+                    public void onChanged(Song song) {
                         if (song != null) {
                             updateUi();
                             currentSong = song;
@@ -880,7 +882,7 @@ public class MainActivity extends h_2
         if (progressThread != null)
             progressThread.interrupt();
         if (musicViewModel != null)
-            musicViewModel.looping.k(false);
+            musicViewModel.looping.setValue(false);
     }
 
     @Override
