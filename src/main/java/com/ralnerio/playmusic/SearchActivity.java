@@ -16,14 +16,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.n0_2;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.t_2;
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.x_2;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,8 +35,6 @@ import data.room.l_2;
 
 import com.google.android.gms.ads.AdView;
 import com.ralnerio.playmusic.services.PlayMusicService;
-
-import f.h_2;
 
 import i3.k_2;
 
@@ -69,7 +70,7 @@ import app.data.Song;
  * section, and plays or queues songs through the bound PlayMusicService. It receives the adapters'
  * click callbacks and the info sheet's play-next callback.
  */
-public class SearchActivity extends h_2 implements
+public class SearchActivity extends AppCompatActivity implements
         SongAdapter.SongClickListener, ArtistAdapter.OnArtistClickListener, AlbumAdapter.OnAlbumClickListener, SongAdapter.SongMoreListener, SongInfoSheet.OnPlayNextListener {
 
     /**
@@ -107,10 +108,10 @@ public class SearchActivity extends h_2 implements
             // songs handler set up in onCreate compares song ids, so a song that is already
             // current is not restarted.
             if (viewModel != null) {
-                viewModel.empty.k(true);
+                viewModel.empty.setValue(true);
                 if(musicService.getCurrentSong()!=null){
                     Song song=musicService.getCurrentSong();
-                    viewModel.songs.k(song);
+                    viewModel.songs.setValue(song);
                 }
             }
         }
@@ -120,12 +121,12 @@ public class SearchActivity extends h_2 implements
             Log.e("Play Music Service","onServiceDisconnected");
             // Android calls this only when the service connection is lost, not after
             // unbindService. onDestroy resets the same state itself.
-            viewModel.empty.k(false);
+            viewModel.empty.setValue(false);
             isServiceBound=false;
         }
     };
     public PlaybackReceiver receiver;
-    public f.a_2 actionBar;
+    public ActionBar actionBar;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -173,13 +174,13 @@ public class SearchActivity extends h_2 implements
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        z(toolbar);
+        setSupportActionBar(toolbar);
         // actionBar can be null. Every use in this class checks it before setting the title.
-        actionBar=x();
+        actionBar=getSupportActionBar();
 
         // Obtain the view model from the view model store, creating it if needed
-        t_2 factory = t_2.b(getApplication());
-        androidx.lifecycle.y_2 viewModelStore = o();
+        ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication());
+        ViewModelStore viewModelStore = getViewModelStore();
         String canonicalName = HomeViewModel.class.getCanonicalName();
         // The canonical name is part of the store key, so a class without one cannot be kept in
         // the store.
@@ -190,18 +191,18 @@ public class SearchActivity extends h_2 implements
         // The key is built from the default-key prefix and the class name. Any code that asks this
         // store for HomeViewModel under the default key gets the same instance.
         String key = k.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        s_2 model = viewModelStore.a.get(key);
+        ViewModel model = viewModelStore.a.get(key);
         // An instance already stored under this key is reused. Only when none is found is a new
         // one created and stored.
         if (modelClass.isInstance(model)) {
-            if ((Object) factory instanceof x_2) {
-                Objects.requireNonNull((x_2) (Object) factory);
+            if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
+                Objects.requireNonNull((ViewModelProvider.OnRequeryFactory) (Object) factory);
             }
         } else {
-            model = (Object) factory instanceof v_2 ? ((v_2) (Object) factory).b(key, HomeViewModel.class) : factory.a(HomeViewModel.class);
-            s_2 previousModel = viewModelStore.a.put(key, model);
+            model = (Object) factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, HomeViewModel.class) : factory.create(HomeViewModel.class);
+            ViewModel previousModel = viewModelStore.a.put(key, model);
             if (previousModel != null) {
-                previousModel.a();
+                previousModel.clear();
             }
         }
         viewModel = (HomeViewModel) model;
@@ -212,9 +213,9 @@ public class SearchActivity extends h_2 implements
         // Plays a song set on viewModel.songs only when the service is bound and that song is not
         // already current (compared by songId). Handing the current song in again therefore does
         // not restart it. The song is then marked highlighted for the list.
-        viewModel.songs.e(this, new o_2<Song>() {
+        viewModel.songs.observe(this, new Observer<Song>() {
             @Override
-            public void a(Song song) {
+            public void onChanged(Song song) {
                 if (isServiceBound && musicService != null && song != null) {
                     if (musicService.getCurrentSong() == null ||
                             musicService.getCurrentSong().songId != song.songId) {
@@ -234,8 +235,8 @@ public class SearchActivity extends h_2 implements
         } else {
             query = savedInstanceState.getString("query", null);
             if(actionBar!=null){
-                actionBar.p(query);
-                actionBar.n(true);
+                actionBar.setTitle(query);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
             // A null saved query means no search ran before. search() is not called with null
             // because it trims the query.
@@ -249,7 +250,7 @@ public class SearchActivity extends h_2 implements
         // are reset here because onServiceDisconnected is not called for an explicit unbind.
         unbindService(serviceConnection);
         isServiceBound=false;
-        if(viewModel!=null) viewModel.empty.k(false);
+        if(viewModel!=null) viewModel.empty.setValue(false);
     }
     public final void handleSearchIntent(Intent intent) {
         // Only ACTION_SEARCH intents start a search. Other actions leave the current title and
@@ -257,8 +258,8 @@ public class SearchActivity extends h_2 implements
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             query = intent.getStringExtra(SearchManager.QUERY);
             if (actionBar != null) {
-                actionBar.p(query);
-                actionBar.n(true);
+                actionBar.setTitle(query);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
             search(query);
         }
@@ -328,17 +329,17 @@ public class SearchActivity extends h_2 implements
                 songStatement.f(3, songPattern3);
             }
             songDao.database.e.b(new String[]{"song_table"}, false, new SongQuery(songDao, songStatement))
-                    .e(this, new o_2<List<Song>>() {
+                    .observe(this, new Observer<List<Song>>() {
                                 @Override
-                                public void a(List<Song> songs) {
+                                public void onChanged(List<Song> songs) {
                                     // A null result is ignored. An empty list hides the songs
                                     // section but is still passed to songsAdapter.g and to the
                                     // no-results check.
                                     if (songs != null) {
                                         if (songs.size() > 0) {
                                             // Highlight the song that is currently selected
-                                            if (viewModel != null && viewModel.songs != null && viewModel.songs.d() != null) {
-                                                Song song = viewModel.songs.d();
+                                            if (viewModel != null && viewModel.songs != null && viewModel.songs.getValue() != null) {
+                                                Song song = viewModel.songs.getValue();
                                                 int pos = -1;
                                                 for (int i = 0; i < songs.size(); i++) {
                                                     // Matches by songId, so the highlight does not
@@ -396,9 +397,9 @@ public class SearchActivity extends h_2 implements
                 artistStatement.f(3, artistPattern3);
             }
             artistDao.database.e.b(new String[]{"artist_table"}, false, new ArtistListCallable(artistDao, artistStatement))
-                    .e(this, new o_2<List<ArtistEntry>>() {
+                    .observe(this, new Observer<List<ArtistEntry>>() {
                                 @Override
-                                public void a(List<ArtistEntry> artists) {
+                                public void onChanged(List<ArtistEntry> artists) {
                                     if (artists != null) {
                                         // The artist list is passed to the adapter before the
                                         // section's visibility is decided, including when it is
@@ -444,9 +445,9 @@ public class SearchActivity extends h_2 implements
                 albumStatement.f(3, albumPattern3);
             }
             albumDao.database.e.b(new String[]{"album_table"}, false, new AlbumQuery(albumDao, albumStatement))
-                    .e(this, new o_2<List<AlbumEntity>>() {
+                    .observe(this, new Observer<List<AlbumEntity>>() {
                                 @Override
-                                public void a(List<AlbumEntity> albums) {
+                                public void onChanged(List<AlbumEntity> albums) {
                                     if (albums != null) {
                                         albumAdapter.g(albums);
                                         if (albums.size() != 0) {
@@ -582,20 +583,20 @@ public class SearchActivity extends h_2 implements
         if (artistsAdapter != null && position < artistsAdapter.c.f.size()) {
             ArtistEntry artist =artistsAdapter.c.f.get(position);
             if (artist != null) {
-                androidx.fragment.app.n_2 songListFragment = new SongListFragment();
+                Fragment songListFragment = new SongListFragment();
 
                 Bundle args = new Bundle();
                 args.putLong("artistId", artist.artistId);
                 args.putString("artistName", artist.artistName);
-                songListFragment.n0(args);
+                songListFragment.setArguments(args);
                 /*
                     Transaction
                 * */
-                e0_2 fragmentManager = t();
-                n0_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.c(null);
-                transaction.g(R.id.search_container, songListFragment);
-                transaction.d();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+                transaction.addToBackStack(null);
+                transaction.replace(R.id.search_container, songListFragment);
+                transaction.commit();
             }
         }
     }
@@ -626,11 +627,11 @@ public class SearchActivity extends h_2 implements
                 bundle.putString("pathString", pathString);
                 bundle.putLong("songId", id);
                 bundle.putInt("songPosition", position);
-                songInfoSheet.n0(bundle);
+                songInfoSheet.setArguments(bundle);
 
                 // Set listener
                 songInfoSheet.listener = SearchActivity.this;
-                songInfoSheet.y0(t(), "Song Info");
+                songInfoSheet.show(getSupportFragmentManager(), "Song Info");
             }
         }
     }
@@ -651,8 +652,8 @@ public class SearchActivity extends h_2 implements
                     musicService.songs = songs;
                     musicService.playSong(song, 0);
                     // viewModel.songs is updated only when it already holds a song.
-                    if (viewModel != null && viewModel.songs != null && viewModel.songs.d() != null) {
-                        Song localSong = viewModel.songs.d();
+                    if (viewModel != null && viewModel.songs != null && viewModel.songs.getValue() != null) {
+                        Song localSong = viewModel.songs.getValue();
                         localSong.highlighted = false;
                         int pos = -1;
                         if (songsAdapter.c.f.size() > 0) {
@@ -669,7 +670,7 @@ public class SearchActivity extends h_2 implements
                         if (pos != -1) {
                             songsAdapter.c(pos);
                         }
-                        viewModel.songs.k(song);
+                        viewModel.songs.setValue(song);
                     }
 
                     if (songsAdapter != null && songsAdapter.c.f != null && position < songsAdapter.c.f.size()) {
@@ -687,16 +688,16 @@ public class SearchActivity extends h_2 implements
         if (albumAdapter != null && position < albumAdapter.c.f.size()) {
             AlbumEntity album = albumAdapter.c.f.get(position);
             if (album != null) {
-                androidx.fragment.app.n_2 songListFragment = new SongListFragment();
+                Fragment songListFragment = new SongListFragment();
                 Bundle args = new Bundle();
                 args.putLong("albumId", album.id);
                 args.putString("albumName", album.albumName);
-                songListFragment.n0(args);
-                e0_2 fragmentManager = t();
-                n0_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.c(null);
-                transaction.g(R.id.search_container, songListFragment);
-                transaction.d();
+                songListFragment.setArguments(args);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+                transaction.addToBackStack(null);
+                transaction.replace(R.id.search_container, songListFragment);
+                transaction.commit();
             }
         }
     }
@@ -735,11 +736,11 @@ public class SearchActivity extends h_2 implements
             String action = intent.getAction();
             if ("playServiceMusic".equals(action)) {
                 if (viewModel != null && musicService != null) {
-                    if (viewModel != null && viewModel.songs != null && viewModel.songs.d() != null) {
-                        viewModel.songs.d().highlighted = false;
+                    if (viewModel != null && viewModel.songs != null && viewModel.songs.getValue() != null) {
+                        viewModel.songs.getValue().highlighted = false;
                     }
                     Song song=musicService.getCurrentSong();
-                    viewModel.songs.k(song);
+                    viewModel.songs.setValue(song);
                 }
             }
         }

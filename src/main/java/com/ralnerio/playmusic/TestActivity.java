@@ -116,7 +116,7 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         songTitle = findViewById(R.id.song_title_tv);
         singerTitle = findViewById(R.id.singer_title_tv);
         setSupportActionBar(toolbar);
-        x();
+        getSupportActionBar();
         playerViewModel = new ViewModelProvider(TestActivity.this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(EqualizerViewModel.class);
         SharedSongsViewModel playlistPagerViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(SharedSongsViewModel.class);
         // On a fresh start the storage permission is checked and the media lists are loaded. On a
