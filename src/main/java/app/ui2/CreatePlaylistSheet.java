@@ -43,18 +43,18 @@ public class CreatePlaylistSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * A saved state takes precedence over k_3. If the key is missing, playlistName keeps its
+     * A saved state takes precedence over the arguments. If the key is missing, playlistName keeps its
      * current value. The title falls back to "New Playlist". If neither bundle exists, the title
      * stays null.
      */
     @Override
-    public void N(@Nullable Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             playlistName = savedInstanceState.getString("playListName", playlistName);
             title = savedInstanceState.getString("title", "New Playlist");
-        } else if (k_3 != null) {
-            title = k_3.getString("title", "New Playlist");
+        } else if (getArguments() != null) {
+            title = getArguments().getString("title", "New Playlist");
         }
     }
 
@@ -96,7 +96,7 @@ public class CreatePlaylistSheet extends BottomSheetDialogFragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                z0();
+                dismiss();
             }
         });
 
@@ -122,10 +122,10 @@ public class CreatePlaylistSheet extends BottomSheetDialogFragment {
                                     String sheetTitle = fragment.taskMessage;
                                     if (sheetTitle != null) {
                                         if (sheetTitle.equals("New Playlist")) {
-                                            Intent intent = new Intent(fragment.j(), AddSongsActivity.class);
+                                            Intent intent = new Intent(fragment.getActivity(), AddSongsActivity.class);
                                             // This key is the same one used for the saved state.
                                             intent.putExtra("playListName", name);
-                                            fragment.createPlaylistLauncher.a(intent, null);
+                                            fragment.createPlaylistLauncher.launch(intent);
                                         }
                                         if (fragment.taskMessage.equals("Rename Playlist")) {
                                             Playlist playlist = fragment.selectedPlaylist;
@@ -146,7 +146,7 @@ public class CreatePlaylistSheet extends BottomSheetDialogFragment {
                                                 // The refresh is posted 500 ms after the update task
                                                 // is started.
                                                 new Handler().postDelayed(new PlaylistRefresher(fragment), 500L);
-                                                Toast.makeText(fragment.p(), "Playlist renamed successfully", Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(fragment.requireContext(), "Playlist renamed successfully", Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     }
@@ -154,7 +154,7 @@ public class CreatePlaylistSheet extends BottomSheetDialogFragment {
                             }
                             // Reached on every submission that passes the empty and length checks,
                             // whether or not a branch above acted.
-                            z0();
+                            dismiss();
                         }
                     }
                 }
@@ -168,8 +168,8 @@ public class CreatePlaylistSheet extends BottomSheetDialogFragment {
      * Writes the same two keys that N reads back. The keys must stay in sync.
      */
     @Override
-    public void W(Bundle outState) {
-        super.W(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("playListName", playlistName);
         outState.putString("title", title);
     }

@@ -31,8 +31,8 @@ public class ShowAlbumSearchListener implements View.OnClickListener {
         Fragment fragment = new AlbumListFragment();
         Bundle arguments = new Bundle();
         arguments.putString("query", activity.query);
-        fragment.n0(arguments);
-        FragmentManager manager = activity.t();
+        fragment.setArguments(arguments);
+        FragmentManager manager = activity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = new BackStackRecord(manager);
         fragmentTransaction.c(null);
         fragmentTransaction.g(R.id.search_container, fragment);

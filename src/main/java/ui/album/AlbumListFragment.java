@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
@@ -27,8 +29,6 @@ import app.data.MusicRepository;
 import app.ui2.StringUtils;
 import data.room.l_2;
 import songlist.SongListFragment;
-import support.ActionBar;
-import support.AppCompatActivity;
 
 /**
  * Lists all albums, or only those whose name matches a search query. Picking an album opens its
@@ -55,16 +55,16 @@ public class AlbumListFragment extends Fragment implements AlbumAdapter.OnAlbumC
         if (args != null) {
             query = args.getString(ARG_QUERY, null);
         }
-        repository = MusicRepository.getInstance(j().getApplication());
+        repository = MusicRepository.getInstance(getActivity().getApplication());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_album, container, false);
         recyclerView = rootView.findViewById(R.id.albums_recycler_view);
-        adapter = new AlbumAdapter(p());
+        adapter = new AlbumAdapter(requireContext());
         adapter.listener = this;
-        recyclerView.setLayoutManager(new LinearLayoutManager(p()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
         recyclerView.setMotionEventSplittingEnabled(false);
 
@@ -75,12 +75,12 @@ public class AlbumListFragment extends Fragment implements AlbumAdapter.OnAlbumC
             Toolbar toolbar = rootView.findViewById(R.id.toolbar);
             toolbar.setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.divider).setVisibility(View.VISIBLE);
-            ((AppCompatActivity) j()).w().x(toolbar);
-            ActionBar actionBar = ((AppCompatActivity) j()).x();
+            ((AppCompatActivity) getActivity()).getDelegate().setSupportActionBar(toolbar);
+            ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.p(query);
-                actionBar.n(true);
-                toolbar.setNavigationOnClickListener(v -> j().t().W());
+                actionBar.setTitle(query);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                toolbar.setNavigationOnClickListener(v -> getActivity().getSupportFragmentManager().popBackStack());
             }
             // The same three LIKE patterns as the search screen: ends with, starts with and
             // contains the query.
@@ -114,12 +114,12 @@ public class AlbumListFragment extends Fragment implements AlbumAdapter.OnAlbumC
         args.putString("albumName", album.albumName);
         songListFragment.setArguments(args);
         // The search screen has its own container; the main screens use main_activity_container.
-        int containerId = j() instanceof SearchActivity
+        int containerId = getActivity() instanceof SearchActivity
                 ? R.id.search_container : R.id.main_activity_container;
-        FragmentTransaction transaction = new BackStackRecord(j().t());
-        transaction.c(null);
-        transaction.g(containerId, songListFragment);
-        transaction.d();
+        FragmentTransaction transaction = new BackStackRecord(getActivity().getSupportFragmentManager());
+        transaction.addToBackStack(null);
+        transaction.replace(containerId, songListFragment);
+        transaction.commit();
     }
 
     @Override

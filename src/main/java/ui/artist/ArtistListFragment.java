@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
@@ -29,8 +31,6 @@ import app.data.MusicRepository;
 import app.ui2.StringUtils;
 import data.room.RoomSQLiteQuery;
 import songlist.SongListFragment;
-import support.ActionBar;
-import support.AppCompatActivity;
 
 /**
  * Lists all artists, or only those whose name matches a search query. Picking an artist opens its
@@ -54,11 +54,11 @@ public class ArtistListFragment extends Fragment implements ArtistAdapter.OnArti
     }
 
     @Override
-    public void N(final Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // Saved state, when present, is read instead of k_3, so the query survives recreation.
-        Bundle args = savedInstanceState == null ? k_3 : savedInstanceState;
+        // Saved state, when present, is read instead of the arguments, so the query survives recreation.
+        Bundle args = savedInstanceState == null ? getArguments() : savedInstanceState;
         if (args != null) {
             // A missing key leaves query null, which shows every artist.
             query = args.getString(ARG_QUERY, null);
@@ -66,14 +66,14 @@ public class ArtistListFragment extends Fragment implements ArtistAdapter.OnArti
 
         viewModel = new ViewModelProvider(
                 this,
-                (ViewModelProvider.Factory) ViewModelProvider.AndroidViewModelFactory.getInstance(
-                        j().getApplication()
+                ViewModelProvider.AndroidViewModelFactory.getInstance(
+                        getActivity().getApplication()
                 )
         ).get(ArtistListViewModel.class);
     }
 
     @Override
-    public View O(
+    public View onCreateView(
             final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState
     ) {
@@ -81,10 +81,10 @@ public class ArtistListFragment extends Fragment implements ArtistAdapter.OnArti
 
         recyclerView = rootView.findViewById(R.id.artists_recycler_view);
         // create adapter
-        adapter = new ArtistAdapter(p());
+        adapter = new ArtistAdapter(requireContext());
         adapter.clickListener = this;
         // set layout manager for recycler view
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(j());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // set adapter for recycler view
         recyclerView.setAdapter(adapter);
@@ -102,17 +102,17 @@ public class ArtistListFragment extends Fragment implements ArtistAdapter.OnArti
             toolbar.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
 
-            if (j() != null) {
-                ((AppCompatActivity) j()).w().x(toolbar);
-                ActionBar ab = ((AppCompatActivity) j()).x();
+            if (getActivity() != null) {
+                ((AppCompatActivity) getActivity()).getDelegate().setSupportActionBar(toolbar);
+                ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 if (ab != null) {
-                    ab.p(query);
-                    ab.n(true);
+                    ab.setTitle(query);
+                    ab.setDisplayHomeAsUpEnabled(true);
                     toolbar.setNavigationOnClickListener(
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    j().t().W();
+                                    getActivity().getSupportFragmentManager().popBackStack();
                                 }
                             }
                     );
@@ -149,12 +149,12 @@ public class ArtistListFragment extends Fragment implements ArtistAdapter.OnArti
                     new AllArtistsCallable(artistDao, statement));
         }
 
-        data.e(H(), new Observer<List<ArtistEntry>>() {
+        data.observe(getViewLifecycleOwner(), new Observer<List<ArtistEntry>>() {
             @Override
-            public void a(List<ArtistEntry> artistEntries) {
+            public void onChanged(List<ArtistEntry> artistEntries) {
                 // Null emissions are ignored, so the adapter keeps its previous list.
                 if (artistEntries != null) {
-                    adapter.g(artistEntries);
+                    adapter.submitList(artistEntries);
                 }
             }
         });
@@ -177,31 +177,31 @@ public class ArtistListFragment extends Fragment implements ArtistAdapter.OnArti
             Bundle args = new Bundle();
             args.putLong("artistId", artist.artistId);
             args.putString("artistName", artist.artistName);
-            songListFragment.n0(args);
+            songListFragment.setArguments(args);
 
-            if (j() != null) {
+            if (getActivity() != null) {
                 FragmentTransaction ft;
                 // The target container depends on the host activity. Any other activity gets no
                 // transaction.
-                if (j() instanceof MainActivity) {
-                    ft = new BackStackRecord(j().t());
-                    ft.c(null);
-                    ft.g(R.id.main_activity_container, songListFragment);
-                    ft.d();
+                if (getActivity() instanceof MainActivity) {
+                    ft = new BackStackRecord(getActivity().getSupportFragmentManager());
+                    ft.addToBackStack(null);
+                    ft.replace(R.id.main_activity_container, songListFragment);
+                    ft.commit();
                 }
 
-                if (j() instanceof SearchActivity) {
-                    ft = new BackStackRecord(j().t());
-                    ft.c(null);
-                    ft.g(R.id.search_container, songListFragment);
-                    ft.d();
+                if (getActivity() instanceof SearchActivity) {
+                    ft = new BackStackRecord(getActivity().getSupportFragmentManager());
+                    ft.addToBackStack(null);
+                    ft.replace(R.id.search_container, songListFragment);
+                    ft.commit();
                 }
             }
         }
     }
 
     @Override
-    public void W(final Bundle outState) {
+    public void onSaveInstanceState(final Bundle outState) {
         // The query is saved even when null, and restoring a null reads back null, so the full
         // list returns.
         outState.putString(ARG_QUERY, query);

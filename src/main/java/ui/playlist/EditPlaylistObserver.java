@@ -1,12 +1,12 @@
 package ui.playlist;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
 import app.data.Playlist;
 
-public class EditPlaylistObserver implements o_2 {
+public class EditPlaylistObserver implements Observer<List<Playlist>> {
 
     public final PlaylistFragment owner;
 
@@ -15,8 +15,7 @@ public class EditPlaylistObserver implements o_2 {
     }
 
     @Override
-    public void a(Object o) {
-        List<Playlist> playlists = (List<Playlist>) o;
+    public void onChanged(List<Playlist> playlists) {
         // As in AddPlaylistObserver, a null list is ignored and the empty view is left as it is.
         if (playlists != null) {
             owner.adapter.setPlaylists(playlists);

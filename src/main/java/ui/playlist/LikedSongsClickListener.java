@@ -3,10 +3,10 @@ package ui.playlist;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ralnerio.playmusic.R;
 
@@ -22,19 +22,19 @@ public class LikedSongsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When j() gives null, the click does nothing.
-        if (owner.j() != null) {
-            n_2 songListFragment = new SongListFragment();
+        // When getActivity() gives null, the click does nothing.
+        if (owner.getActivity() != null) {
+            Fragment songListFragment = new SongListFragment();
             Bundle arguments = new Bundle();
             // The list screen receives the key "likedSongs" with the label "Liked songs".
             arguments.putString("likedSongs", "Liked songs");
-            songListFragment.n0(arguments);
+            songListFragment.setArguments(arguments);
 
-            e0_2 fm = owner.j().t();
-            n0_2 fragmentTransaction = new a_2(fm);
-            fragmentTransaction.c(null);
-            fragmentTransaction.g(R.id.main_activity_container, songListFragment);
-            fragmentTransaction.d();
+            FragmentManager fm = owner.getActivity().getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = new BackStackRecord(fm);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.replace(R.id.main_activity_container, songListFragment);
+            fragmentTransaction.commit();
         }
     }
 }

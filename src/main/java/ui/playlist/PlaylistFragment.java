@@ -10,15 +10,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.t_2;
-import androidx.lifecycle.u_2;
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.x_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import d.d_2;
 import app.data.Playlist;
 import app.data.PlaylistAdapter;
 import app.data.Song;
@@ -46,8 +42,8 @@ public class PlaylistFragment extends Fragment
 
     public FloatingActionButton addButton;
 
-    public c_2<Intent> createPlaylistLauncher;
-    public c_2<Intent> updatePlaylistLauncher;
+    public ActivityResultLauncher<Intent> createPlaylistLauncher;
+    public ActivityResultLauncher<Intent> updatePlaylistLauncher;
 
     public String taskMessage = null;
     public Playlist selectedPlaylist = null;
@@ -58,25 +54,25 @@ public class PlaylistFragment extends Fragment
      * this fragment because it is set as the sheet's callback.
      */
     public static void showPlaylistDialog(PlaylistFragment fragment, String title) {
-        // W saves taskMessage and N restores it, so the title survives the fragment being
+        // onSaveInstanceState saves taskMessage and onCreate restores it, so the title survives the fragment being
         // recreated.
         fragment.taskMessage = title;
         CreatePlaylistSheet createPlaylistSheet = new CreatePlaylistSheet();
         Bundle arguments = new Bundle();
         arguments.putString("title", title);
-        createPlaylistSheet.n0(arguments);
+        createPlaylistSheet.setArguments(arguments);
         createPlaylistSheet.callback = fragment;
-        createPlaylistSheet.y0(
-                fragment.j().t(), "Create Playlist"
+        createPlaylistSheet.show(
+                fragment.getActivity().getSupportFragmentManager(), "Create Playlist"
         );
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // take the view model from the fragment's store, creating it when missing
-        u_2 factory = t_2.b(j().getApplication());
-        y_2 store = o();
+        ViewModelProvider.Factory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication());
+        ViewModelStore store = getViewModelStore();
         String canonicalName = PlaylistViewModel.class.getCanonicalName();
         // A local or anonymous class has no canonical name, so no store key could be built for it.
         if (canonicalName == null) {
@@ -85,22 +81,22 @@ public class PlaylistFragment extends Fragment
         // The key is the prefix plus the canonical name, so each view model class has one slot in
         // the store.
         String key = k.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        s_2 model = store.a.get(key);
+        ViewModel model = store.a.get(key);
         // An instance already stored under this key is reused as is; the factory only creates one
         // when the slot is empty or holds another type.
         if (PlaylistViewModel.class.isInstance(model)) {
-            if (factory instanceof x_2) {
-                Objects.requireNonNull((x_2) factory);
+            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+                Objects.requireNonNull((ViewModelProvider.OnRequeryFactory) factory);
             }
         } else {
-            // A v_2 factory is also given the key; any other factory gets only the class.
-            model = factory instanceof v_2
-                    ? ((v_2) factory).b(key, PlaylistViewModel.class)
-                    : factory.a(PlaylistViewModel.class);
-            // put replaces whatever held the key, and the displaced value has a() called on it.
-            s_2 previous = store.a.put(key, model);
+            // A KeyedFactory is also given the key; any other factory gets only the class.
+            model = factory instanceof ViewModelProvider.KeyedFactory
+                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, PlaylistViewModel.class)
+                    : factory.create(PlaylistViewModel.class);
+            // put replaces whatever held the key, and the displaced value has clear() called on it.
+            ViewModel previous = store.a.put(key, model);
             if (previous != null) {
-                previous.a();
+                previous.clear();
             }
         }
         viewModel = (PlaylistViewModel) model;
@@ -112,7 +108,7 @@ public class PlaylistFragment extends Fragment
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_playlist, container, false);
 
         recyclerView = root.findViewById(R.id.play_list_recycler_view);
@@ -120,11 +116,11 @@ public class PlaylistFragment extends Fragment
 
         addButton = root.findViewById(R.id.fab_add);
 
-        adapter = new PlaylistAdapter(p());
+        adapter = new PlaylistAdapter(requireContext());
         adapter.clickListener = this;
         adapter.moreListener = this;
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Turning off event splitting stops one multi-touch gesture from reaching two rows at
@@ -133,36 +129,36 @@ public class PlaylistFragment extends Fragment
 
         // RESULT_OK reloads and shows the playlists; RESULT_CANCELED only shows a toast. Any other
         // result code does nothing.
-        createPlaylistLauncher = f0(new d_2(), result -> {
-            if (result.e == Activity.RESULT_OK) {
+        createPlaylistLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 Toast
-                        .makeText(p(), "Playlist created successfully", Toast.LENGTH_SHORT)
+                        .makeText(requireContext(), "Playlist created successfully", Toast.LENGTH_SHORT)
                         .show();
-                viewModel.reloadPlaylists().e(H(), new AddPlaylistObserver(this));
+                viewModel.reloadPlaylists().observe(getViewLifecycleOwner(), new AddPlaylistObserver(this));
             }
-            if (result.e == Activity.RESULT_CANCELED) {
+            if (result.getResultCode() == Activity.RESULT_CANCELED) {
                 Toast
-                        .makeText(p(), "Failed to create playlist", Toast.LENGTH_SHORT)
+                        .makeText(requireContext(), "Failed to create playlist", Toast.LENGTH_SHORT)
                         .show();
             }
         });
-        updatePlaylistLauncher = f0(new d_2(), result -> {
-            if (result.e == Activity.RESULT_OK) {
+        updatePlaylistLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 Toast
-                        .makeText(p(), "Playlist has been updated", Toast.LENGTH_SHORT)
+                        .makeText(requireContext(), "Playlist has been updated", Toast.LENGTH_SHORT)
                         .show();
-                viewModel.reloadPlaylists().e(H(), new EditPlaylistObserver(this));
+                viewModel.reloadPlaylists().observe(getViewLifecycleOwner(), new EditPlaylistObserver(this));
             }
-            if (result.e == Activity.RESULT_CANCELED) {
+            if (result.getResultCode() == Activity.RESULT_CANCELED) {
                 Toast
-                        .makeText(p(), "Failed to update playlist", Toast.LENGTH_SHORT)
+                        .makeText(requireContext(), "Failed to update playlist", Toast.LENGTH_SHORT)
                         .show();
             }
         });
 
         // Both branches hand the list to the adapter. Only the empty view differs: it is hidden
         // for a non-empty list and shown for an empty one. A null list changes neither.
-        viewModel.playlists.e(H(), (o_2<List<Playlist>>) playlists -> {
+        viewModel.playlists.observe(getViewLifecycleOwner(), playlists -> {
             if (playlists != null) {
                 if (playlists.size() > 0) {
                     adapter.setPlaylists(playlists);
@@ -175,14 +171,14 @@ public class PlaylistFragment extends Fragment
         });
 
         if (viewModel.likedCount != null) {
-            // If d() gives 0, likedCount is replaced with a fresh getLikedSongCount(true). The
+            // If getValue() gives 0, likedCount is replaced with a fresh getLikedSongCount(true). The
             // observer below then attaches to that new LiveData.
-            if (viewModel.likedCount.d() != null && viewModel.likedCount.d() == 0) {
+            if (viewModel.likedCount.getValue() != null && viewModel.likedCount.getValue() == 0) {
                 viewModel.likedCount = viewModel.repository.getLikedSongCount(true);
             }
         }
 
-        viewModel.likedCount.e(H(), (o_2<Integer>) swipeCount -> {
+        viewModel.likedCount.observe(getViewLifecycleOwner(), swipeCount -> {
             TextView tvSwipeCount = root.findViewById(R.id.liked_songs_count_tv);
             // Null or negative counts leave the label and the row untouched. The row only becomes
             // clickable once a valid count arrives.
@@ -195,7 +191,7 @@ public class PlaylistFragment extends Fragment
         });
 
         // copy the ids of the received songs into the repository's liked songs list
-        viewModel.repository.getLikedSongs().e(H(), song -> {
+        viewModel.repository.getLikedSongs().observe(getViewLifecycleOwner(), song -> {
             // A null or empty emission is skipped: the table is empty while a rescan refills it,
             // and ClearSongsTask has kept the liked songs for the scanner. Each other emission
             // replaces the list, null songs are skipped, and only songId is copied into each new Song.
@@ -219,8 +215,8 @@ public class PlaylistFragment extends Fragment
     }
 
     @Override
-    public void W(Bundle outState) {
-        // This is the counterpart of the restore in N; the key names must match.
+    public void onSaveInstanceState(Bundle outState) {
+        // This is the counterpart of the restore in onCreate; the key names must match.
         outState.putString("taskMessage", taskMessage);
     }
 

@@ -3,7 +3,7 @@ package ui.playlist;
 import android.content.Intent;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.r0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.ralnerio.playmusic.AddSongsActivity;
 
@@ -13,7 +13,7 @@ import app.data.Playlist;
 /**
  * Holds the fragment, a playlist and its position; all three are fixed at construction.
  */
-public class PlaylistMenuListener implements r0_2.a_2 {
+public class PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     public final PlaylistFragment fragment;
     public final Playlist playlist;
@@ -33,10 +33,10 @@ public class PlaylistMenuListener implements r0_2.a_2 {
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case 1:
-                Intent intent = new Intent(fragment.j(), AddSongsActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), AddSongsActivity.class);
                 intent.putExtra("playListName", playlist.playlistName);
                 intent.putExtra("pId", playlist.primaryId);
-                fragment.updatePlaylistLauncher.a(intent, null);
+                fragment.updatePlaylistLauncher.launch(intent);
                 return true;
             case 2:
                 fragment.selectedPlaylist = playlist;

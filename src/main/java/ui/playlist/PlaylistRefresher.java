@@ -2,14 +2,14 @@ package ui.playlist;
 
 import android.view.View;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
 import app.data.Playlist;
 
 /**
- * Reloads the playlists and observes the new LiveData with the fragment's H() owner. The adapter
+ * Reloads the playlists and observes the new LiveData with the fragment's view lifecycle owner. The adapter
  * and the empty view are updated the same way as the fragment's own observer.
  */
 public class PlaylistRefresher implements Runnable {
@@ -22,10 +22,9 @@ public class PlaylistRefresher implements Runnable {
 
     @Override
     public void run() {
-        fragment.viewModel.reloadPlaylists().e(fragment.H(), new o_2() {
+        fragment.viewModel.reloadPlaylists().observe(fragment.getViewLifecycleOwner(), new Observer<List<Playlist>>() {
             @Override
-            public void a(Object o) {
-                List<Playlist> playlistList = (List<Playlist>) o;
+            public void onChanged(List<Playlist> playlistList) {
                 if (playlistList != null) {
                     // An empty list shows the empty view and a non-empty one hides it. Null
                     // changes nothing.

@@ -2,8 +2,8 @@ package ui.playlist;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a_2;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import app.data.MusicRepository;
 import app.data.Playlist;
 import app.data.PlaylistDaoImpl;
 
-public class PlaylistViewModel extends a_2 {
+public class PlaylistViewModel extends AndroidViewModel {
 
     public MusicRepository repository;
     public LiveData<List<Playlist>> playlists;

@@ -97,7 +97,7 @@ public class AddSongsActivity extends AppCompatActivity implements SelectSongAda
                         String[] ids = songsIds.split(",");
                         Collections.addAll(selectedSongs, ids);
 
-                        viewModel.selectedSongs.k(selectedSongs);
+                        viewModel.selectedSongs.setValue(selectedSongs);
                         if (selectedSongs != null && selectedSongs.size() > 0) {
                             if (adapter != null && adapter.getCurrentList() != null) {
                                 // Ids are compared as strings. Only songs already in the adapter's
@@ -145,7 +145,7 @@ public class AddSongsActivity extends AppCompatActivity implements SelectSongAda
                     selectedSongs.add(String.valueOf(model.songId));
                     model.selected = true;
                 }
-                viewModel.selectedSongs.k(selectedSongs);
+                viewModel.selectedSongs.setValue(selectedSongs);
                 adapter.notifyDataSetChanged();
             } else {
                 resetSelection();
@@ -232,7 +232,7 @@ public class AddSongsActivity extends AppCompatActivity implements SelectSongAda
         for (Song model : adapter.getCurrentList()) {
             model.selected = false;
         }
-        viewModel.selectedSongs.k(selectedSongs);
+        viewModel.selectedSongs.setValue(selectedSongs);
         adapter.notifyDataSetChanged();
     }
 

@@ -9,13 +9,14 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 /**
  * Launch screen: fades the logo and text, then opens MainActivity after 5 seconds. It finishes
  * itself so that Back does not return here.
  */
-public class SplashScreenActivity extends h_2 {
+public class SplashScreenActivity extends AppCompatActivity {
     public ImageView logoImageView;
     public TextView titleTextView,developerTextView;
 
@@ -23,7 +24,7 @@ public class SplashScreenActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        getWindow().setStatusBarColor( e0.a_2.b(this,R.color.start_color_splash_screen));
+        getWindow().setStatusBarColor( ContextCompat.getColor(this,R.color.start_color_splash_screen));
         logoImageView=(ImageView)findViewById(R.id.splash_image_view);
         titleTextView=(TextView) findViewById(R.id.splash_text_view);
         developerTextView=(TextView) findViewById(R.id.developer_text_view);

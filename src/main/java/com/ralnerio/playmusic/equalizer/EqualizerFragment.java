@@ -63,7 +63,7 @@ public class EqualizerFragment extends Fragment {
         EqualizerViewModel viewModel = new ViewModelProvider(getActivity(),
                 ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication()))
                 .get(EqualizerViewModel.class);
-        equalizer = viewModel.createEffects(audioSessionId).d();
+        equalizer = viewModel.createEffects(audioSessionId).getValue();
         // Slider progress is the level above the lowest one the platform reports.
         short[] range = equalizer.getBandLevelRange();
         minLevel = range[0];
