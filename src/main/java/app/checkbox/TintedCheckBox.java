@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.ralnerio.playmusic.R;
 
@@ -18,7 +18,7 @@ import k0.e_2;
 /**
  * A top-level component for displaying checkbox component
  */
-public class TintedCheckBox extends h_2 {
+public class TintedCheckBox extends AppCompatCheckBox {
 
     /**
      * The row order must match the colors array indices. A negative attribute means that state
