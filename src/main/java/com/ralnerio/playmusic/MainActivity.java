@@ -104,12 +104,12 @@ public class MainActivity extends AppCompatActivity
     public PlaybackQueue playlist;
     public PlaybackReceiver playbackReceiver;
 
-    public final MediaControllerCompat.a_2 mediaControllerCallback =
-            new MediaControllerCompat.a_2() {
+    public final MediaControllerCompat.Callback mediaControllerCallback =
+            new MediaControllerCompat.Callback() {
                 @Override
-                public void a(MediaMetadataCompat metadataCompat) {
+                public void onMetadataChanged(MediaMetadataCompat metadataCompat) {
                     if (metadataCompat != null) {
-                        updateDescription(metadataCompat.d());
+                        updateDescription(metadataCompat.getDescription());
                         updateDuration(metadataCompat);
                         updateUi();
                         Log.e("relative layout should", "show");
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void b(PlaybackStateCompat playbackStateCompat) {
+                public void onPlaybackStateChanged(PlaybackStateCompat playbackStateCompat) {
                     updatePlaybackState(playbackStateCompat);
                 }
 
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity
             return;
         }
         playerDuration = (int)
-                metadata.e.getLong(MediaMetadataCompat.METADATA_KEY_DURATION, 0);
+                metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION);
         if (seekBar != null) {
             seekBar.setMax(playerDuration);
         }
@@ -150,9 +150,9 @@ public class MainActivity extends AppCompatActivity
         songLayout.setVisibility(View.VISIBLE);
         songLayout.setClipToOutline(true);
         Log.e("relative layout", " visible");
-        songTitleView.setText(description.f);
-        if (description.g != null)
-            singerTitleView.setText(description.g);
+        songTitleView.setText(description.getTitle());
+        if (description.getSubtitle() != null)
+            singerTitleView.setText(description.getSubtitle());
 
         if (songLayout.getVisibility() != View.GONE) {
             // Slides the text from +100 to -400 px over 8 s, reversing forever. One Animation
@@ -165,13 +165,13 @@ public class MainActivity extends AppCompatActivity
             songTitleView.startAnimation(animation);
             singerTitleView.startAnimation(animation);
         }
-        // Artwork order: the bitmap in i wins, then j loaded as a URI string, and the note icon is
-        // the last resort.
-        if (description.i != null) {
-            songPhoto.setImageBitmap(description.i);
+        // Artwork order: the icon bitmap wins, then the icon URI loaded as a string, and the note
+        // icon is the last resort.
+        if (description.getIconBitmap() != null) {
+            songPhoto.setImageBitmap(description.getIconBitmap());
         } else {
-            if (description.j != null) {
-                loadAlbumArt(description.j.toString());
+            if (description.getIconUri() != null) {
+                loadAlbumArt(description.getIconUri().toString());
             } else {
                 songPhoto.setImageResource(R.drawable.ic_baseline_music_note_24);
 
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity
             return;
         }
         // Any state other than playing or paused leaves both the icon and isPlaying unchanged.
-        switch (state.e) {
+        switch (state.getState()) {
             case PlaybackStateCompat.STATE_PLAYING:
                 isPlaying = true;
 
@@ -693,22 +693,22 @@ public class MainActivity extends AppCompatActivity
      * The callback is added before the current state is read, so no change falls between the two.
      */
     public final void registerMediaController(MediaSessionCompat.Token token) throws RemoteException {
-        MediaControllerCompat mediaController = MediaControllerCompat.b(MainActivity.this);
+        MediaControllerCompat mediaController = MediaControllerCompat.getMediaController(MainActivity.this);
         if (mediaController == null)
             mediaController = new MediaControllerCompat(this, token);
-        MediaControllerCompat.f(MainActivity.this, mediaController);
-        mediaController.e(mediaControllerCallback);
+        MediaControllerCompat.setMediaController(MainActivity.this, mediaController);
+        mediaController.registerCallback(mediaControllerCallback);
         Log.e("mController callback", " has been registered");
         // Without metadata the method returns before applying the playback state too, leaving the
         // button as it was.
-        if (mediaController.c() == null) {
+        if (mediaController.getMetadata() == null) {
             Log.e("metadata is ", "null");
             return;
         }
-        updatePlaybackState(mediaController.d());
-        MediaMetadataCompat metadata = mediaController.c();
+        updatePlaybackState(mediaController.getPlaybackState());
+        MediaMetadataCompat metadata = mediaController.getMetadata();
         if (metadata != null) {
-            updateDescription(metadata.d());
+            updateDescription(metadata.getDescription());
             updateDuration(metadata);
         }
 
@@ -790,9 +790,9 @@ public class MainActivity extends AppCompatActivity
         unregisterReceiver(playbackReceiver);
         MediaControllerCompat mediaController = null;
 
-        mediaController = MediaControllerCompat.b(MainActivity.this);
+        mediaController = MediaControllerCompat.getMediaController(MainActivity.this);
         if (mediaController != null)
-            mediaController.g(mediaControllerCallback);
+            mediaController.unregisterCallback(mediaControllerCallback);
     }
 
     @Override
