@@ -333,7 +333,7 @@ public class SearchActivity extends AppCompatActivity implements
                                 @Override
                                 public void onChanged(List<Song> songs) {
                                     // A null result is ignored. An empty list hides the songs
-                                    // section but is still passed to songsAdapter.g and to the
+                                    // section but is still passed to songsAdapter.submitList and to the
                                     // no-results check.
                                     if (songs != null) {
                                         if (songs.size() > 0) {
@@ -363,7 +363,7 @@ public class SearchActivity extends AppCompatActivity implements
                                         } else {
                                             songsLayout.setVisibility(View.GONE);
                                         }
-                                        songsAdapter.g(songs);
+                                        songsAdapter.submitList(songs);
                                         updateNoResultsVisibility(SearchActivity.this);
                                     }
                                 }
@@ -404,7 +404,7 @@ public class SearchActivity extends AppCompatActivity implements
                                         // The artist list is passed to the adapter before the
                                         // section's visibility is decided, including when it is
                                         // empty.
-                                        artistsAdapter.g(artists);
+                                        artistsAdapter.submitList(artists);
                                         if (artists.size() != 0) {
                                             artistsLayout.setVisibility(View.VISIBLE);
                                             if (SearchActivity.this.query != null) {
@@ -449,7 +449,7 @@ public class SearchActivity extends AppCompatActivity implements
                                 @Override
                                 public void onChanged(List<AlbumEntity> albums) {
                                     if (albums != null) {
-                                        albumAdapter.g(albums);
+                                        albumAdapter.submitList(albums);
                                         if (albums.size() != 0) {
                                             albumsLayout.setVisibility(View.VISIBLE);
                                             if (SearchActivity.this.query != null) {
