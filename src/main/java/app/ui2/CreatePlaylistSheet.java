@@ -165,7 +165,7 @@ public class CreatePlaylistSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Writes the same two keys that N reads back. The keys must stay in sync.
+     * Writes the same two keys that onCreate reads back. The keys must stay in sync.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {

@@ -44,11 +44,11 @@ public class EqualizerViewModel extends AndroidViewModel {
      * 创建声音效果基于音频会话ID
      */
     public LiveData<Equalizer> createEffects(int sessionId) {
-        // Effects are built only when equalizer is unset or d() is null. Later calls return the
+        // Effects are built only when equalizer is unset or getValue() is null. Later calls return the
         // existing LiveData, even for a different sessionId.
-        if (equalizer == null || equalizer.d() == null) {
+        if (equalizer == null || equalizer.getValue() == null) {
             MutableLiveData<Integer> sessionData = new MutableLiveData<>();
-            sessionData.k(sessionId);
+            sessionData.setValue(sessionId);
             Equalizer tempEqualizer = new Equalizer(0, sessionId);
             BassBoost bassBoost = new BassBoost(0, sessionId);
             bassBoost.setEnabled(true);
@@ -67,15 +67,15 @@ public class EqualizerViewModel extends AndroidViewModel {
             tempEqualizer.setEnabled(true);
 
             MutableLiveData<Equalizer> eqData = new MutableLiveData<>();
-            eqData.k(tempEqualizer);
+            eqData.setValue(tempEqualizer);
             equalizer = eqData;
 
             MutableLiveData<BassBoost> bassBoostLiveData = new MutableLiveData<>();
-            bassBoostLiveData.k(bassBoost);
+            bassBoostLiveData.setValue(bassBoost);
             this.bassBoost = bassBoostLiveData;
 
             MutableLiveData<PresetReverb> reverbLiveData = new MutableLiveData<>();
-            reverbLiveData.k(presetReverb);
+            reverbLiveData.setValue(presetReverb);
             reverb = reverbLiveData;
 
         }

@@ -34,8 +34,8 @@ public class ShowArtistSearchListener implements View.OnClickListener {
         fragment.setArguments(arguments);
         FragmentManager manager = activity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = new BackStackRecord(manager);
-        fragmentTransaction.c(null);
-        fragmentTransaction.g(R.id.search_container, fragment);
-        fragmentTransaction.d();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.replace(R.id.search_container, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -34,8 +34,8 @@ public class ShowSongSearchListener implements View.OnClickListener {
         fragment.setArguments(arguments);
         FragmentManager manager = activity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = new BackStackRecord(manager);//开始FragmentTransaction
-        fragmentTransaction.c(null);
-        fragmentTransaction.g(R.id.search_container, fragment);
-        fragmentTransaction.d();//确认修改
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.replace(R.id.search_container, fragment);
+        fragmentTransaction.commit();//确认修改
     }
 }

@@ -125,7 +125,7 @@ public class ArtistListFragment extends Fragment implements ArtistAdapter.OnArti
             String prefixPattern = StringUtils.appendTrimmed(query, new StringBuilder(), "%");
             String containsPattern = StringUtils.appendTrimmed(query, new StringBuilder("%"), "%");
             ArtistDaoImpl artistDao = (ArtistDaoImpl) repository.artistDao;
-            RoomSQLiteQuery statement = RoomSQLiteQuery.b(
+            RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
                     "SELECT * FROM artist_table WHERE artistName LIKE ? OR artistName LIKE ? OR artistName LIKE ? ",
                     3);
             // Values are bound by 1-based position, in the order the three LIKE placeholders
