@@ -31,11 +31,11 @@ public class ShowAlbumSearchListener implements View.OnClickListener {
         Fragment fragment = new AlbumListFragment();
         Bundle arguments = new Bundle();
         arguments.putString("query", activity.query);
-        fragment.n0(arguments);
-        FragmentManager manager = activity.t();
+        fragment.setArguments(arguments);
+        FragmentManager manager = activity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = new BackStackRecord(manager);
-        fragmentTransaction.c(null);
-        fragmentTransaction.g(R.id.search_container, fragment);
-        fragmentTransaction.d();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.replace(R.id.search_container, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -31,11 +31,11 @@ public class ShowSongSearchListener implements View.OnClickListener {
         Fragment fragment = new SongListFragment();
         Bundle arguments = new Bundle();
         arguments.putString("query", activity.query);
-        fragment.n0(arguments);
-        FragmentManager manager = activity.t();
+        fragment.setArguments(arguments);
+        FragmentManager manager = activity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = new BackStackRecord(manager);//开始FragmentTransaction
-        fragmentTransaction.c(null);
-        fragmentTransaction.g(R.id.search_container, fragment);
-        fragmentTransaction.d();//确认修改
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.replace(R.id.search_container, fragment);
+        fragmentTransaction.commit();//确认修改
     }
 }
