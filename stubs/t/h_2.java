@@ -1,10 +1,10 @@
-// Stand-in for AndroidX Collection (androidx.collection:collection): ArrayMap, under its obfuscated name t.h_2.
+// Stand-in for AndroidX Collection (androidx.collection:collection): ArrayMap, under its obfuscated name t.h_2
+// (e = indexOfKey); androidx.collection.ArrayMap holds the members.
 package t;
 
-import java.util.LinkedHashMap;
-import java.util.Objects;
+import androidx.collection.ArrayMap;
 
-public class h_2<K, V> extends LinkedHashMap<K, V> {
+public class h_2<K, V> extends ArrayMap<K, V> {
 
     public h_2() {
         super();
@@ -12,13 +12,6 @@ public class h_2<K, V> extends LinkedHashMap<K, V> {
 
     /** indexOfKey: the key's position in the map, or -1 when it is absent. */
     public int e(Object key) {
-        int index = 0;
-        for (K k : keySet()) {
-            if (Objects.equals(k, key)) {
-                return index;
-            }
-            index++;
-        }
-        return -1;
+        return indexOfKey(key);
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Glide's CustomTarget under its obfuscated name u2.c (com.github.bumptech.glide:glide): d = onResourceReady, h = onLoadCleared.
+// Stand-in for Glide's CustomTarget under its obfuscated name u2.c (com.github.bumptech.glide:glide): d = onResourceReady, h = onLoadCleared;
+// com.bumptech.glide.request.target.CustomTarget is its real name.
 package u2;
 
 import android.graphics.drawable.Drawable;
@@ -6,12 +7,12 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.target.SimpleTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+
 import app.transition.Transition;
 import v2.b_2;
 
-/** Built on the first-commit SimpleTarget, which supplies the original-size answer and the no-op hooks. */
-public abstract class c_2<R> extends SimpleTarget<R> implements g_2<R>, app.target.g_2<R> {
+public abstract class c_2<R> extends CustomTarget<R> implements g_2<R>, app.target.g_2<R> {
     public c_2() {
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for AndroidX Media (androidx.media:media): MediaBrowserServiceCompat, under its obfuscated
 // name y0.b_2 (e = impl, i = handler, j = session token, b(...) = onGetRoot, a_2 = BrowserRoot).
+// androidx.media.MediaBrowserServiceCompat is the same service under its real names.
 package y0;
 
 import android.app.Service;

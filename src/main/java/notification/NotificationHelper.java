@@ -178,7 +178,7 @@ public class NotificationHelper extends BroadcastReceiver {
             return;
         }
         started = false;
-        controller.g(controllerCallback);
+        controller.unregisterCallback(controllerCallback);
         service.unregisterReceiver(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             service.stopForeground(Service.STOP_FOREGROUND_REMOVE);

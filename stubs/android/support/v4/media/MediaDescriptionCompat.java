@@ -1,4 +1,5 @@
-// Stand-in for AndroidX Media (androidx.media:media): MediaDescriptionCompat (f title, g subtitle, i icon bitmap, j icon uri).
+// Stand-in for AndroidX Media (androidx.media:media): MediaDescriptionCompat (f title, g subtitle, i icon bitmap, j icon uri;
+// getTitle, getSubtitle, getIconBitmap, getIconUri under the real names).
 package android.support.v4.media;
 
 import android.graphics.Bitmap;
@@ -32,5 +33,9 @@ public final class MediaDescriptionCompat {
 
     public Bitmap getIconBitmap() {
         return i;
+    }
+
+    public Uri getIconUri() {
+        return j;
     }
 }

@@ -1,4 +1,6 @@
-// Stand-in for AndroidX Media (androidx.media:media): MediaMetadataCompat, its builder (b_2) and key type table (h).
+// Stand-in for AndroidX Media (androidx.media:media): MediaMetadataCompat, its builder (b_2, or Builder under the
+// real names: mBundle = a, putString = b, putBitmap = a, build) and key type table (h = METADATA_KEYS_TYPE);
+// getBundle() gives the values bundle e.
 package android.support.v4.media;
 
 import android.graphics.Bitmap;
@@ -20,6 +22,7 @@ public final class MediaMetadataCompat {
 
     /** METADATA_KEYS_TYPE: the value type each known key must hold. */
     public static final t.h_2<String, Integer> h = new t.h_2<>();
+    public static final androidx.collection.ArrayMap<String, Integer> METADATA_KEYS_TYPE = h;
 
     static {
         h.put(METADATA_KEY_DURATION, TYPE_LONG);
@@ -34,6 +37,10 @@ public final class MediaMetadataCompat {
 
     public MediaMetadataCompat(Bundle bundle) {
         this.e = new Bundle(bundle);
+    }
+
+    public Bundle getBundle() {
+        return e;
     }
 
     public long getLong(String key) {
@@ -60,8 +67,28 @@ public final class MediaMetadataCompat {
         }
     }
 
+    /** Builder under its real names. */
+    public static final class Builder extends b_2 {
+
+        public final Bundle mBundle = a;
+
+        public Builder putString(String key, String value) {
+            b(key, value);
+            return this;
+        }
+
+        public Builder putBitmap(String key, Bitmap value) {
+            a(key, value);
+            return this;
+        }
+
+        public MediaMetadataCompat build() {
+            return new MediaMetadataCompat(mBundle);
+        }
+    }
+
     /** Builder. */
-    public static final class b_2 {
+    public static class b_2 {
 
         public final Bundle a = new Bundle();
 

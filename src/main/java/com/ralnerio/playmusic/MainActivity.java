@@ -209,7 +209,7 @@ public class MainActivity extends h_2
                 try {
                     // If the controller cannot be built, the UI keeps its current state. onResume
                     // tries again with the same token while the service reference is set.
-                    registerMediaController(playMusicService.j);
+                    registerMediaController(playMusicService.getSessionToken());
                 } catch (RemoteException ignored) {
 
                 }
@@ -677,7 +677,7 @@ public class MainActivity extends h_2
         // removed them.
         if (playMusicService != null) {
             try {
-                registerMediaController(playMusicService.j);
+                registerMediaController(playMusicService.getSessionToken());
             } catch (RemoteException r) {
 
             }

@@ -283,7 +283,7 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             isBound = true;
             if(playMusicService != null ){
                 try {
-                    attachSession(playMusicService.j);
+                    attachSession(playMusicService.getSessionToken());
                 }catch(RemoteException ignored){
 
                 }
@@ -663,7 +663,7 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         if(playMusicService != null){
             try {
-                attachSession(playMusicService.j);
+                attachSession(playMusicService.getSessionToken());
             }catch(RemoteException ignored){
 
             }

@@ -28,6 +28,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.media.MediaBrowserServiceCompat;
+
 import com.ralnerio.playmusic.services.PlayMusicService;
 
 import org.junit.Before;
@@ -97,7 +99,7 @@ public class PlaybackTest {
         // queue [Four, One, Two]: One is at 1
         assertEquals(1, service.currentIndex);
         assertEquals("content://media/external/audio/media/1", service.songUri.toString());
-        MediaControllerCompat controller = new MediaControllerCompat(activity, service.j);
+        MediaControllerCompat controller = new MediaControllerCompat(activity, service.getSessionToken());
         MediaMetadataCompat metadata = controller.c();
         assertEquals("One", metadata.e.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE));
         assertEquals("Anna", metadata.e.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE));
@@ -190,7 +192,7 @@ public class PlaybackTest {
 
     @Test
     public void aMediaBrowserGetsTheBrowserBinderAndOnlyThisAppARoot() {
-        y0.b_2.BrowserBinder browser = (y0.b_2.BrowserBinder) service.onBind(new Intent(y0.b_2.SERVICE_INTERFACE));
+        MediaBrowserServiceCompat.BrowserBinder browser = (MediaBrowserServiceCompat.BrowserBinder) service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE));
         assertNotNull(browser.connect(activity.getPackageName(), null));
         assertNull(browser.connect("com.example.other", null));
     }

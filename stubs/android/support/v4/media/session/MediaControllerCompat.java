@@ -58,6 +58,10 @@ public final class MediaControllerCompat {
         return session.dispatchMediaButton(keyEvent);
     }
 
+    public boolean dispatchMediaButtonEvent(KeyEvent keyEvent) {
+        return a(keyEvent);
+    }
+
     /** getMetadata. */
     public MediaMetadataCompat c() {
         return session.getMetadata();

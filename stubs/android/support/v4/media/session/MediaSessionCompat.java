@@ -1,6 +1,8 @@
 // Stand-in for AndroidX Media (androidx.media:media): MediaSessionCompat, kept in-process. The session
 // stores its metadata and playback state and posts them to the callbacks registered through its
-// controllers; media-button events go to the session callback (a_2) on its handler.
+// controllers; media-button events go to the session callback (a_2, or Callback under the real names)
+// on its handler. The real-name methods (setActive, setCallback, setFlags, setMediaButtonReceiver,
+// getSessionToken, setPlaybackState, setMetadata, release, getController) lead to the obfuscated ones.
 package android.support.v4.media.session;
 
 import android.app.PendingIntent;
@@ -44,9 +46,45 @@ public class MediaSessionCompat {
     public void c(boolean active) {
     }
 
+    public void setActive(boolean active) {
+        c(active);
+    }
+
     /** setCallback: the callback runs on the handler, or on this thread's looper when it is null. */
     public void d(a_2 callback, Handler handler) {
         a.setCallback(callback, handler);
+    }
+
+    public void setCallback(Callback callback, Handler handler) {
+        d(callback, handler);
+    }
+
+    public void setFlags(int flags) {
+        a.k(flags);
+    }
+
+    public void setMediaButtonReceiver(PendingIntent mediaButtonIntent) {
+        a.i(mediaButtonIntent);
+    }
+
+    public Token getSessionToken() {
+        return a.c();
+    }
+
+    public void setPlaybackState(PlaybackStateCompat state) {
+        a.d(state);
+    }
+
+    public void setMetadata(MediaMetadataCompat metadata) {
+        a.h(metadata);
+    }
+
+    public void release() {
+        a.a();
+    }
+
+    public MediaControllerCompat getController() {
+        return b;
     }
 
     /** Token: identifies the session; controllers built from it read and follow it. */
@@ -99,6 +137,83 @@ public class MediaSessionCompat {
 
         /** onStop. */
         public void j() {
+        }
+    }
+
+    /** Callback under its real names; the session calls the obfuscated ones, which lead here. */
+    public abstract static class Callback extends a_2 {
+
+        @Override
+        public void b(String command, Bundle extras, ResultReceiver cb) {
+            onCommand(command, extras, cb);
+        }
+
+        @Override
+        public boolean c(Intent mediaButtonEvent) {
+            return onMediaButtonEvent(mediaButtonEvent);
+        }
+
+        @Override
+        public void d() {
+            onPause();
+        }
+
+        @Override
+        public void e() {
+            onPlay();
+        }
+
+        @Override
+        public void f(Uri uri, Bundle extras) {
+            onPlayFromUri(uri, extras);
+        }
+
+        @Override
+        public void g(long pos) {
+            onSeekTo(pos);
+        }
+
+        @Override
+        public void h() {
+            onSkipToNext();
+        }
+
+        @Override
+        public void i() {
+            onSkipToPrevious();
+        }
+
+        @Override
+        public void j() {
+            onStop();
+        }
+
+        public void onCommand(String command, Bundle extras, ResultReceiver cb) {
+        }
+
+        public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
+            return false;
+        }
+
+        public void onPause() {
+        }
+
+        public void onPlay() {
+        }
+
+        public void onPlayFromUri(Uri uri, Bundle extras) {
+        }
+
+        public void onSeekTo(long pos) {
+        }
+
+        public void onSkipToNext() {
+        }
+
+        public void onSkipToPrevious() {
+        }
+
+        public void onStop() {
         }
     }
 

@@ -28,22 +28,30 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import androidx.collection.ArrayMap;
+import androidx.media.MediaBrowserServiceCompat;
 import androidx.media.session.MediaButtonReceiver;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.ralnerio.playmusic.R;
-
-import d2.q_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
 import app.data.Song;
+import app.target.Target;
+import app.transition.Transition;
 
 import notification.NotificationHelper;
 
 import data.room.PlaybackQueue;
 
-public class PlayMusicService extends y0.b_2
+public class PlayMusicService extends MediaBrowserServiceCompat
 	implements MediaPlayer.OnCompletionListener, 
 		MediaPlayer.OnPreparedListener,
 		MediaPlayer.OnErrorListener,
@@ -296,7 +304,7 @@ public class PlayMusicService extends y0.b_2
 	@Override
 	public IBinder onBind(Intent intent) {
 		// Media browser clients bind with the browser-service action and get the browser binder,
-		// whose connections b(...) checks; the app's screens get the local binder.
+		// whose connections onGetRoot checks; the app's screens get the local binder.
 		if (SERVICE_INTERFACE.equals(intent.getAction())) {
 			return super.onBind(intent);
 		}
@@ -337,7 +345,7 @@ public class PlayMusicService extends y0.b_2
 
 			sendBroadcast(intent);
 
-			mediaSession.c(true);
+			mediaSession.setActive(true);
 			updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
 		}
 	}
@@ -379,7 +387,7 @@ public class PlayMusicService extends y0.b_2
 					// first, so controllers show the start before the reload.
 					if (currentSong != null && currentIndex < songs.size()) {
 						if (mediaSession != null) {
-							mediaSession.a.d(new PlaybackStateCompat(PlaybackStateCompat.STATE_PLAYING, 0, 0, 1.0f, PlaybackStateCompat.ACTION_SEEK_TO, 0, null, SystemClock.elapsedRealtime(), new ArrayList<PlaybackStateCompat.CustomAction>(), -1, null));
+							mediaSession.setPlaybackState(new PlaybackStateCompat(PlaybackStateCompat.STATE_PLAYING, 0, 0, 1.0f, PlaybackStateCompat.ACTION_SEEK_TO, 0, null, SystemClock.elapsedRealtime(), new ArrayList<PlaybackStateCompat.CustomAction>(), -1, null));
 							Log.e("seekbar notify", " set to zero");
 						}
 						loadSong(currentSong);
@@ -422,10 +430,10 @@ public class PlayMusicService extends y0.b_2
 
 
 		// Set the session's callback
-		mediaSession.d(sessionCallback, null);
+		mediaSession.setCallback(sessionCallback, null);
 
 		// Enable callbacks from MediaButtons and TransportControls
-		mediaSession.a.k(
+		mediaSession.setFlags(
 				MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS |
 						MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 
@@ -433,20 +441,20 @@ public class PlayMusicService extends y0.b_2
 		mediaButtonReceiverIntent.setClass(this, MediaButtonReceiver.class);
 
 		PendingIntent mbrIntent = PendingIntent.getBroadcast(this, 0, mediaButtonReceiverIntent, 0);
-		mediaSession.a.i(mbrIntent);
+		mediaSession.setMediaButtonReceiver(mbrIntent);
 		// Hand the session token to the browser service
-		MediaSessionCompat.Token token = mediaSession.a.c();
+		MediaSessionCompat.Token token = mediaSession.getSessionToken();
 
 		// The token may be set only once; a second assignment throws.
 		if (token == null) {
 			throw new IllegalArgumentException("Session token may not be null");
 		}
-		if (j != null) {
+		if (mSession != null) {
 			throw new IllegalStateException("The session token has already been set");
 		}
-		j = token;
-		y0.b_2.d_2 impl = (y0.b_2.d_2) e;
-		i.a(new y0.c_2(impl, token));
+		mSession = token;
+		MediaBrowserServiceCompat.MediaBrowserServiceImpl impl = mImpl;
+		mHandler.postOrRun(() -> impl.setSessionToken(token));
 
 		IntentFilter filter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
 		registerReceiver(noisyReceiver, filter);
@@ -467,29 +475,28 @@ public class PlayMusicService extends y0.b_2
 
 		} else {
 			// Request audio focus
-			int focusResult = requestAudioFocus2() ? AudioManager.AUDIOFOCUS_REQUEST_GRANTED : AudioManager.AUDIOFOCUS_REQUEST_FAILED;
-			// 1 is AUDIOFOCUS_REQUEST_GRANTED. Without focus the service stops itself and shows no
-			// notification.
-			if (focusResult != 1) {
+			int focusResult = requestAudioFocus() ? AudioManager.AUDIOFOCUS_REQUEST_GRANTED : AudioManager.AUDIOFOCUS_REQUEST_FAILED;
+			// Without focus the service stops itself and shows no notification.
+			if (focusResult != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
 				stopSelf();
 				return;
 			} else {
 				// The started flag keeps the notification receiver from being registered twice and
 				// startForeground from being called again.
 				if (!notificationHelper.started) {
-					notificationHelper.metadata = notificationHelper.controller.c();
-					notificationHelper.playbackState = notificationHelper.controller.d();
+					notificationHelper.metadata = notificationHelper.controller.getMetadata();
+					notificationHelper.playbackState = notificationHelper.controller.getPlaybackState();
 					Notification notification = notificationHelper.createNotification();
 					if (notification != null) {
-						notificationHelper.controller.e(notificationHelper.controllerCallback);
+						notificationHelper.controller.registerCallback(notificationHelper.controllerCallback);
 						IntentFilter filter = new IntentFilter();
-						filter.addAction("com.ralnerio.playmusic.next");
-						filter.addAction("com.ralnerio.playmusic.pause");
-						filter.addAction("com.ralnerio.playmusic.play");
-						filter.addAction("com.ralnerio.playmusic.prev");
-						filter.addAction("com.ralnerio.playmusic.stop");
+						filter.addAction(NotificationHelper.ACTION_NEXT);
+						filter.addAction(NotificationHelper.ACTION_PAUSE);
+						filter.addAction(NotificationHelper.ACTION_PLAY);
+						filter.addAction(NotificationHelper.ACTION_PREV);
+						filter.addAction(NotificationHelper.ACTION_STOP);
 						notificationHelper.service.registerReceiver(notificationHelper, filter);
-						notificationHelper.service.startForeground(999, notification);
+						notificationHelper.service.startForeground(NotificationHelper.NOTIFICATION_ID, notification);
 						notificationHelper.started = true;
 					} else {
 						Log.e("notification is", " null");
@@ -504,7 +511,7 @@ public class PlayMusicService extends y0.b_2
 		}
 	}
 
-	public final boolean requestAudioFocus2() {
+	public final boolean requestAudioFocus() {
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		int result = audioManager.requestAudioFocus(this,
 				AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
@@ -528,65 +535,61 @@ public class PlayMusicService extends y0.b_2
 	public final void updatePlaybackState(int playbackState) {
 		// Position, speed 1 and an elapsedRealtime timestamp let session controllers extrapolate
 		// progress between updates.
-		mediaSession.a.d(new PlaybackStateCompat(playbackState, getCurrentPosition(), 0, 1, PlaybackStateCompat.ACTION_SEEK_TO, 0, null, SystemClock.elapsedRealtime(), new ArrayList<PlaybackStateCompat.CustomAction>(), -1, null));
+		mediaSession.setPlaybackState(new PlaybackStateCompat(playbackState, getCurrentPosition(), 0, 1, PlaybackStateCompat.ACTION_SEEK_TO, 0, null, SystemClock.elapsedRealtime(), new ArrayList<PlaybackStateCompat.CustomAction>(), -1, null));
 
 	}
 
 	public final void updateMetadata() {
 
-		MediaMetadataCompat.b_2 builder = new MediaMetadataCompat.b_2();
-		builder.b(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, currentSong.title);
-		builder.b(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, currentSong.artist);
+		MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
+		builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, currentSong.title);
+		builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, currentSong.artist);
 		// The duration published to the session comes from the song's duration, not from the player.
 		long songDuration = currentSong.duration;
 		// the duration key may only hold a long value
-		t.h_2 keyTypes = MediaMetadataCompat.h;
+		ArrayMap<String, Integer> keyTypes = MediaMetadataCompat.METADATA_KEYS_TYPE;
 		// Throws if the key table lists the duration key with a nonzero type.
-		if (keyTypes.e(MediaMetadataCompat.METADATA_KEY_DURATION) >= 0
-				&& ((Integer) keyTypes.getOrDefault(MediaMetadataCompat.METADATA_KEY_DURATION, null)).intValue() != 0) {
+		if (keyTypes.indexOfKey(MediaMetadataCompat.METADATA_KEY_DURATION) >= 0
+				&& keyTypes.getOrDefault(MediaMetadataCompat.METADATA_KEY_DURATION, null).intValue() != 0) {
 			throw new IllegalArgumentException("The android.media.metadata.DURATION key cannot be used to put a long");
 		}
-		builder.a.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, songDuration);
+		builder.mBundle.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, songDuration);
 		if (currentSong != null && currentSong.albumArtPath != null) {
-			builder.b(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, currentSong.albumArtPath);
+			builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, currentSong.albumArtPath);
 		}
 		if (currentSong != null && currentSong.albumArtPath != null) {
 			final Song song = currentSong;
-			com.bumptech.glide.h_2 request = com.bumptech.glide.b_2.d(this).k().z(Uri.parse(currentSong.albumArtPath)).y(new t2.e_2() {
+			RequestBuilder<Bitmap> request = Glide.with(this).asBitmap().load(Uri.parse(currentSong.albumArtPath)).listener(new RequestListener<Bitmap>() {
 				@Override
-				public boolean b(q_2 e, Object model, u2.g_2 target, boolean isFirstResource) {
+				public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
 					return false;
 				}
 
 				@Override
-				public boolean a(Object resource, Object model, u2.g_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
-					Bitmap bitmap = (Bitmap) resource;
+				public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 					if (bitmap != null) {
-						builder.a(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap);
+						builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap);
 						// The load may end after the metadata below was published: publish it
 						// again with the art, unless another song is current by then.
 						if (song == currentSong) {
-							mediaSession.a.h(new MediaMetadataCompat(builder.a));
+							mediaSession.setMetadata(builder.build());
 						}
 					}
 					return false;
 				}
 			});
 			// the listener above stores and publishes the bitmap; this target only starts the load
-			request.w(new u2.c_2() {
+			request.into(new CustomTarget<Bitmap>() {
 					   @Override
-					   public void d(Object resource, v2.b_2 transition) {
-						   Bitmap bitmap = (Bitmap) resource;
+					   public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
 					   }
 
 					   @Override
-					   public void h(Drawable errorDrawable) {
+					   public void onLoadCleared(Drawable errorDrawable) {
 					   }
 
 				   }
-
-					, null, request, x2.e_2.a
 
 
 			);
@@ -594,7 +597,7 @@ public class PlayMusicService extends y0.b_2
 		}
 
 
-		mediaSession.a.h(new MediaMetadataCompat(builder.a));
+		mediaSession.setMetadata(builder.build());
 
 	}
 
@@ -602,10 +605,10 @@ public class PlayMusicService extends y0.b_2
 	 * Session callbacks run against the current mediaPlayer, so initMediaPlayer in onCreate must
 	 * come before the session is created.
 	 */
-	public MediaSessionCompat.a_2 sessionCallback = new MediaSessionCompat.a_2() {
+	public MediaSessionCompat.Callback sessionCallback = new MediaSessionCompat.Callback() {
 
 		@Override
-		public void f(Uri uri, Bundle extras) {
+		public void onPlayFromUri(Uri uri, Bundle extras) {
 
 
 			try {
@@ -629,16 +632,16 @@ public class PlayMusicService extends y0.b_2
 
 
 		@Override
-		public void e() {
+		public void onPlay() {
 
 			// Nothing happens unless audio focus is granted.
-			int focusResult = requestAudioFocus2() ? AudioManager.AUDIOFOCUS_REQUEST_GRANTED : AudioManager.AUDIOFOCUS_REQUEST_FAILED;
+			int focusResult = requestAudioFocus() ? AudioManager.AUDIOFOCUS_REQUEST_GRANTED : AudioManager.AUDIOFOCUS_REQUEST_FAILED;
 
 
-			if (focusResult != 1) {
+			if (focusResult != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
 				return;
 			} else {
-				mediaSession.c(true);
+				mediaSession.setActive(true);
 				updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
 				showNotification();
 				resumePlayback();
@@ -649,7 +652,7 @@ public class PlayMusicService extends y0.b_2
 		}
 
 		@Override
-		public void d() {
+		public void onPause() {
 			if (mediaPlayer.isPlaying()) {
 				pausePlayback();
 				updatePlaybackState(PlaybackStateCompat.STATE_PAUSED);
@@ -657,39 +660,39 @@ public class PlayMusicService extends y0.b_2
 		}
 
 		@Override
-		public void j() {
+		public void onStop() {
 			stopPlayback();
 		}
 
 		@Override
-		public void h() {
+		public void onSkipToNext() {
 			// Skip to next item
 			playNext();
 		}
 
 		@Override
-		public void i() {
+		public void onSkipToPrevious() {
 			playPrevious();
 		}
 
 		@Override
-		public void g(long pos) {
+		public void onSeekTo(long pos) {
 			// The long position is truncated to int. Values above 2,147,483,647 ms (about 24.8
 			// days) would overflow.
 			seekTo((int) pos);
 		}
 
 		@Override
-		public void b(String action, Bundle extras, ResultReceiver cb) {
+		public void onCommand(String action, Bundle extras, ResultReceiver cb) {
 		}
 
 		@Override
-		public boolean c(Intent mediaButtonEvent) {
+		public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
 			if (Intent.ACTION_MEDIA_BUTTON.equals(mediaButtonEvent.getAction())) {
 				KeyEvent event = mediaButtonEvent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
 
 				if (event == null) {
-					return super.c(mediaButtonEvent);
+					return super.onMediaButtonEvent(mediaButtonEvent);
 				}
 				int keycode = event.getKeyCode();
 				int action = event.getAction();
@@ -726,7 +729,7 @@ public class PlayMusicService extends y0.b_2
 					}
 				}
 			}
-			return super.c(mediaButtonEvent);
+			return super.onMediaButtonEvent(mediaButtonEvent);
 		}
 	};
 	/**
@@ -759,7 +762,7 @@ public class PlayMusicService extends y0.b_2
 		if (mediaSession != null && intent != null && Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())
 				&& intent.hasExtra(Intent.EXTRA_KEY_EVENT)) {
 			KeyEvent keyEvent = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
-			mediaSession.b.a(keyEvent);
+			mediaSession.getController().dispatchMediaButtonEvent(keyEvent);
 		}
 		// START_STICKY has the system recreate the service after it is killed, with a null intent.
 		// This is why the intent is null-checked above.
@@ -772,7 +775,7 @@ public class PlayMusicService extends y0.b_2
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		audioManager.abandonAudioFocus(this);
 		unregisterReceiver(noisyReceiver);
-		mediaSession.a.a();
+		mediaSession.release();
 		SharedPreferences mPreferences;
 		mPreferences = getSharedPreferences("PlayMusic", MODE_PRIVATE);
 		SharedPreferences.Editor exp = mPreferences.edit();
@@ -789,10 +792,10 @@ public class PlayMusicService extends y0.b_2
 	}
 
 	@Override
-	public y0.b_2.a_2 b(String clientPackageName, int clientUid, Bundle rootHints) {
+	public BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
 		// Only callers from this app's own package get a root; any other package gets null.
 		if (TextUtils.equals(clientPackageName, getPackageName())) {
-			return new y0.b_2.a_2(getString(R.string.app_name), null);
+			return new BrowserRoot(getString(R.string.app_name), null);
 		}
 		return null;
 
