@@ -2,7 +2,8 @@
 // holds every member; androidx.fragment.app.Fragment extends it. The FragmentManager calls the real-name
 // callbacks; their default bodies call the obfuscated ones (onCreate -> N, onCreateView -> O,
 // onViewCreated -> Z, onSaveInstanceState -> W, onStart -> X, onResume -> V, onPause -> U, onStop -> Y,
-// onDestroy -> P), so a subclass may override either name. Field H is mCalled, field k_3 the arguments.
+// onDestroy -> P), so a subclass may override either name. Field H is mCalled, field k_3 the arguments;
+// p() is requireContext().
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -96,6 +97,10 @@ public class n_2 implements LifecycleOwner, ViewModelStoreOwner {
             throw new IllegalStateException("Fragment " + this + " not attached to a context.");
         }
         return context;
+    }
+
+    public final Context requireContext() {
+        return p();
     }
 
     public final Resources getResources() {

@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * Getters by target: a light muted, b vibrant, c light vibrant, d dark vibrant, e dark muted,
  * g muted; each is null when no colour of the image fits. a1.b_2 and app.palette.Palette wrap
- * this engine under their own names.
+ * this engine under their own names. The getters by their real names (getVibrantSwatch, ...) lead
+ * to the letters.
  */
 public class Palette {
     // Per target, in the order picked: min, target, max saturation; then min, target, max lightness.
@@ -54,6 +55,30 @@ public class Palette {
 
     public Swatch g() {
         return swatches[4];
+    }
+
+    public Swatch getLightMutedSwatch() {
+        return a();
+    }
+
+    public Swatch getVibrantSwatch() {
+        return b();
+    }
+
+    public Swatch getLightVibrantSwatch() {
+        return c();
+    }
+
+    public Swatch getDarkVibrantSwatch() {
+        return d();
+    }
+
+    public Swatch getDarkMutedSwatch() {
+        return e();
+    }
+
+    public Swatch getMutedSwatch() {
+        return g();
     }
 
     public static class Builder {

@@ -21,7 +21,7 @@ public class FavoriteClickListener implements View.OnClickListener {
         LiveData<Song> currentSong = host.viewModel.currentTrack;
         if (currentSong != null) {
             // With no current track value, the click does nothing.
-            Song song = currentSong.d();
+            Song song = currentSong.getValue();
             if (song != null) {
                 // The song is mutated in place before it is persisted. The icon is set
                 // immediately, without waiting for the write.

@@ -2,19 +2,20 @@ package app.controls;
 
 import android.app.Application;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.data.MusicRepository;
 import app.data.Song;
 
-public class MusicViewModel extends androidx.lifecycle.a_2 {
+public class MusicViewModel extends AndroidViewModel {
 
     public MusicRepository repository;
 
     /**
      * This starts with no value until a track is set.
      */
-    public n_2<Song> currentTrack = new n_2<>();
+    public MutableLiveData<Song> currentTrack = new MutableLiveData<>();
 
 
     public MusicViewModel(Application application) {

@@ -744,19 +744,18 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
          }
 
          @Override
-         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-           Bitmap bitmap = resource;
+         public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
            if(bitmap!=null)
            {
              Palette p = new Palette.Builder(bitmap).generate();
-             p.g();
+             p.getMutedSwatch();
 
-             Palette.Swatch vibrantSwatch = p.b();
-             p.d();
-             Palette.Swatch mutedSwatch = p.e();
-             p.a();
+             Palette.Swatch vibrantSwatch = p.getVibrantSwatch();
+             p.getDarkVibrantSwatch();
+             Palette.Swatch darkMutedSwatch = p.getDarkMutedSwatch();
+             p.getLightMutedSwatch();
 
-             p.c();
+             p.getLightVibrantSwatch();
 
              // Only the explicit light and dark modes are handled. An undefined mode leaves the
              // colours unchanged.
@@ -824,11 +823,11 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
 
                case Configuration.UI_MODE_NIGHT_YES: // Night mode is active, we're using dark theme
 
-                 // The muted colour is only a base. A usable vibrant swatch below overwrites the
+                 // The dark muted colour is only a base. A usable vibrant swatch below overwrites the
                  // background.
-                 if(mutedSwatch!=null)
+                 if(darkMutedSwatch!=null)
                  {
-                   scrollView.setBackgroundColor(mutedSwatch.getRgb());
+                   scrollView.setBackgroundColor(darkMutedSwatch.getRgb());
                  }
                  if(vibrantSwatch!=null)
                  {
@@ -922,13 +921,13 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
       return;
     }
 
-    songTitleText.setText(description.f);
+    songTitleText.setText(description.getTitle());
 
-    if(description.g!=null)
-      singerTitleText.setText(description.g);
+    if(description.getSubtitle()!=null)
+      singerTitleText.setText(description.getSubtitle());
 
-    if (description.j != null) {
-      loadCoverArt(description.j.toString());
+    if (description.getIconUri() != null) {
+      loadCoverArt(description.getIconUri().toString());
     }
     else {
       songPhoto.setImageResource(R.drawable.ic_baseline_music_note_24);
@@ -943,7 +942,7 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
 
     // The duration is a long in milliseconds and is cast to int. It falls back to 0 when the key
     // is missing.
-    playerDuration = (int) metadata.e.getLong(MediaMetadataCompat.METADATA_KEY_DURATION, 0);
+    playerDuration = (int) metadata.getBundle().getLong(MediaMetadataCompat.METADATA_KEY_DURATION, 0);
 
     int second = playerDuration/1000;
     String finalDuration =  String.format(Locale.US,"%02d:%02d",second/60,second%60);
@@ -962,7 +961,7 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
 
     // Only paused and playing change the icon. Buffering, stopped and other states leave it as it
     // is.
-    switch (state.e) {
+    switch (state.getState()) {
       case PlaybackStateCompat.STATE_PAUSED:
         isPlaying = false;
         playPauseButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);

@@ -3,9 +3,10 @@ package app.controls;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ralnerio.playmusic.R;
 
@@ -21,18 +22,18 @@ public class QueueClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Without a playlist name or with host.j() null, the click is ignored.
-        if (host.musicService.getPlaylistName() != null && host.j() != null) {
-            n_2 fragment = new SongListFragment();
+        // Without a playlist name or with host.getActivity() null, the click is ignored.
+        if (host.musicService.getPlaylistName() != null && host.getActivity() != null) {
+            Fragment fragment = new SongListFragment();
             Bundle b = new Bundle();
             // The song list receives the playlist name under the key "musicQueueTitle".
             b.putString("musicQueueTitle", host.musicService.getPlaylistName());
-            fragment.n0(b);
-            e0_2 fm = host.j().t();
-            n0_2 t = new androidx.fragment.app.a_2(fm);
-            t.c(null);
-            t.g(R.id.main_activity_container, fragment);
-            t.d();
+            fragment.setArguments(b);
+            FragmentManager fm = host.getActivity().getSupportFragmentManager();
+            FragmentTransaction t = new BackStackRecord(fm);
+            t.addToBackStack(null);
+            t.replace(R.id.main_activity_container, fragment);
+            t.commit();
         }
     }
 }

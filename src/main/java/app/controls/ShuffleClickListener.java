@@ -31,7 +31,7 @@ public class ShuffleClickListener implements View.OnClickListener {
                         if (i >= 0) {
                             host.musicService.currentIndex = i;
                         }
-                        Toast.makeText(host.p(), "Music Queue has been shuffled", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(host.requireContext(), "Music Queue has been shuffled", Toast.LENGTH_SHORT).show();
                         break;
                     }
                 }
