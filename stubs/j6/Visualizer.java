@@ -1,4 +1,4 @@
-// Stand-in for the audio visualizer library's Visualizer: records the audio session, the surface and the current renderers; draws nothing.
+// Stand-in for the audio visualizer library's Visualizer (a = init, b = start): records the audio session, the surface and the current renderers; draws nothing.
 package j6;
 
 import android.view.SurfaceView;
@@ -20,10 +20,19 @@ public class Visualizer {
         this.audioSessionId = audioSessionId;
     }
 
+    public void init(int audioSessionId) {
+        a(audioSessionId);
+    }
+
     /** Starts drawing on the surface with these renderers, replacing any earlier ones. */
     public void b(SurfaceView surfaceView, Renderer[] renderers) {
         this.surfaceView = surfaceView;
         this.renderers = renderers;
+    }
+
+    /** start: b(...). */
+    public void start(SurfaceView surfaceView, Renderer[] renderers) {
+        b(surfaceView, renderers);
     }
 
     /** Stops drawing and detaches from the audio session. */

@@ -14,12 +14,11 @@ import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.ralnerio.playmusic.R;
-
-import i3.d_2;
 
 import j6.Visualizer;
 
@@ -41,7 +40,7 @@ import o6.LineRenderer;
  * Shows a visualizer for one audio session, with a spinner choosing the renderer. The chosen
  * position is kept in saved state and in the "PlayMusic" preferences.
  */
-public class PlayerFragment extends n_2 {
+public class PlayerFragment extends Fragment {
 
     // -4 marks a missing audio session id
     public int audioSessionId;
@@ -65,9 +64,9 @@ public class PlayerFragment extends n_2 {
 
 
     @Override
-    public void N(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.N(savedInstanceState);
+        super.onCreate(savedInstanceState);
         Bundle bundle;
 
         // Saved state wins over the arguments bundle. Preferences are read only when there is no
@@ -76,12 +75,12 @@ public class PlayerFragment extends n_2 {
             audioSessionId = savedInstanceState.getInt("audioSessionId", -4);
             spinnerPosition = savedInstanceState.getInt("spinnerPosition", -1);
 
-        } else if ((bundle = k_3) != null) {
+        } else if ((bundle = getArguments()) != null) {
 
             if (((audioSessionId = bundle.getInt("audioSessionId", -4)) != -4)) {
 
-                if (j() != null) {
-                    sharedPreferences = j().getSharedPreferences("PlayMusic", Context.MODE_PRIVATE);
+                if (getActivity() != null) {
+                    sharedPreferences = getActivity().getSharedPreferences("PlayMusic", Context.MODE_PRIVATE);
                     spinnerPosition = sharedPreferences.getInt("spinnerPosition", -1);
                 }
             }
@@ -89,27 +88,27 @@ public class PlayerFragment extends n_2 {
     }
 
     @Override
-    public void P() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
         if (visualizer != null) {
             visualizer.release();
         }
     }
 
     @Override
-    public void U() {
-        H = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void V() {
-        H = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void X() {
+    public void onStart() {
 
-        H = true;
+        super.onStart();
 
         // A visualizer is built here only when none exists yet and a session id is known.
         if (audioSessionId != -4) {
@@ -117,7 +116,7 @@ public class PlayerFragment extends n_2 {
             if (visualizer == null) {
 
                 visualizer = new Visualizer();
-                visualizer.a(audioSessionId);
+                visualizer.init(audioSessionId);
                 restoreSpinnerPosition();
             }
         }
@@ -140,24 +139,24 @@ public class PlayerFragment extends n_2 {
     }
 
     @Override
-    public void Y() {
-        H = true;
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void Z(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         AdView mAdView = view.findViewById(R.id.adView);
 
-        final d_2.a_2 builder = new d_2.a_2();
+        final AdRequest.Builder builder = new AdRequest.Builder();
 
-        final d_2 adRequest = (new d_2(builder));
+        final AdRequest adRequest = builder.build();
 
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
     }
 
     @Override
-    public View O(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.playerview, container, false);
 
@@ -171,17 +170,17 @@ public class PlayerFragment extends n_2 {
         // instead.
         if (audioSessionId != -4) {
 
-            if (j() != null) {
-                j().getWindow().setStatusBarColor(Color.BLACK);
+            if (getActivity() != null) {
+                getActivity().getWindow().setStatusBarColor(Color.BLACK);
             }
             // A view made again replaces the visualizer, so the previous one is released first.
             if (visualizer != null) {
                 visualizer.release();
             }
             visualizer = new Visualizer();
-            visualizer.a(audioSessionId);
+            visualizer.init(audioSessionId);
 
-            adapter = ArrayAdapter.createFromResource(p(), R.array.visualizers, android.R.layout.simple_spinner_dropdown_item);
+            adapter = ArrayAdapter.createFromResource(requireContext(), R.array.visualizers, android.R.layout.simple_spinner_dropdown_item);
 
             spinner.setAdapter(adapter);
 
@@ -205,52 +204,52 @@ public class PlayerFragment extends n_2 {
                     switch (item) {
 
                         case "Line":
-                            visualizer.b(surfaceView, new Renderer[]{new LineRenderer(true)});
+                            visualizer.start(surfaceView, new Renderer[]{new LineRenderer(true)});
                             break;
 
                         case "Columnar Type 1":
-                            visualizer.b(surfaceView, new Renderer[]{new ColumnarRenderer1()});
+                            visualizer.start(surfaceView, new Renderer[]{new ColumnarRenderer1()});
                             break;
 
                         case "Columnar Type 2":
-                            visualizer.b(surfaceView, new Renderer[]{new ColumnarRenderer2()});
+                            visualizer.start(surfaceView, new Renderer[]{new ColumnarRenderer2()});
                             break;
 
                         case "Columnar Type 3":
-                            visualizer.b(surfaceView, new Renderer[]{new ColumnarRenderer3()});
+                            visualizer.start(surfaceView, new Renderer[]{new ColumnarRenderer3()});
                             break;
 
                         case "Columnar Type 4":
-                            visualizer.b(surfaceView, new Renderer[]{new ColumnarRenderer4()});
+                            visualizer.start(surfaceView, new Renderer[]{new ColumnarRenderer4()});
                             break;
 
                         case "Circle":
-                            visualizer.b(surfaceView, new Renderer[]{new CircleRenderer(true)});
+                            visualizer.start(surfaceView, new Renderer[]{new CircleRenderer(true)});
                             break;
 
                         case "Circle Bar":
-                            visualizer.b(surfaceView, new Renderer[]{new CircleBarRenderer()});
+                            visualizer.start(surfaceView, new Renderer[]{new CircleBarRenderer()});
                             break;
 
                         case "Circle Solid":
-                            visualizer.b(surfaceView, new Renderer[]{new CircleSolidRenderer()});
+                            visualizer.start(surfaceView, new Renderer[]{new CircleSolidRenderer()});
                             break;
 
                         case "Circle Wave":
-                            visualizer.b(surfaceView, new Renderer[]{new CircleWaveRenderer()});
+                            visualizer.start(surfaceView, new Renderer[]{new CircleWaveRenderer()});
                             break;
 
                         default:
-                            visualizer.b(surfaceView, new Renderer[]{new LineRenderer(true), new ColumnarRenderer3(), new CircleWaveRenderer(), new CircleBarRenderer(), new CircleRenderer(true)});
+                            visualizer.start(surfaceView, new Renderer[]{new LineRenderer(true), new ColumnarRenderer3(), new CircleWaveRenderer(), new CircleBarRenderer(), new CircleRenderer(true)});
                             break;
                     }
 
-                    // Preferences are written only while j() returns non-null. apply() writes
-                    // asynchronously.
-                    if (j() != null) {
+                    // Preferences are written only while getActivity() returns non-null. apply()
+                    // writes asynchronously.
+                    if (getActivity() != null) {
 
                         if (sharedPreferences == null) {
-                            sharedPreferences = j().getSharedPreferences("PlayMusic", Context.MODE_PRIVATE);
+                            sharedPreferences = getActivity().getSharedPreferences("PlayMusic", Context.MODE_PRIVATE);
                         }
 
                         editor = sharedPreferences.edit();
@@ -269,17 +268,17 @@ public class PlayerFragment extends n_2 {
             });
 
         } else {
-            if (j() != null) {
-                j().t().W();
+            if (getActivity() != null) {
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         }
         return root;
     }
 
     @Override
-    public void W(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
 
-        // N reads both values back, falling back to -4 and -1 when they are absent.
+        // onCreate reads both values back, falling back to -4 and -1 when they are absent.
         outState.putInt("audioSessionId", audioSessionId);
         outState.putInt("spinnerPosition", spinnerPosition);
     }

@@ -13,7 +13,11 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** loadAd: there is no ad server, so the banner stays empty. */
+    /** loadAd (a): there is no ad server, so the banner stays empty. */
     public void a(d_2 request) {
+        loadAd(request);
+    }
+
+    public void loadAd(AdRequest request) {
     }
 }
