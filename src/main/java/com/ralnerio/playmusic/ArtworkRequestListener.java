@@ -3,14 +3,14 @@ package com.ralnerio.playmusic;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 
-import d2.q_2;
-
-import app.target.g_2;
+import app.target.Target;
 
 import app.data.Song;
 
-public class ArtworkRequestListener implements t2.e_2 {
+public class ArtworkRequestListener implements RequestListener<Bitmap> {
 
     /*
     This class stores the loaded album artwork in the song it belongs to
@@ -22,10 +22,9 @@ public class ArtworkRequestListener implements t2.e_2 {
     Keeps the loaded bitmap as the song's thumbnail
      */
     @Override
-    public boolean a(Object resource, Object model, g_2 target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap bmp, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
         // A null bitmap leaves the song's previous thumbnail unchanged.
-        Bitmap bmp = (Bitmap) resource;
         if(bmp != null) {
             artworkHolder.thumbnail = bmp;
         }
@@ -43,7 +42,7 @@ public class ArtworkRequestListener implements t2.e_2 {
     A failed load is not handled here
      */
     @Override
-    public boolean b(q_2 e, Object model, g_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 }

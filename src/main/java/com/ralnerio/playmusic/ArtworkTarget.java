@@ -3,10 +3,14 @@ package com.ralnerio.playmusic;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+
+import app.transition.Transition;
+
 /**
  * Bitmap target for cover loads. None of its callbacks store or forward what they receive.
  */
-public class ArtworkTarget extends u2.c_2<Bitmap> {
+public class ArtworkTarget extends CustomTarget<Bitmap> {
 
     public ArtworkTarget(Object coverLoadCallback) {
 
@@ -14,12 +18,12 @@ public class ArtworkTarget extends u2.c_2<Bitmap> {
 
     // When response is received
     @Override
-    public void d(Bitmap resource, v2.b_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
 
     }
 
     @Override
-    public void h(Drawable e) {
+    public void onLoadCleared(Drawable e) {
 
 
     }

@@ -3,20 +3,23 @@ package com.ralnerio.playmusic;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-public class BitmapTarget extends u2.c_2 {
+import com.bumptech.glide.request.target.CustomTarget;
+
+import app.transition.Transition;
+
+public class BitmapTarget extends CustomTarget<Bitmap> {
     public BitmapTarget(Object loader) {
 
     }
 
     @Override
-    public void d(Object resource, v2.b_2 glideAnimation) {
-        // Any resource that is not a Bitmap throws ClassCastException here.
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+        // Any resource that is not a Bitmap throws ClassCastException on its way here.
 
     }
 
     @Override
-    public void h(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
 
     }
 }

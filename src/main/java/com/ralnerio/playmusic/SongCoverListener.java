@@ -2,17 +2,18 @@ package com.ralnerio.playmusic;
 
 import android.graphics.Bitmap;
 
-import d2.q_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 
 import app.data.Song;
 
-import t2.e_2;
-import app.target.g_2;
+import app.target.Target;
 
 /**
  * Copies each loaded bitmap into song.thumbnail. Both callbacks return false.
  */
-public class SongCoverListener implements e_2<Bitmap> {
+public class SongCoverListener implements RequestListener<Bitmap> {
 
     public final Song song;
 
@@ -22,12 +23,12 @@ public class SongCoverListener implements e_2<Bitmap> {
     }
 
     @Override
-    public boolean b(q_2 e, Object model, g_2<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Bitmap resource, Object model, g_2<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         // A null resource leaves the previous thumbnail in place.
         if (resource != null) {
             song.thumbnail= resource;
