@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads (play-services-ads) AdSize: a width and height in dp.
+// Stand-in for Google Mobile Ads (play-services-ads) AdSize: a width and height in dp (a = getHeightInPixels,
+// b = getWidthInPixels).
 package ads;
 
 import android.content.Context;
@@ -20,6 +21,14 @@ public final class AdSize {
     /** Width in pixels for the context's display density. */
     public int b(Context context) {
         return toPx(context, widthDp);
+    }
+
+    public int getHeightInPixels(Context context) {
+        return a(context);
+    }
+
+    public int getWidthInPixels(Context context) {
+        return b(context);
     }
 
     private static int toPx(Context context, int dp) {

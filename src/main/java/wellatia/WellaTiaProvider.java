@@ -9,7 +9,7 @@ import android.view.ViewOutlineProvider;
 import com.google.android.material.chip.Chip;
 
 /**
- * Outline for a Chip that uses chip.h's outline when it exists; otherwise the outline is fully
+ * Outline for a Chip that uses the chip drawable's outline when it exists; otherwise the outline is fully
  * transparent, so no shadow is cast.
  */
 public class WellaTiaProvider extends ViewOutlineProvider {
@@ -25,8 +25,8 @@ public class WellaTiaProvider extends ViewOutlineProvider {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void getOutline(View view, Outline outline) {
-        if(chip.h != null) {
-            chip.h.getOutline(outline);
+        if(chip.getChipDrawable() != null) {
+            chip.getChipDrawable().getOutline(outline);
         } else {
             outline.setAlpha(0.0f);
         }

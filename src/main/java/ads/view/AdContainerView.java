@@ -83,8 +83,8 @@ public final class AdContainerView extends ViewGroup {
       }
       if (adSize != null) {
         Context context = getContext();
-        width = adSize.b(context);
-        height = adSize.a(context);
+        width = adSize.getWidthInPixels(context);
+        height = adSize.getHeightInPixels(context);
       }
     }
     // Sizes are raised to the suggested minimum, then clamped by the parent's measure specs.

@@ -19,7 +19,7 @@ public class NotificationMediaStyles {
 
 		if (mediaToken != null) {
 			// Cast to the platform token type that setMediaSession takes.
-			setMediaSessionToken(mediaStyle, (MediaSession.Token)mediaToken.f);
+			setMediaSessionToken(mediaStyle, (MediaSession.Token)mediaToken.getToken());
 		}
 
 		return mediaStyle;

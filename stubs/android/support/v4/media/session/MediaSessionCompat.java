@@ -97,6 +97,11 @@ public class MediaSessionCompat {
             this.f = inner;
             this.session = session;
         }
+
+        /** getToken: the platform session token f. */
+        public Object getToken() {
+            return f;
+        }
     }
 
     /** Callback: the session's handlers for transport controls and media buttons. */

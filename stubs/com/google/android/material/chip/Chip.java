@@ -1,4 +1,5 @@
-// Stand-in for Material Components' Chip (com.google.android.material:material): a check box whose field h is its background drawable.
+// Stand-in for Material Components' Chip (com.google.android.material:material): a check box whose field h is its background drawable
+// (getChipDrawable()).
 package com.google.android.material.chip;
 
 import android.content.Context;
@@ -14,5 +15,9 @@ public class Chip extends h_2 {
     public Chip(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         h = getBackground();
+    }
+
+    public Drawable getChipDrawable() {
+        return h;
     }
 }
