@@ -27,33 +27,33 @@ public final class AdsUtil {
 
     public static void logTestDeviceHint(Context context, boolean isTestRequest) {
 
-        String ret;
+        String message;
 
         if (isTestRequest) {
-            ret = "This request is sent from a test device.";
+            message = "This request is sent from a test device.";
         } else {
-            c30 pro = el.f.a;
+            c30 clientUtil = el.f.a;
             String deviceId = c30.l(context);
             // 102 plus the id length is only a capacity hint. String.valueOf turns a null id into
             // "null".
-            ret = new StringBuilder(102 + String.valueOf(deviceId).length()).append(
+            message = new StringBuilder(102 + String.valueOf(deviceId).length()).append(
                     "Use RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList(\"")
                     .append(deviceId).append("\")) to get test ads on this " +
                             "device.").toString();
         }
 
-        z.g_2.h(ret);
+        z.g_2.h(message);
     }
 
-    public static void logAdLoadFailure(int result, Throwable pro, String aos) {
+    public static void logAdLoadFailure(int errorCode, Throwable error, String message) {
 
-        z.g_2.h(new StringBuilder(31).append("Ad failed to load : ").append(result).toString());
-        z.g_2.b(aos, pro);
+        z.g_2.h(new StringBuilder(31).append("Ad failed to load : ").append(errorCode).toString());
+        z.g_2.b(message, error);
         // Code 3 is only logged; every other code is also passed to n_2.B.g.e.
-        if (result == 3) {
+        if (errorCode == 3) {
             return;
         }
-        n_2.B.g.e(pro, aos);
+        n_2.B.g.e(error, message);
     }
 
     public static boolean isAdsDisabled(int ret) {
@@ -68,13 +68,13 @@ public final class AdsUtil {
     }
 
     /**
-     * Ordinals 0, 1 and 2 map to 1, 3 and 2, and any other ordinal gives 0. A null gender throws
+     * Ordinals 0, 1 and 2 map to 1, 3 and 2, and any other ordinal gives 0. A null error code throws
      * NullPointerException.
      */
-    public static int toGenderCode(f3.a_2 gender){
+    public static int toErrorCode(f3.a_2 errorCode){
 
         int ret = 0;
-        switch (gender.ordinal()){
+        switch (errorCode.ordinal()){
 
             case 0:
                 ret = 1;
@@ -90,30 +90,30 @@ public final class AdsUtil {
     }
 
 
-    public static g3.a_2 toTargetingInfo(kk pro, boolean checkAds){
+    public static g3.a_2 toTargetingInfo(kk request, boolean testing){
 
         HashSet keywords;
 
         // A null keyword list stays null rather than becoming an empty set. Otherwise it is
         // copied, which drops duplicates.
-        if(pro.i != null) {
-            keywords = new HashSet<>(pro.i);
+        if(request.i != null) {
+            keywords = new HashSet<>(request.i);
         } else{
             keywords = null;
         }
 
         g3.a_2 targetingInfo;
-        // Only 1 and 2 select a gender, and any other value gives UNKNOWN. pro.f is read as epoch
+        // Only 1 and 2 select a gender, and any other value gives UNKNOWN. request.f is read as epoch
         // milliseconds.
-        switch(pro.h){
+        switch(request.h){
             case 1:
-                targetingInfo = new g3.a_2(new Date(pro.f), f3.b_2.MALE,keywords, checkAds,pro.o);
+                targetingInfo = new g3.a_2(new Date(request.f), f3.b_2.MALE,keywords, testing,request.o);
                 break;
             case 2:
-                targetingInfo = new g3.a_2(new Date(pro.f), f3.b_2.FEMALE,keywords, checkAds,pro.o);
+                targetingInfo = new g3.a_2(new Date(request.f), f3.b_2.FEMALE,keywords, testing,request.o);
                 break;
             default:
-                targetingInfo = new g3.a_2(new Date(pro.f), f3.b_2.UNKNOWN,keywords, checkAds,pro.o);
+                targetingInfo = new g3.a_2(new Date(request.f), f3.b_2.UNKNOWN,keywords, testing,request.o);
                 break;
         }
 
@@ -123,36 +123,36 @@ public final class AdsUtil {
     /**
      * Returns null for a null or empty name. Otherwise the directory is created when missing.
      */
-    public static File getOrCreateDir(String based, File parent){
+    public static File getOrCreateDir(String name, File parent){
         File retDir;
-        if(TextUtils.isEmpty(based)){
+        if(TextUtils.isEmpty(name)){
             retDir=null;
         }else{
-            retDir = new File(parent,based);
+            retDir = new File(parent,name);
           ensureDir(retDir,false);
         }
         return retDir;
     }
-   public static File getFileInDir(String dirName, String of, File file){
-       File pro;
+   public static File getFileInDir(String dirName, String fileName, File parent){
+       File file;
 
        if (!TextUtils.isEmpty(dirName)){
-           if (!TextUtils.isEmpty(of)){
-               pro = new File(getOrCreateDir(dirName,file),of);
-               return pro;
+           if (!TextUtils.isEmpty(fileName)){
+               file = new File(getOrCreateDir(dirName,parent),fileName);
+               return file;
            }
        }
-       pro = null;
-       return pro;
+       file = null;
+       return file;
     }
 
     /**
-     * When pathName is true, a plain file at this path is deleted first so a directory can take
+     * When replaceFile is true, a plain file at this path is deleted first so a directory can take
      * its place. Returns the argument itself.
      */
-    public static File ensureDir(File file,boolean pathName){
+    public static File ensureDir(File file,boolean replaceFile){
 
-        if(pathName && file.exists()){
+        if(replaceFile && file.exists()){
             if(!file.isDirectory()){
                 file.delete();
             }
@@ -201,23 +201,23 @@ public final class AdsUtil {
      * Overwrites the file and returns false on any IOException while opening or writing. A failure
      * on close is ignored.
      */
-    public static boolean writeBytesToFile(File file, byte[] pro){
+    public static boolean writeBytesToFile(File file, byte[] bytes){
 
         FileOutputStream ostream = null;
 
         try {
           ostream = new FileOutputStream(file);
-            ostream.write(pro);
+            ostream.write(bytes);
             ostream.flush();
             return true;
-        } catch (IOException file1) {
+        } catch (IOException e) {
             return false;
         }
         finally {
             if(ostream != null){
                 try{
                     ostream.close();
-                }catch(IOException pro1){
+                }catch(IOException ignored){
 
                 }
             }

@@ -14,48 +14,48 @@ public class CryptoUtil {
      * Throws GeneralSecurityException when no template is registered under the given name. The
      * registry is read while holding the lock on fc1.class.
      */
-    public static pb1 getKeyTemplate(String pb) throws GeneralSecurityException {
+    public static pb1 getKeyTemplate(String name) throws GeneralSecurityException {
         ConcurrentMap<String, pb1> registry;
         Map<String, pb1> templates;
         synchronized (fc1.class) {
             registry = fc1.g;
             templates = Collections.unmodifiableMap(registry);
         }
-        if (!templates.containsKey(pb)) {
-            throw new GeneralSecurityException("cannot find key template: " + pb);
+        if (!templates.containsKey(name)) {
+            throw new GeneralSecurityException("cannot find key template: " + name);
         }
         synchronized (fc1.class) {
             templates = Collections.unmodifiableMap(registry);
         }
-        return templates.get(pb);
+        return templates.get(name);
     }
 
-   public static  final <T> e6.b_2<T> wrapLazy(g6.a_2<? extends T> pro){
-        return new e6.d_2<>(pro, null, 2);
+   public static  final <T> e6.b_2<T> wrapLazy(g6.a_2<? extends T> initializer){
+        return new e6.d_2<>(initializer, null, 2);
 
     }
     /**
-     * Reads four bytes from index pro as an unsigned little-endian value. For example, 01 00 00 80
+     * Reads four bytes from index offset as an unsigned little-endian value. For example, 01 00 00 80
      * gives 2147483649.
      */
-    public static long readLittleEndianUnsignedInt(byte[] bytes, int pro){
+    public static long readLittleEndianUnsignedInt(byte[] bytes, int offset){
         long ret;
-        ret= ((long)(bytes[pro]& 0xFF))  |
-                ((long)(bytes[pro+1]&0xFF)<<8)|
-                ((long)(bytes[pro+2]&0xFF)<<16)|
-                ((long)(bytes[pro+3]&0xFF)<<24);
+        ret= ((long)(bytes[offset]& 0xFF))  |
+                ((long)(bytes[offset+1]&0xFF)<<8)|
+                ((long)(bytes[offset+2]&0xFF)<<16)|
+                ((long)(bytes[offset+3]&0xFF)<<24);
 
         return ret;
     }
 
     /**
-     * Writes the low 32 bits of pro at offset sccope, lowest byte first.
+     * Writes the low 32 bits of value at offset, lowest byte first.
      */
-    public static void writeLittleEndianUnsignedInt(byte[] bytes, long pro, final int sccope){
+    public static void writeLittleEndianUnsignedInt(byte[] bytes, long value, final int offset){
 
       for(int i=0; i < 4;i++){
-         bytes[i + sccope] = (byte) (pro & 255);
-          pro >>= 8;
+         bytes[i + offset] = (byte) (value & 255);
+          value >>= 8;
       }
     }
 
