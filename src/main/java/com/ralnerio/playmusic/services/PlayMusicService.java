@@ -153,7 +153,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat
 	 */
 	public String getPlaylistName() {
 		if (playlist != null) {
-			return (String) playlist.source;
+			return playlist.source;
 		} else if (playlistName != null) {
 			return playlistName;
 		} else {
@@ -166,8 +166,8 @@ public class PlayMusicService extends MediaBrowserServiceCompat
 		songUri = Uri.parse(song.filePath);
 		position = 0;
 		playlist = PlaybackQueue.getInstance(this);
-		songs = (ArrayList<Song>) playlist.songs;
-		playlistName = playlist.source == null ? "Default" : (String) playlist.source;
+		songs = playlist.songs;
+		playlistName = playlist.source == null ? "Default" : playlist.source;
 		currentIndex = index;
 
 		if (mediaPlayer != null) {
@@ -778,8 +778,8 @@ public class PlayMusicService extends MediaBrowserServiceCompat
 		mediaSession.release();
 		SharedPreferences mPreferences;
 		mPreferences = getSharedPreferences("PlayMusic", MODE_PRIVATE);
-		SharedPreferences.Editor exp = mPreferences.edit();
-		exp.putBoolean("wasEqualizerException", true).apply();
+		SharedPreferences.Editor editor = mPreferences.edit();
+		editor.putBoolean("wasEqualizerException", true).apply();
 		Intent intent = new Intent(AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION);
 		// getAudioSessionId returns 0 if there is no player.
 		intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, getAudioSessionId());
