@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity
                 try {
                     // If the controller cannot be built, the UI keeps its current state. onResume
                     // tries again with the same token while the service reference is set.
-                    registerMediaController(playMusicService.j);
+                    registerMediaController(playMusicService.getSessionToken());
                 } catch (RemoteException ignored) {
 
                 }
@@ -679,7 +679,7 @@ public class MainActivity extends AppCompatActivity
         // removed them.
         if (playMusicService != null) {
             try {
-                registerMediaController(playMusicService.j);
+                registerMediaController(playMusicService.getSessionToken());
             } catch (RemoteException r) {
 
             }
