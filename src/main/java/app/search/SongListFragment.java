@@ -355,7 +355,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                 // non-empty list.
                                 if (songs!= null && songs.size()>0){
                                     songsHelper.source = "Songs";
-                                    songsHelper.setQueue(songs);
+                                    songsHelper.setSongs(songs);
                                     LiveData<Song> songLiveData = viewModel.currentSong;
                                     if (songLiveData != null) {
                                         Song song2 = songLiveData.d();
@@ -394,7 +394,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                     ((TestActivity) j()).playerViewModel;
                             if (viewModel != null) {
                                 if (songs!= null && songs.size()>0){
-                                    songsHelper.setQueue(songs);
+                                    songsHelper.setSongs(songs);
                                     LiveData<Song> songLiveData = viewModel.currentSong;
                                     if (songLiveData != null) {
                                         Song song2 = songLiveData.d();
@@ -427,7 +427,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                             if (viewModel != null) {
                                 if (songs!= null && songs.size()>0){
                                     songsHelper.source = "Songs";
-                                    songsHelper.setQueue(songs);
+                                    songsHelper.setSongs(songs);
                                     LiveData<Song> songLiveData = viewModel.songs;
                                     if (songLiveData != null) {
                                         Song song2 = songLiveData.d();

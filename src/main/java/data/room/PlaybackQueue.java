@@ -18,21 +18,12 @@ public class PlaybackQueue {
 
     public static synchronized PlaybackQueue getInstance(Context context) {
         if (instance == null) {
-            // Made as an f_2, so SearchActivity's f_2.a gets the same queue.
-            instance = new f_2();
+            instance = new PlaybackQueue();
         }
         return instance;
     }
 
-    public static PlaybackQueue from(Context context) {
-        return getInstance(context);
-    }
-
     public void setSongs(ArrayList<Song> songs) {
         this.songs = songs;
-    }
-
-    public void setQueue(ArrayList<Song> songs) {
-        setSongs(songs);
     }
 }

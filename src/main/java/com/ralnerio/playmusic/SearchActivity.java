@@ -27,7 +27,7 @@ import androidx.lifecycle.x_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import data.room.f_2;
+import data.room.PlaybackQueue;
 import data.room.l_2;
 
 import com.google.android.gms.ads.AdView;
@@ -77,7 +77,7 @@ public class SearchActivity extends h_2 implements
      * binding to one bindService call per activity instance.
      */
     public Intent serviceIntent = null;
-    public f_2 playbackQueue;
+    public PlaybackQueue playbackQueue;
     /**
      * Code that talks to the service checks this flag together with musicService, and both are set
      * in onServiceConnected.
@@ -207,7 +207,7 @@ public class SearchActivity extends h_2 implements
         viewModel = (HomeViewModel) model;
 
         // Init queue
-        playbackQueue = f_2.a(this);
+        playbackQueue = PlaybackQueue.getInstance(this);
 
         // Plays a song set on viewModel.songs only when the service is bound and that song is not
         // already current (compared by songId). Handing the current song in again therefore does
@@ -492,7 +492,7 @@ public class SearchActivity extends h_2 implements
         if (activity.musicService != null) {
 
             if (activity.playbackQueue == null) {
-                activity.playbackQueue = f_2.a(activity);
+                activity.playbackQueue = PlaybackQueue.getInstance(activity);
             }
             // This assigns a reference, not a copy, so the service and playbackQueue share one
             // list. playbackQueue.songs must be an ArrayList<Song>, or the cast throws.
@@ -642,7 +642,7 @@ public class SearchActivity extends h_2 implements
                 if (song != null) {
                     Log.e("song name is ", song.title);
                     if (playbackQueue == null)
-                        playbackQueue = f_2.a(this);
+                        playbackQueue = PlaybackQueue.getInstance(this);
 
                     ArrayList<Song> songs = new ArrayList<>();
                     songs.add(song);

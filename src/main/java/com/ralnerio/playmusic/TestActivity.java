@@ -234,7 +234,7 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                                 // The queue is loaded once and reused for the rest of the
                                 // activity's life.
                                 if (playQueue == null)
-                                    playQueue = PlaybackQueue.from(TestActivity.this);
+                                    playQueue = PlaybackQueue.getInstance(TestActivity.this);
                                 playMusicService.songs = playQueue.songs;
                                 for (int k = 0; k < playQueue.songs.size(); k++) {
                                     if (playQueue.songs.get(k).songId == currentSong.songId) {
