@@ -18,9 +18,9 @@ import androidx.lifecycle.u_2;
 import androidx.lifecycle.v_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomSQLiteQuery;
 
 import data.room.PlaybackQueue;
-import storage.SqlQuery;
 
 import com.ralnerio.playmusic.MainActivity;
 import com.ralnerio.playmusic.R;
@@ -196,7 +196,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
         if (albumId != -1000L) {
             AlbumDaoImpl albumDao = (AlbumDaoImpl) viewModel.repository.albumDao;
             // One placeholder, bound below at the 1-based index 1.
-            SqlQuery albumQuery = SqlQuery.acquire("SELECT * FROM song_table WHERE albumId=?", 1);
+            RoomSQLiteQuery albumQuery = RoomSQLiteQuery.acquire("SELECT * FROM song_table WHERE albumId=?", 1);
             albumQuery.bindLong(1, albumId);
             // The callable re-runs whenever song_table is invalidated, so edits to songs refresh
             // the list. false means the query does not run in a transaction.
@@ -219,7 +219,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
         }
         if (artistId != -1000L) {
             ArtistDaoImpl artistDao = (ArtistDaoImpl) viewModel.repository.artistDao;
-            SqlQuery artistQuery = SqlQuery.acquire("SELECT * FROM song_table WHERE songArtistId=?", 1);
+            RoomSQLiteQuery artistQuery = RoomSQLiteQuery.acquire("SELECT * FROM song_table WHERE songArtistId=?", 1);
             artistQuery.bindLong(1, artistId);
             viewModel.songsLiveData = artistDao.database.invalidationTracker.createLiveData(
                     new String[]{"song_table"}, false, new ArtistSongsCallable(artistDao, artistQuery));
@@ -271,7 +271,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                     // must parse as a long, or NumberFormatException escapes onCreateView.
                     long songId = Long.parseLong(songIdsList[0]);
                     PlaylistDaoImpl playlistDao = (PlaylistDaoImpl) viewModel.repository.playlistDao;
-                    SqlQuery songQuery = SqlQuery.acquire("SELECT * FROM song_table WHERE songId=?", 1);
+                    RoomSQLiteQuery songQuery = RoomSQLiteQuery.acquire("SELECT * FROM song_table WHERE songId=?", 1);
                     songQuery.bindLong(1, songId);
                     viewModel.songsLiveData = playlistDao.database.invalidationTracker.createLiveData(
                             new String[]{"song_table"}, false, new SongListCallable2(playlistDao, songQuery));

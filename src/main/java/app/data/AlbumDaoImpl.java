@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import data.cursor.CursorUtil;
+import androidx.room.util.CursorUtil;
 import data.room.EntityInsertionAdapter;
 import data.room.RoomDatabase;
-import data.room.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 import data.room.SharedSQLiteStatement;
-import data.room.util.DBUtil;
+import androidx.room.util.DBUtil;
 import data.sqlite.FrameworkSQLiteStatement;
 
 import java.util.ArrayList;

@@ -1,6 +1,9 @@
 package app.data;
 
 import android.database.Cursor;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -10,27 +13,27 @@ import java.util.concurrent.Callable;
  * name once, before the loop.
  */
 public class AlbumQuery implements Callable {
-    public final c1.l_2 roomQuery;
+    public final RoomSQLiteQuery roomQuery;
     public final AlbumDaoImpl albumDaoImpl;
 
-    public AlbumQuery(AlbumDaoImpl albumDaoImpl, c1.l_2 roomQuery) {
+    public AlbumQuery(AlbumDaoImpl albumDaoImpl, RoomSQLiteQuery roomQuery) {
         this.albumDaoImpl = albumDaoImpl;
         this.roomQuery = roomQuery;
     }
 
     @Override
     public void finalize() {
-        // g() runs only on finalization, so the query remains usable for repeated call() runs.
-        roomQuery.g();
+        // release() runs only on finalization, so the query remains usable for repeated call() runs.
+        roomQuery.release();
     }
 
     public Object call() {
-        Cursor query = e1.b_2.c(albumDaoImpl.database, roomQuery, false, null);
+        Cursor query = DBUtil.query(albumDaoImpl.database, roomQuery, false, null);
         try {
-            int idIndex = r.a_2.a(query, "id");
-            int albumNameIndex = r.a_2.a(query, "albumName");
-            int artistIndex = r.a_2.a(query, "artist");
-            int albumPhotoUriIndex = r.a_2.a(query, "albumPhotoUri");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int albumNameIndex = CursorUtil.getColumnIndexOrThrow(query, "albumName");
+            int artistIndex = CursorUtil.getColumnIndexOrThrow(query, "artist");
+            int albumPhotoUriIndex = CursorUtil.getColumnIndexOrThrow(query, "albumPhotoUri");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 AlbumEntity albumEntity = new AlbumEntity();

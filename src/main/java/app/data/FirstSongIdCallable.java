@@ -2,8 +2,8 @@ package app.data;
 
 import android.database.Cursor;
 
-import data.room.RoomSQLiteQuery;
-import data.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.AsyncTask;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
 
 import com.ralnerio.playmusic.model.SongDatabase;
 
@@ -55,7 +56,7 @@ public class MusicRepository {public List<Song> likedSongs;
         playlistDao = database.playlistDao();
         SongDaoImpl songDaoImpl = (SongDaoImpl) songDao;
         // All songs sorted by title, ascending. The query has zero bind arguments.
-        c1.l_2 query = c1.l_2.b("SELECT * FROM song_table ORDER BY songTitle ASC", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM song_table ORDER BY songTitle ASC", 0);
         // song_table is the only table this LiveData is declared to depend on.
         allSongs = songDaoImpl.database.e.b(new String[]{"song_table"}, false, new SongListFetchCallable(songDaoImpl, query));
         artists = ((ArtistDaoImpl) artistDao).getArtists();
@@ -67,8 +68,8 @@ public class MusicRepository {public List<Song> likedSongs;
     public LiveData<List<Song>> getLikedSongs() {
         SongDaoImpl songDaoImpl = (SongDaoImpl) songDao;
         // The one ? placeholder takes the liked flag, and the value 1 selects liked rows.
-        c1.l_2 query = c1.l_2.b("SELECT * FROM song_table WHERE isLikedByMe=?", 1);
-        query.c(1, 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM song_table WHERE isLikedByMe=?", 1);
+        query.bindLong(1, 1);
         return songDaoImpl.database.e.b(new String[]{"song_table"}, false, new SongListQueryCallable(songDaoImpl, query));
     }
 
@@ -85,7 +86,7 @@ public class MusicRepository {public List<Song> likedSongs;
 
     public LiveData<Integer> getSongCount() {
         SongDaoImpl songDaoImpl = (SongDaoImpl) songDao;
-        c1.l_2 query = c1.l_2.b("SELECT COUNT(*) FROM song_table", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM song_table", 0);
         return songDaoImpl.database.e.b(new String[]{"song_table"}, false, new FirstSongIdCallable(songDaoImpl, query));
     }
 
@@ -94,8 +95,8 @@ public class MusicRepository {public List<Song> likedSongs;
      */
     public LiveData<Integer> getLikedSongCount(boolean likedSongs) {
         PlaylistDaoImpl playlistDaoImpl = (PlaylistDaoImpl) playlistDao;
-        c1.l_2 query = c1.l_2.b("SELECT COUNT(*) FROM song_table WHERE isLikedByMe=?", 1);
-        query.c(1, (long) (likedSongs ? 1 : 0));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM song_table WHERE isLikedByMe=?", 1);
+        query.bindLong(1, likedSongs ? 1 : 0);
         return playlistDaoImpl.database.e.b(new String[]{"song_table"}, false, new FirstIntCallable(playlistDaoImpl, query));
     }
 
@@ -390,7 +391,7 @@ public class MusicRepository {public List<Song> likedSongs;
         public Object doInBackground(Object[] params) {
             SongDaoImpl songDao = (SongDaoImpl) this.songDao;
             // Keeps the liked songs for the rescan; an empty table (a repeated clear) keeps the last list.
-            List<Song> stored = new SongListQueryCallable(songDao, c1.l_2.b("SELECT * FROM song_table", 0)).call();
+            List<Song> stored = new SongListQueryCallable(songDao, RoomSQLiteQuery.acquire("SELECT * FROM song_table", 0)).call();
             List<Song> liked = new ArrayList<>();
             for (Song song : stored) {
                 if (song.flagged) {

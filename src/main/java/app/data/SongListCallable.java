@@ -2,9 +2,9 @@ package app.data;
 
 import android.database.Cursor;
 
-import data.cursor.CursorUtil;
-import data.room.RoomSQLiteQuery;
-import data.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;

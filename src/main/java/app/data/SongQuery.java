@@ -1,6 +1,9 @@
 package app.data;
 
 import android.database.Cursor;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -10,35 +13,35 @@ import java.util.concurrent.Callable;
  * before the loop, so the order of columns in the result does not matter.
  */
 public class SongQuery implements Callable {
-    public final c1.l_2 roomQuery;
+    public final RoomSQLiteQuery roomQuery;
     public final SongDaoImpl songDaoImpl;
 
-    public SongQuery(SongDaoImpl songDaoImpl, c1.l_2 roomQuery) {
+    public SongQuery(SongDaoImpl songDaoImpl, RoomSQLiteQuery roomQuery) {
         this.songDaoImpl = songDaoImpl;
         this.roomQuery = roomQuery;
     }
 
     @Override
     public void finalize() {
-        // g() runs only when this object is finalized, never inside call(), so the same query
+        // release() runs only when this object is finalized, never inside call(), so the same query
         // object stays available across repeated call() runs.
-        roomQuery.g();
+        roomQuery.release();
     }
 
     public Object call() {
-        Cursor query = e1.b_2.c(songDaoImpl.database, roomQuery, false, null);
+        Cursor query = DBUtil.query(songDaoImpl.database, roomQuery, false, null);
         try {
-            int primaryIdIndex = r.a_2.a(query, "primaryId");
-            int songArtistIdIndex = r.a_2.a(query, "songArtistId");
-            int songIdIndex = r.a_2.a(query, "songId");
-            int isLikedByMeIndex = r.a_2.a(query, "isLikedByMe");
-            int albumIdIndex = r.a_2.a(query, "albumId");
-            int songTitleIndex = r.a_2.a(query, "songTitle");
-            int singerTitleIndex = r.a_2.a(query, "singerTitle");
-            int durationIndex = r.a_2.a(query, "duration");
-            int albumIndex = r.a_2.a(query, "album");
-            int pathIndex = r.a_2.a(query, "path");
-            int albumArtUriIndex = r.a_2.a(query, "albumArtUri");
+            int primaryIdIndex = CursorUtil.getColumnIndexOrThrow(query, "primaryId");
+            int songArtistIdIndex = CursorUtil.getColumnIndexOrThrow(query, "songArtistId");
+            int songIdIndex = CursorUtil.getColumnIndexOrThrow(query, "songId");
+            int isLikedByMeIndex = CursorUtil.getColumnIndexOrThrow(query, "isLikedByMe");
+            int albumIdIndex = CursorUtil.getColumnIndexOrThrow(query, "albumId");
+            int songTitleIndex = CursorUtil.getColumnIndexOrThrow(query, "songTitle");
+            int singerTitleIndex = CursorUtil.getColumnIndexOrThrow(query, "singerTitle");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(query, "duration");
+            int albumIndex = CursorUtil.getColumnIndexOrThrow(query, "album");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(query, "path");
+            int albumArtUriIndex = CursorUtil.getColumnIndexOrThrow(query, "albumArtUri");
             // The list is presized to the row count. An empty result gives an empty list, never
             // null.
             ArrayList arrayList = new ArrayList(query.getCount());

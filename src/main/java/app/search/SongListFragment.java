@@ -19,8 +19,8 @@ import androidx.lifecycle.v_2;
 import androidx.lifecycle.x_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomSQLiteQuery;
 
-import data.room.l_2;
 
 import data.room.PlaybackQueue;
 
@@ -216,22 +216,22 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             Objects.requireNonNull(songDao);
             // The three values bound below fill the placeholders in order, so the count of 3 must
             // match them.
-            l_2 statement = l_2.b("SELECT * FROM song_table WHERE songTitle LIKE ? OR songTitle LIKE ? OR songTitle LIKE ? ",
+            RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM song_table WHERE songTitle LIKE ? OR songTitle LIKE ? OR songTitle LIKE ? ",
                     3);
             if (endPattern == null) {
-                statement.d(1);
+                statement.bindNull(1);
             } else {
-                statement.f(1, endPattern);
+                statement.bindString(1, endPattern);
             }
             if (plainPattern == null) {
-                statement.d(2);
+                statement.bindNull(2);
             } else {
-                statement.f(2, plainPattern);
+                statement.bindString(2, plainPattern);
             }
             if (wrappedPattern == null) {
-                statement.d(3);
+                statement.bindNull(3);
             } else {
-                statement.f(3, wrappedPattern);
+                statement.bindString(3, wrappedPattern);
             }
             liveData = songDao.database.e.b(new String[]{"song_table"}, false, new SongListCallable(songDao, statement));
             // Same highlighting as the full-list observer, but the current song comes from
