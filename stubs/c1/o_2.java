@@ -1,15 +1,20 @@
 // Stand-in for AndroidX Room's SharedSQLiteStatement (androidx.room:room-runtime) under its obfuscated
 // name, the root of every statement holder: one compiled statement shared by its users in turn.
-// a = the in-use flag, c = the shared statement, a() = acquire, c(statement) = release.
+// mLock = the in-use flag (a), mStmt = the shared statement, acquire() (a()), release(statement)
+// (c(statement)); each obfuscated name delegates to the real one.
 package c1;
 
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import data.sqlite.FrameworkSQLiteStatement;
+
 public abstract class o_2 {
-    public final AtomicBoolean a = new AtomicBoolean(false);
-    public volatile g1.f_2 c;
+    public final AtomicBoolean mLock = new AtomicBoolean(false);
+    public final AtomicBoolean a = mLock;
+    public volatile g1.f_2 mStmt;
     private final RoomDatabase database;
 
     public o_2(RoomDatabase database) {
@@ -19,19 +24,27 @@ public abstract class o_2 {
     public abstract String createQuery();
 
     /** Hands out the shared statement, or a fresh one while the shared one is in use. */
+    public FrameworkSQLiteStatement acquire() {
+        return a();
+    }
+
     public g1.f_2 a() {
-        if (!a.compareAndSet(false, true)) {
+        if (!mLock.compareAndSet(false, true)) {
             return database.compileStatement(createQuery());
         }
-        if (c == null) {
-            c = database.compileStatement(createQuery());
+        if (mStmt == null) {
+            mStmt = database.compileStatement(createQuery());
         }
-        return c;
+        return mStmt;
+    }
+
+    public void release(SupportSQLiteStatement statement) {
+        if (statement == mStmt) {
+            mLock.set(false);
+        }
     }
 
     public void c(g1.f_2 statement) {
-        if (statement == c) {
-            a.set(false);
-        }
+        release(statement);
     }
 }

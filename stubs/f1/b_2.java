@@ -1,8 +1,7 @@
-// Stand-in for AndroidX SQLite's SupportSQLiteOpenHelper under its obfuscated name; only its Factory
-// (b_3) is named, as the type of DatabaseConfiguration.openHelperFactory, which the builder leaves null.
+// Stand-in for AndroidX SQLite's SupportSQLiteOpenHelper under its obfuscated name; b_3 = Factory.
 package f1;
 
-public interface b_2 {
-    interface b_3 {
+public interface b_2 extends androidx.sqlite.db.SupportSQLiteOpenHelper {
+    interface b_3 extends androidx.sqlite.db.SupportSQLiteOpenHelper.Factory {
     }
 }

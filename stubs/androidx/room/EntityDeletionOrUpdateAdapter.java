@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 public abstract class EntityDeletionOrUpdateAdapter<T> extends data.room.EntityDeletionOrUpdateAdapter<T> {
     public EntityDeletionOrUpdateAdapter(RoomDatabase database) {
-        super((data.room.j_2) database);
+        super(database);
     }
 
     public abstract void bind(SupportSQLiteStatement statement, T entity);

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 public abstract class EntityInsertionAdapter<T> extends data.room.EntityInsertionAdapter<T> {
     public EntityInsertionAdapter(RoomDatabase database) {
-        super((data.room.j_2) database);
+        super(database);
     }
 
     public abstract void bind(SupportSQLiteStatement statement, T entity);

@@ -3,9 +3,11 @@
 // the builder's DatabaseConfiguration and runs transactions, compiled statements and queries on it.
 // Tables a committed transaction changed go to the invalidation tracker, which re-runs their live queries.
 // Obfuscated names: e = invalidationTracker = mInvalidationTracker; b() = assertNotSuspendingTransaction,
-// c() = beginTransaction, l() = setTransactionSuccessful, g() = endTransaction.
+// c() = beginTransaction, l() = setTransactionSuccessful, g() = endTransaction (each delegates to the real
+// name). Builder, Callback and MigrationContainer are the real names of data.room.j_2's a_2, b_2 and c_2.
 package androidx.room;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -18,6 +20,7 @@ import androidx.sqlite.db.SupportSQLiteQuery;
 
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import data.room.DatabaseConfiguration;
@@ -54,22 +57,38 @@ public abstract class RoomDatabase {
     }
 
     /** There are no suspending transactions here, so there is nothing to check. */
-    public void b() {
+    public void assertNotSuspendingTransaction() {
     }
 
-    public void c() {
+    public void b() {
+        assertNotSuspendingTransaction();
+    }
+
+    public void beginTransaction() {
         database.beginTransaction();
         if (changedTables.get() == null) {
             changedTables.set(new HashSet<String>());
         }
     }
 
-    public void l() {
+    public void c() {
+        beginTransaction();
+    }
+
+    public void setTransactionSuccessful() {
         database.setTransactionSuccessful();
         successful.set(true);
     }
 
+    public void l() {
+        setTransactionSuccessful();
+    }
+
     public void g() {
+        endTransaction();
+    }
+
+    public void endTransaction() {
         database.endTransaction();
         if (!database.inTransaction()) {
             Set<String> tables = changedTables.get();
@@ -120,5 +139,46 @@ public abstract class RoomDatabase {
                 program.bindString(index, value);
             }
         };
+    }
+
+    /**
+     * Room.databaseBuilder's builder: build() makes the database class's instance and opens it at
+     * version 1.
+     */
+    public static class Builder<T extends RoomDatabase> {
+        public List<Callback> mCallbacks;
+        public boolean mRequireMigration = true;
+        public boolean mAllowDestructiveMigrationOnDowngrade;
+        private final Context context;
+        private final Class<T> databaseClass;
+        private final String name;
+
+        public Builder(Context context, Class<T> databaseClass, String name) {
+            this.context = context;
+            this.databaseClass = databaseClass;
+            this.name = name;
+        }
+
+        public T build() {
+            DatabaseConfiguration configuration = new DatabaseConfiguration(context, name, null, new MigrationContainer(),
+                    mCallbacks, false, 1, null, null, false, mRequireMigration, mAllowDestructiveMigrationOnDowngrade,
+                    null, null, null);
+            T database;
+            try {
+                database = databaseClass.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("Cannot create an instance of " + databaseClass, e);
+            }
+            database.init(configuration);
+            return database;
+        }
+    }
+
+    /** Room's RoomDatabase.Callback; the app's one does nothing. */
+    public abstract static class Callback {
+    }
+
+    /** Room's MigrationContainer; the app has no migrations. */
+    public static class MigrationContainer {
     }
 }

@@ -4,13 +4,13 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import androidx.room.util.CursorUtil;
-import data.room.EntityInsertionAdapter;
-import data.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import data.room.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
-import data.sqlite.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,22 +39,22 @@ public final class AlbumDaoImpl implements AlbumDao {
 			}
 
 			@Override
-			public void bind(FrameworkSQLiteStatement supportSQLiteStatement, AlbumEntity albumEntity) {
-				supportSQLiteStatement.mDelegate.bindLong(1, albumEntity.id);
+			public void bind(SupportSQLiteStatement supportSQLiteStatement, AlbumEntity albumEntity) {
+				supportSQLiteStatement.bindLong(1, albumEntity.id);
 				if (albumEntity.albumName == null) {
-					supportSQLiteStatement.mDelegate.bindNull(2);
+					supportSQLiteStatement.bindNull(2);
 				} else {
-					supportSQLiteStatement.mDelegate.bindString(2, albumEntity.albumName);
+					supportSQLiteStatement.bindString(2, albumEntity.albumName);
 				}
 				if (albumEntity.artist == null) {
-					supportSQLiteStatement.mDelegate.bindNull(3);
+					supportSQLiteStatement.bindNull(3);
 				} else {
-					supportSQLiteStatement.mDelegate.bindString(3, albumEntity.artist);
+					supportSQLiteStatement.bindString(3, albumEntity.artist);
 				}
 				if (albumEntity.albumPhotoUri == null) {
-					supportSQLiteStatement.mDelegate.bindNull(4);
+					supportSQLiteStatement.bindNull(4);
 				} else {
-					supportSQLiteStatement.mDelegate.bindString(4, albumEntity.albumPhotoUri);
+					supportSQLiteStatement.bindString(4, albumEntity.albumPhotoUri);
 				}
 			}
 		};
@@ -80,27 +80,27 @@ public final class AlbumDaoImpl implements AlbumDao {
 		return this.__db.mInvalidationTracker.createLiveData(new String[]{"album_table"}, false, new Callable<List<AlbumEntity>>() {
 			@Override
             public List<AlbumEntity> call() {
-				Cursor roomDatabase = DBUtil.query(AlbumDaoImpl.this.__db, acquire, false, null);
+				Cursor cursor = DBUtil.query(AlbumDaoImpl.this.__db, acquire, false, null);
 				try {
-					int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(roomDatabase, "id");
-					int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "albumName");
-					int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "artist");
-					int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "albumPhotoUri");
+					int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+					int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "albumName");
+					int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "artist");
+					int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "albumPhotoUri");
 					// An empty table yields an empty list, never null.
-					List arrayList = new ArrayList(roomDatabase.getCount());
-					while (roomDatabase.moveToNext()) {
+					List arrayList = new ArrayList(cursor.getCount());
+					while (cursor.moveToNext()) {
 						AlbumEntity albumEntity = new AlbumEntity();
-						albumEntity.id = roomDatabase.getLong(columnIndexOrThrow);
-						albumEntity.albumName = roomDatabase.getString(columnIndexOrThrow2);
-						albumEntity.artist = roomDatabase.getString(columnIndexOrThrow3);
-						albumEntity.albumPhotoUri = roomDatabase.getString(columnIndexOrThrow4);
+						albumEntity.id = cursor.getLong(columnIndexOrThrow);
+						albumEntity.albumName = cursor.getString(columnIndexOrThrow2);
+						albumEntity.artist = cursor.getString(columnIndexOrThrow3);
+						albumEntity.albumPhotoUri = cursor.getString(columnIndexOrThrow4);
 						arrayList.add(albumEntity);
 					}
 					List<AlbumEntity> list = arrayList;
 					return list;
 				} finally {
 					// Closed in finally, so a getter that throws does not leak the cursor.
-					roomDatabase.close();
+					cursor.close();
 				}
 			}
 

@@ -28,17 +28,17 @@ public class FirstSongIdCallable implements Callable<Integer> {
 
 	@Override
 	public Integer call() {
-		Cursor roomDatabase = DBUtil.query(this.songDao.__db, this.statement, false, null);
+		Cursor cursor = DBUtil.query(this.songDao.__db, this.statement, false, null);
 		try {
 			Integer integer = null;
-			if (roomDatabase.moveToFirst()) {
-				if (!roomDatabase.isNull(0)) {
-					integer = Integer.valueOf(roomDatabase.getInt(0));
+			if (cursor.moveToFirst()) {
+				if (!cursor.isNull(0)) {
+					integer = Integer.valueOf(cursor.getInt(0));
 				}
 			}
 			return integer;
 		} finally {
-			roomDatabase.close();
+			cursor.close();
 		}
 	}
 }

@@ -4,7 +4,11 @@ import android.app.Application;
 import android.os.AsyncTask;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ralnerio.playmusic.model.SongDatabase;
 
@@ -35,17 +39,17 @@ public class MusicRepository {public List<Song> likedSongs;
         // when several repositories are created at the same time.
         synchronized (databaseClass) {
             if (SongDatabase.INSTANCE == null) {
-                c1.j_2.a_2 builder = c1.i_2.a(application.getApplicationContext(), databaseClass, "song_database");
-                builder.i = false;
-                builder.j = true;
-                c1.j_2.b_2 callback = SongDatabase.callback;
+                RoomDatabase.Builder builder = Room.databaseBuilder(application.getApplicationContext(), databaseClass, "song_database");
+                builder.mRequireMigration = false;
+                builder.mAllowDestructiveMigrationOnDowngrade = true;
+                RoomDatabase.Callback callback = SongDatabase.callback;
                 // The callback list is created the first time it is needed, then
                 // SongDatabase.callback is appended to it.
-                if (builder.d == null) {
-                    builder.d = new ArrayList<>();
+                if (builder.mCallbacks == null) {
+                    builder.mCallbacks = new ArrayList<>();
                 }
-                builder.d.add(callback);
-                SongDatabase.INSTANCE = (SongDatabase) builder.b();
+                builder.mCallbacks.add(callback);
+                SongDatabase.INSTANCE = (SongDatabase) builder.build();
             }
             songDatabase = SongDatabase.INSTANCE;
         }
@@ -58,7 +62,7 @@ public class MusicRepository {public List<Song> likedSongs;
         // All songs sorted by title, ascending. The query has zero bind arguments.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM song_table ORDER BY songTitle ASC", 0);
         // song_table is the only table this LiveData is declared to depend on.
-        allSongs = songDaoImpl.database.e.b(new String[]{"song_table"}, false, new SongListFetchCallable(songDaoImpl, query));
+        allSongs = songDaoImpl.database.mInvalidationTracker.createLiveData(new String[]{"song_table"}, false, new SongListFetchCallable(songDaoImpl, query));
         artists = ((ArtistDaoImpl) artistDao).getArtists();
         albums = ((AlbumDaoImpl) albumDao).getAlbums();
         playlists = ((PlaylistDaoImpl) playlistDao).getPlaylists();
@@ -70,7 +74,7 @@ public class MusicRepository {public List<Song> likedSongs;
         // The one ? placeholder takes the liked flag, and the value 1 selects liked rows.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM song_table WHERE isLikedByMe=?", 1);
         query.bindLong(1, 1);
-        return songDaoImpl.database.e.b(new String[]{"song_table"}, false, new SongListQueryCallable(songDaoImpl, query));
+        return songDaoImpl.database.mInvalidationTracker.createLiveData(new String[]{"song_table"}, false, new SongListQueryCallable(songDaoImpl, query));
     }
 
     /**
@@ -87,7 +91,7 @@ public class MusicRepository {public List<Song> likedSongs;
     public LiveData<Integer> getSongCount() {
         SongDaoImpl songDaoImpl = (SongDaoImpl) songDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM song_table", 0);
-        return songDaoImpl.database.e.b(new String[]{"song_table"}, false, new FirstSongIdCallable(songDaoImpl, query));
+        return songDaoImpl.database.mInvalidationTracker.createLiveData(new String[]{"song_table"}, false, new FirstSongIdCallable(songDaoImpl, query));
     }
 
     /**
@@ -97,7 +101,7 @@ public class MusicRepository {public List<Song> likedSongs;
         PlaylistDaoImpl playlistDaoImpl = (PlaylistDaoImpl) playlistDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM song_table WHERE isLikedByMe=?", 1);
         query.bindLong(1, likedSongs ? 1 : 0);
-        return playlistDaoImpl.database.e.b(new String[]{"song_table"}, false, new FirstIntCallable(playlistDaoImpl, query));
+        return playlistDaoImpl.database.mInvalidationTracker.createLiveData(new String[]{"song_table"}, false, new FirstIntCallable(playlistDaoImpl, query));
     }
 
     /**
@@ -125,15 +129,16 @@ public class MusicRepository {public List<Song> likedSongs;
             AlbumEntity[] albumEntities = (AlbumEntity[]) params;
             AlbumEntity albumEntity = albumEntities[0];
             AlbumDaoImpl albumDao = (AlbumDaoImpl) this.albumDao;
-            // Every write task follows the same order: b, c, the write, l, then g in finally. g
-            // runs even when the write throws.
-            albumDao.database.b();
-            albumDao.database.c();
+            // Every write task follows the same order: assertNotSuspendingTransaction,
+            // beginTransaction, the write, setTransactionSuccessful, then endTransaction in finally.
+            // endTransaction runs even when the write throws.
+            albumDao.database.assertNotSuspendingTransaction();
+            albumDao.database.beginTransaction();
             try {
-                albumDao.insertionAdapter.e(albumEntity);
-                albumDao.database.l();
+                albumDao.insertionAdapter.insert(albumEntity);
+                albumDao.database.setTransactionSuccessful();
             } finally {
-                albumDao.database.g();
+                albumDao.database.endTransaction();
             }
             return null;
         }
@@ -153,13 +158,13 @@ public class MusicRepository {public List<Song> likedSongs;
         public Object doInBackground(Object[] params) {
             Playlist playlist = (Playlist) params[0];
             PlaylistDaoImpl playlistDao = (PlaylistDaoImpl) this.playlistDao;
-            playlistDao.database.b();
-            playlistDao.database.c();
+            playlistDao.database.assertNotSuspendingTransaction();
+            playlistDao.database.beginTransaction();
             try {
-                playlistDao.deletionAdapter.e(playlist);
-                playlistDao.database.l();
+                playlistDao.deletionAdapter.handle(playlist);
+                playlistDao.database.setTransactionSuccessful();
             } finally {
-                playlistDao.database.g();
+                playlistDao.database.endTransaction();
             }
             return null;
         }
@@ -183,13 +188,13 @@ public class MusicRepository {public List<Song> likedSongs;
         public Object doInBackground(Object[] params) {
             Playlist playlist = (Playlist) params[0];
             PlaylistDaoImpl playlistDao = (PlaylistDaoImpl) this.playlistDao;
-            playlistDao.database.b();
-            playlistDao.database.c();
+            playlistDao.database.assertNotSuspendingTransaction();
+            playlistDao.database.beginTransaction();
             try {
-                playlistDao.updateAdapter.e(playlist);
-                playlistDao.database.l();
+                playlistDao.updateAdapter.handle(playlist);
+                playlistDao.database.setTransactionSuccessful();
             } finally {
-                playlistDao.database.g();
+                playlistDao.database.endTransaction();
             }
             return null;
         }
@@ -210,13 +215,13 @@ public class MusicRepository {public List<Song> likedSongs;
             Song[] songs = (Song[]) params;
             Song song = songs[0];
             SongDaoImpl songDao = (SongDaoImpl) this.songDao;
-            songDao.database.b();
-            songDao.database.c();
+            songDao.database.assertNotSuspendingTransaction();
+            songDao.database.beginTransaction();
             try {
-                songDao.updateAdapter.e(song);
-                songDao.database.l();
+                songDao.updateAdapter.handle(song);
+                songDao.database.setTransactionSuccessful();
             } finally {
-                songDao.database.g();
+                songDao.database.endTransaction();
             }
             return null;
         }
@@ -234,13 +239,13 @@ public class MusicRepository {public List<Song> likedSongs;
             ArtistEntry[] artistEntries = (ArtistEntry[]) params;
             ArtistEntry artistEntry = artistEntries[0];
             ArtistDaoImpl artistDao = (ArtistDaoImpl) this.artistDao;
-            artistDao.database.b();
-            artistDao.database.c();
+            artistDao.database.assertNotSuspendingTransaction();
+            artistDao.database.beginTransaction();
             try {
-                artistDao.insertionAdapter.e(artistEntry);
-                artistDao.database.l();
+                artistDao.insertionAdapter.insert(artistEntry);
+                artistDao.database.setTransactionSuccessful();
             } finally {
-                artistDao.database.g();
+                artistDao.database.endTransaction();
             }
             return null;
         }
@@ -261,13 +266,13 @@ public class MusicRepository {public List<Song> likedSongs;
             Song[] songs = (Song[]) params;
             Song song = songs[0];
             SongDaoImpl songDao = (SongDaoImpl) this.songDao;
-            songDao.database.b();
-            songDao.database.c();
+            songDao.database.assertNotSuspendingTransaction();
+            songDao.database.beginTransaction();
             try {
-                songDao.insertionAdapter.e(song);
-                songDao.database.l();
+                songDao.insertionAdapter.insert(song);
+                songDao.database.setTransactionSuccessful();
             } finally {
-                songDao.database.g();
+                songDao.database.endTransaction();
             }
             return null;
         }
@@ -291,13 +296,13 @@ public class MusicRepository {public List<Song> likedSongs;
         public Object doInBackground(Object[] params) {
             Playlist playlist = (Playlist) params[0];
             PlaylistDaoImpl playlistDao = (PlaylistDaoImpl) this.playlistDao;
-            playlistDao.database.b();
-            playlistDao.database.c();
+            playlistDao.database.assertNotSuspendingTransaction();
+            playlistDao.database.beginTransaction();
             try {
-                playlistDao.insertionAdapter.e(playlist);
-                playlistDao.database.l();
+                playlistDao.insertionAdapter.insert(playlist);
+                playlistDao.database.setTransactionSuccessful();
             } finally {
-                playlistDao.database.g();
+                playlistDao.database.endTransaction();
             }
             return null;
         }
@@ -317,25 +322,25 @@ public class MusicRepository {public List<Song> likedSongs;
         @Override
         public Object doInBackground(Object[] params) {
             AlbumDaoImpl albumDao = (AlbumDaoImpl) this.albumDao;
-            albumDao.database.b();
-            // The statement is obtained before c opens the write, and it is released differently
-            // on each path.
-            g1.f_2 statement = albumDao.deleteAdapter.a();
-            albumDao.database.c();
+            albumDao.database.assertNotSuspendingTransaction();
+            // The statement is obtained before beginTransaction opens the write, and it is released
+            // differently on each path.
+            SupportSQLiteStatement statement = albumDao.deleteAdapter.acquire();
+            albumDao.database.beginTransaction();
             try {
-                statement.a();
-                albumDao.database.l();
+                statement.executeUpdateDelete();
+                albumDao.database.setTransactionSuccessful();
             } catch (Throwable th) {
-                albumDao.database.g();
-                albumDao.deleteAdapter.c(statement);
+                albumDao.database.endTransaction();
+                albumDao.deleteAdapter.release(statement);
                 throw th;
             }
-            albumDao.database.g();
-            c1.o_2 sharedStatement = albumDao.deleteAdapter;
-            // On success, deleteAdapter.a is cleared only when this statement is the same object
-            // as deleteAdapter.c.
-            if (statement == sharedStatement.c) {
-                sharedStatement.a.set(false);
+            albumDao.database.endTransaction();
+            SharedSQLiteStatement sharedStatement = albumDao.deleteAdapter;
+            // On success, deleteAdapter.mLock is cleared only when this statement is the same object
+            // as deleteAdapter.mStmt.
+            if (statement == sharedStatement.mStmt) {
+                sharedStatement.mLock.set(false);
             }
             return null;
         }
@@ -355,22 +360,22 @@ public class MusicRepository {public List<Song> likedSongs;
         @Override
         public Object doInBackground(Object[] params) {
             ArtistDaoImpl artistDao = (ArtistDaoImpl) this.artistDao;
-            artistDao.database.b();
-            g1.f_2 statement = artistDao.deleteAdapter.a();
-            artistDao.database.c();
+            artistDao.database.assertNotSuspendingTransaction();
+            SupportSQLiteStatement statement = artistDao.deleteAdapter.acquire();
+            artistDao.database.beginTransaction();
             try {
-                statement.a();
-                artistDao.database.l();
+                statement.executeUpdateDelete();
+                artistDao.database.setTransactionSuccessful();
             } catch (Throwable th) {
-                artistDao.database.g();
-                artistDao.deleteAdapter.c(statement);
+                artistDao.database.endTransaction();
+                artistDao.deleteAdapter.release(statement);
                 throw th;
             }
-            artistDao.database.g();
-            c1.o_2 sharedStatement = artistDao.deleteAdapter;
-            // deleteAdapter.a is cleared only when the statement used is the adapter's c instance.
-            if (statement == sharedStatement.c) {
-                sharedStatement.a.set(false);
+            artistDao.database.endTransaction();
+            SharedSQLiteStatement sharedStatement = artistDao.deleteAdapter;
+            // deleteAdapter.mLock is cleared only when the statement used is the adapter's mStmt.
+            if (statement == sharedStatement.mStmt) {
+                sharedStatement.mLock.set(false);
             }
             return null;
         }
@@ -401,22 +406,22 @@ public class MusicRepository {public List<Song> likedSongs;
             if (!stored.isEmpty()) {
                 INSTANCE.likedSongs = liked;
             }
-            songDao.database.b();
-            g1.f_2 statement = songDao.deleteAdapter.a();
-            songDao.database.c();
+            songDao.database.assertNotSuspendingTransaction();
+            SupportSQLiteStatement statement = songDao.deleteAdapter.acquire();
+            songDao.database.beginTransaction();
             try {
-                statement.a();
-                songDao.database.l();
+                statement.executeUpdateDelete();
+                songDao.database.setTransactionSuccessful();
             } catch (Throwable th) {
-                songDao.database.g();
-                songDao.deleteAdapter.c(statement);
+                songDao.database.endTransaction();
+                songDao.deleteAdapter.release(statement);
                 throw th;
             }
-            songDao.database.g();
-            c1.o_2 sharedStatement = songDao.deleteAdapter;
-            // deleteAdapter.a is reset only when the statement used is the adapter's c instance.
-            if (statement == sharedStatement.c) {
-                sharedStatement.a.set(false);
+            songDao.database.endTransaction();
+            SharedSQLiteStatement sharedStatement = songDao.deleteAdapter;
+            // deleteAdapter.mLock is reset only when the statement used is the adapter's mStmt.
+            if (statement == sharedStatement.mStmt) {
+                sharedStatement.mLock.set(false);
             }
             return null;
         }

@@ -34,43 +34,43 @@ public class SongListCallable implements Callable<List<Song>> {
 
 	@Override
 	public List<Song> call() {
-		Cursor roomDatabase = DBUtil.query(this.songDao.__db, this.statement, false, null);
+		Cursor cursor = DBUtil.query(this.songDao.__db, this.statement, false, null);
 		try {
 			// Indices are resolved once, before the loop; a missing column throws before any row
 			// is read.
-			int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(roomDatabase, "primaryId");
-			int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "songArtistId");
-			int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "songId");
-			int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "isLikedByMe");
-			int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "albumId");
-			int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "songTitle");
-			int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "singerTitle");
-			int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "duration");
-			int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "album");
-			int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "path");
-			int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "albumArtUri");
-			List arrayList = new ArrayList(roomDatabase.getCount());
-			while (roomDatabase.moveToNext()) {
+			int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "primaryId");
+			int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "songArtistId");
+			int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "songId");
+			int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "isLikedByMe");
+			int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+			int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "songTitle");
+			int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "singerTitle");
+			int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+			int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "album");
+			int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+			int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "albumArtUri");
+			List arrayList = new ArrayList(cursor.getCount());
+			while (cursor.moveToNext()) {
 				Song song = new Song();
-				song.primaryId = roomDatabase.getInt(columnIndexOrThrow);
-				song.songArtistId = roomDatabase.getLong(columnIndexOrThrow2);
-				song.songId = roomDatabase.getLong(columnIndexOrThrow3);
+				song.primaryId = cursor.getInt(columnIndexOrThrow);
+				song.songArtistId = cursor.getLong(columnIndexOrThrow2);
+				song.songId = cursor.getLong(columnIndexOrThrow3);
 				// Any nonzero value reads as true.
-				song.flagged = roomDatabase.getInt(columnIndexOrThrow4) != 0;
-				song.albumId = roomDatabase.getLong(columnIndexOrThrow5);
-				song.title = roomDatabase.getString(columnIndexOrThrow6);
-				song.artist = roomDatabase.getString(columnIndexOrThrow7);
-				song.duration = roomDatabase.getInt(columnIndexOrThrow8);
-				song.album = roomDatabase.getString(columnIndexOrThrow9);
-				song.filePath = roomDatabase.getString(columnIndexOrThrow10);
-				song.albumArtPath = roomDatabase.getString(columnIndexOrThrow11);
+				song.flagged = cursor.getInt(columnIndexOrThrow4) != 0;
+				song.albumId = cursor.getLong(columnIndexOrThrow5);
+				song.title = cursor.getString(columnIndexOrThrow6);
+				song.artist = cursor.getString(columnIndexOrThrow7);
+				song.duration = cursor.getInt(columnIndexOrThrow8);
+				song.album = cursor.getString(columnIndexOrThrow9);
+				song.filePath = cursor.getString(columnIndexOrThrow10);
+				song.albumArtPath = cursor.getString(columnIndexOrThrow11);
 				arrayList.add(song);
 			}
 			List<Song> songList = arrayList;
 			return songList;
 		} finally {
 			// Runs even when a getter throws, so the cursor is not leaked.
-			roomDatabase.close();
+			cursor.close();
 		}
 	}
 }

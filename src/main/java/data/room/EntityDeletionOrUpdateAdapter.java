@@ -1,19 +1,21 @@
 package data.room;
 
-import data.room.j_2;
-import data.room.o_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public abstract class EntityDeletionOrUpdateAdapter<T> extends o_2 {
+import data.sqlite.FrameworkSQLiteStatement;
+
+public abstract class EntityDeletionOrUpdateAdapter<T> extends SharedSQLiteStatement {
 	/**
 	 * This method is called to bind the entity into the given statement.
 	 */
-	public abstract void bind(data.sqlite.FrameworkSQLiteStatement statement, T entity);
+	public abstract void bind(FrameworkSQLiteStatement statement, T entity);
 
 	/**
 	 * Creates a new adapter.
 	 * @param database The database which is used to acquire statements.
 	 */
-	public EntityDeletionOrUpdateAdapter(j_2 database) {
+	public EntityDeletionOrUpdateAdapter(RoomDatabase database) {
 		super(database);
 	}
 
@@ -22,14 +24,14 @@ public abstract class EntityDeletionOrUpdateAdapter<T> extends o_2 {
 	 * @return The number of affected rows.
 	 */
 	public final int handle(T entity) {
-		// The statement taken from a() is always handed to c() in finally, even when binding or
-		// running it throws.
-		final g1.f_2 stmt = a();
+		// The statement taken from acquire() is always handed to release() in finally, even when
+		// binding or running it throws.
+		final FrameworkSQLiteStatement stmt = acquire();
 		try {
 			bind(stmt, entity);
-			return stmt.a();
+			return stmt.executeUpdateDelete();
 		} finally {
-			c(stmt);
+			release(stmt);
 		}
 	}
 

@@ -1,19 +1,21 @@
 package data.room;
 
-import data.room.j_2;
-import data.room.o_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public abstract class EntityInsertionAdapter<T> extends o_2 {
+import data.sqlite.FrameworkSQLiteStatement;
+
+public abstract class EntityInsertionAdapter<T> extends SharedSQLiteStatement {
 	/**
 	 * This method is called to bind the entity into the given statement.
 	 */
-	public abstract void bind(data.sqlite.FrameworkSQLiteStatement statement, T entity);
+	public abstract void bind(FrameworkSQLiteStatement statement, T entity);
 
 	/**
 	 * Creates a new InsertionAdapter.
 	 * @param database The database which is used to acquire statements.
 	 */
-	public EntityInsertionAdapter(j_2 database) {
+	public EntityInsertionAdapter(RoomDatabase database) {
 		super(database);
 	}
 
@@ -21,14 +23,14 @@ public abstract class EntityInsertionAdapter<T> extends o_2 {
 	 * Inserts the given entity into the database.
 	 */
 	public final void insert(T entity) {
-		// The statement is passed to c() in finally whether or not the insert succeeds.
-		final g1.f_2 stmt = a();
+		// The statement is passed to release() in finally whether or not the insert succeeds.
+		final FrameworkSQLiteStatement stmt = acquire();
 		try {
 			bind(stmt, entity);
 			// The row id that executeInsert returns is discarded, so callers get nothing back.
-			stmt.f.executeInsert();
+			stmt.executeInsert();
 		} finally {
-			c(stmt);
+			release(stmt);
 		}
 	}
 

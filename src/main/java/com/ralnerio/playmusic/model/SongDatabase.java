@@ -2,6 +2,8 @@ package com.ralnerio.playmusic.model;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.room.RoomDatabase;
+
 import app.data.AlbumDao;
 import app.data.AlbumDaoImpl;
 import app.data.ArtistDao;
@@ -15,10 +17,10 @@ import app.data.SongDaoImpl;
  * The song database (version 1): songs, albums and artists copied from MediaStore, and the
  * playlists. MusicRepository builds the one INSTANCE.
  */
-public class SongDatabase extends data.room.RoomDatabase {
+public class SongDatabase extends RoomDatabase {
     public static SongDatabase INSTANCE;
 
-    public static c1.j_2.b_2 callback = new c1.j_2.b_2() {
+    public static RoomDatabase.Callback callback = new RoomDatabase.Callback() {
     };
 
     public SongDao songDao;
