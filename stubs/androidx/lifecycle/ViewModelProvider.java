@@ -1,6 +1,7 @@
 // Stand-in for AndroidX Lifecycle ViewModelProvider (androidx.lifecycle:lifecycle-viewmodel): finds a view
 // model in a store under "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonical class name (the
-// key the hand-written lookups in the app use too), or makes it with the factory and stores it.
+// key the hand-written lookups in the app use too), or makes it with the factory and stores it. OnRequeryFactory
+// is the base of x_2; KeyedFactory is a v_2 whose create(key, Class) is its b(key, Class).
 package androidx.lifecycle;
 
 import android.app.Application;
@@ -9,6 +10,18 @@ public class ViewModelProvider {
     private static final String DEFAULT_KEY = "androidx.lifecycle.ViewModelProvider.DefaultKey";
 
     public interface Factory extends u_2 {
+    }
+
+    public static class OnRequeryFactory {
+    }
+
+    public abstract static class KeyedFactory extends v_2 {
+        public abstract <T extends ViewModel> T create(String key, Class<T> modelClass);
+
+        @Override
+        public <T extends ViewModel> T b(String key, Class<T> modelClass) {
+            return create(key, modelClass);
+        }
     }
 
     public static class AndroidViewModelFactory implements Factory {

@@ -10,15 +10,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.t_2;
-import androidx.lifecycle.u_2;
-import androidx.lifecycle.v_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import data.room.PlaybackQueue;
 
@@ -49,7 +49,7 @@ import java.util.Locale;
  * Lists songs from one source chosen by arguments or saved state: album, artist, playlist, liked
  * songs or the playback queue. Tapping a row starts the list; the more action opens SongInfoSheet,
  * whose play-next callback inserts that song after the current one. Playback features act only
- * when j() is a MainActivity or SearchActivity.
+ * when getActivity() is a MainActivity or SearchActivity.
  */
 public class SongListFragment extends Fragment implements SongAdapter.SongClickListener,
         SongAdapter.SongMoreListener, SongInfoSheet.OnPlayNextListener {
@@ -57,7 +57,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
     public SongAdapter songAdapter;
     public PlaybackQueue playQueue;
     /**
-     * -1000L means no id was given. It must match the bundle defaults in N and the checks in
+     * -1000L means no id was given. It must match the bundle defaults in onCreate and the checks in
      * onCreateView.
      */
     public long albumId = -1000L;
@@ -79,11 +79,11 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
     public Toolbar toolbar;
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Looks up the view model in the fragment's store, creating it when missing
-        u_2 factory = t_2.b(j().getApplication());
-        ViewModelStore store = o();
+        ViewModelProvider.Factory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication());
+        ViewModelStore store = getViewModelStore();
         String canonicalName = SongListViewModel.class.getCanonicalName();
         // Local and anonymous classes have no canonical name, so they cannot form a stable key.
         if (canonicalName == null) {
@@ -96,36 +96,36 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
         // isInstance is false for null too, so a missing model is created. An entry of another
         // type under this key is replaced.
         if (!SongListViewModel.class.isInstance(model)) {
-            model = factory instanceof v_2 ? ((v_2) factory).b(key, SongListViewModel.class)
-                    : factory.a(SongListViewModel.class);
+            model = factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) factory).create(key, SongListViewModel.class)
+                    : factory.create(SongListViewModel.class);
             ViewModel oldModel = store.a.put(key, model);
             if (oldModel != null) {
-                oldModel.a();
+                oldModel.clear();
             }
         }
         viewModel = (SongListViewModel) model;
-        playQueue = PlaybackQueue.getInstance(p());
+        playQueue = PlaybackQueue.getInstance(requireContext());
         Bundle mBundle;
         // With no saved state and no arguments, all fields keep their defaults, queueTitle
         // included, and onCreateView subscribes to nothing.
         if (savedInstanceState == null) {
-            if (this.k_3 == null) {
+            if (getArguments() == null) {
                 return;
             }
-            albumId = k_3.getLong("albumId", -1000L);
-            artistId = k_3.getLong("artistId", -1000L);
-            artistName = k_3.getString("artistName",
+            albumId = getArguments().getLong("albumId", -1000L);
+            artistId = getArguments().getLong("artistId", -1000L);
+            artistName = getArguments().getString("artistName",
                     null);
-            albumName = k_3.getString("albumName", null);
-            // These keys must match the ones written in W exactly, or restored state silently
-            // falls back to defaults.
-            playlistId = k_3.getLong("pId", -1000L);
-            playlistName = k_3.getString("playListName", null);
-            playlistSongs = k_3.getString("playListSongs",
+            albumName = getArguments().getString("albumName", null);
+            // These keys must match the ones written in onSaveInstanceState exactly, or restored
+            // state silently falls back to defaults.
+            playlistId = getArguments().getLong("pId", -1000L);
+            playlistName = getArguments().getString("playListName", null);
+            playlistSongs = getArguments().getString("playListSongs",
                     null);
-            likedSongs = k_3.getString("likedSongs",
+            likedSongs = getArguments().getString("likedSongs",
                     null);
-            mBundle = this.k_3;
+            mBundle = getArguments();
         } else {
             albumId = savedInstanceState.getLong("albumId", -1000L);
             artistId = savedInstanceState.getLong("artistId", -1000L);
@@ -157,9 +157,9 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
         songRecyclerView = songsView.findViewById(R.id.list_songs_recycler_view);
         toolbar = songsView.findViewById(R.id.toolbar);
 
-        if (j() != null) {
-            ((CompatActivity) j()).setToolbar(toolbar);
-            actionBar = ((CompatActivity) j()).getToolbarActionBar();
+        if (getActivity() != null) {
+            ((CompatActivity) getActivity()).setToolbar(toolbar);
+            actionBar = ((CompatActivity) getActivity()).getToolbarActionBar();
             if (this.actionBar != null) {
                 // Later setTitle calls override earlier ones. Priority is queueTitle, then
                 // likedSongs, playlistName, artistName, albumName.
@@ -177,16 +177,16 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                 this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        j().t().W();
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }
                 });
             }
         }
 
-        songAdapter = new SongAdapter(p());
+        songAdapter = new SongAdapter(requireContext());
         songAdapter.clickListener = this;
         songAdapter.moreListener = this;
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(j());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         songRecyclerView.setLayoutManager(linearLayoutManager);
         songRecyclerView.setAdapter(songAdapter);
         // Without splitting, two rows cannot receive simultaneous touches, so a multi-finger tap
@@ -202,7 +202,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             // the list. false means the query does not run in a transaction.
             viewModel.songsLiveData = albumDao.database.invalidationTracker.createLiveData(
                     new String[]{"song_table"}, false, new AlbumSongListCallable(albumDao, albumQuery));
-            viewModel.songsLiveData.observe(H(), new Observer<List<Song>>() {
+            viewModel.songsLiveData.observe(getViewLifecycleOwner(), new Observer<List<Song>>() {
                 @Override
                 public void onChanged(List<Song> songList) {
                     if (songList != null) {
@@ -223,7 +223,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             artistQuery.bindLong(1, artistId);
             viewModel.songsLiveData = artistDao.database.invalidationTracker.createLiveData(
                     new String[]{"song_table"}, false, new ArtistSongsCallable(artistDao, artistQuery));
-            viewModel.songsLiveData.observe(H(), new Observer<List<Song>>() {
+            viewModel.songsLiveData.observe(getViewLifecycleOwner(), new Observer<List<Song>>() {
                 @Override
                 public void onChanged(List<Song> songList) {
                     if (songList != null) {
@@ -251,12 +251,12 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                     final String query = "SELECT * FROM song_table" + " WHERE "
                             + TextUtils.join(" OR ",
                             selectionArgsList) + " ORDER BY " + "songTitle" + " ASC";
-                    androidx.appcompat.widget.y_2 rawQuery =
-                            new androidx.appcompat.widget.y_2(query, (Object[]) null);
+                    SimpleSQLiteQuery rawQuery =
+                            new SimpleSQLiteQuery(query, (Object[]) null);
                     PlaylistDaoImpl playlistDao = (PlaylistDaoImpl) viewModel.repository.playlistDao;
                     viewModel.songsLiveData = playlistDao.database.invalidationTracker.createLiveData(
                             new String[]{"song_table"}, false, new SongCursorCallable(playlistDao, rawQuery));
-                    viewModel.songsLiveData.observe(H(), new Observer<List<Song>>() {
+                    viewModel.songsLiveData.observe(getViewLifecycleOwner(), new Observer<List<Song>>() {
                         @Override
                         public void onChanged(List<Song> songList) {
                             if (songList != null) {
@@ -275,7 +275,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                     songQuery.bindLong(1, songId);
                     viewModel.songsLiveData = playlistDao.database.invalidationTracker.createLiveData(
                             new String[]{"song_table"}, false, new SongListCallable2(playlistDao, songQuery));
-                    viewModel.songsLiveData.observe(H(), new Observer<List<Song>>() {
+                    viewModel.songsLiveData.observe(getViewLifecycleOwner(), new Observer<List<Song>>() {
                         @Override
                         public void onChanged(List<Song> songList) {
                             if (songList != null) {
@@ -290,7 +290,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
         }
         if (likedSongs != null) {
             viewModel.songsLiveData = viewModel.repository.getLikedSongs();
-            viewModel.songsLiveData.observe(H(), new Observer<List<Song>>() {
+            viewModel.songsLiveData.observe(getViewLifecycleOwner(), new Observer<List<Song>>() {
                 @Override
                 public void onChanged(List<Song> songList) {
                     if (songList != null) {
@@ -303,16 +303,14 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
         }
 
         if (queueTitle != null) {
-            PlaybackQueue queue = PlaybackQueue.getInstance(p());
-            // The cast requires queue.songs to be an ArrayList; any other List type throws
-            // ClassCastException. The queue view is built from that list and does not track
-            // song_table.
-            ArrayList<Song> queueSongs = (ArrayList<Song>) queue.songs;
-            androidx.lifecycle.n_2<List<Song>> queueLiveData = new androidx.lifecycle.n_2<>();
-            queueLiveData.k(queueSongs);
+            PlaybackQueue queue = PlaybackQueue.getInstance(requireContext());
+            // The queue view is built from queue.songs and does not track song_table.
+            ArrayList<Song> queueSongs = queue.songs;
+            MutableLiveData<List<Song>> queueLiveData = new MutableLiveData<>();
+            queueLiveData.setValue(queueSongs);
             viewModel.songsLiveData = queueLiveData;
             if (viewModel.songsLiveData != null) {
-                viewModel.songsLiveData.observe(H(), new Observer<List<Song>>() {
+                viewModel.songsLiveData.observe(getViewLifecycleOwner(), new Observer<List<Song>>() {
                     @Override
                     public void onChanged(List<Song> songList) {
                         if (songList != null) {
@@ -330,11 +328,11 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (j() != null) {
-            if (j() instanceof MainActivity) {
-                MainActivity mainActivity = (MainActivity) j();
+        if (getActivity() != null) {
+            if (getActivity() instanceof MainActivity) {
+                MainActivity mainActivity = (MainActivity) getActivity();
                 if (mainActivity.musicViewModel != null && mainActivity.musicViewModel.currentSong != null) {
-                    mainActivity.musicViewModel.currentSong.observe(H(), new Observer<Song>() {
+                    mainActivity.musicViewModel.currentSong.observe(getViewLifecycleOwner(), new Observer<Song>() {
                         @Override
                         public void onChanged(Song song) {
                             if (song != null) {
@@ -347,17 +345,17 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                         songX.highlighted = song.songId == songX.songId;
                                     }
                                 }
-                                songAdapter.a.b();
+                                songAdapter.notifyDataSetChanged();
                             }
                         }
                     });
                 }
             }
             // The same as the MainActivity branch, for the search screen's view model.
-            if (j() instanceof SearchActivity) {
-                SearchActivity searchActivity = (SearchActivity) j();
+            if (getActivity() instanceof SearchActivity) {
+                SearchActivity searchActivity = (SearchActivity) getActivity();
                 if (searchActivity.viewModel != null && searchActivity.viewModel.songs != null) {
-                    searchActivity.viewModel.songs.observe(H(), new Observer<Song>() {
+                    searchActivity.viewModel.songs.observe(getViewLifecycleOwner(), new Observer<Song>() {
                         @Override
                         public void onChanged(Song song) {
                             if (song != null) {
@@ -368,7 +366,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                         songX.highlighted = song.songId == songX.songId;
                                     }
                                 }
-                                songAdapter.a.b();
+                                songAdapter.notifyDataSetChanged();
                             }
                         }
                     });
@@ -385,12 +383,12 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
      */
     @Override
     public void onPlayNext(int position, long songId) {
-        if (j() == null) return;
+        if (getActivity() == null) return;
         if (position != -1 && songId != -1L) {
             if (songAdapter == null || songAdapter.c.f == null) return;
             if (position < songAdapter.c.f.size()) {
-                if (j() instanceof MainActivity) {
-                    MainActivity mainActivity = (MainActivity) j();
+                if (getActivity() instanceof MainActivity) {
+                    MainActivity mainActivity = (MainActivity) getActivity();
                     if (mainActivity.playMusicService != null && mainActivity.playMusicService.getCurrentSong() != null) {
                         PlayMusicService playMusicService = mainActivity.playMusicService;
                         // Queuing the playing song after itself is refused.
@@ -443,10 +441,10 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                 if (queueTitle != null && _songs != null) {
                                     if (_songs.get(position) != null)
                                         mainSongsList.add(playMusicService.currentIndex + 1, _songs.get(position));
-                                    Toast.makeText(p(), _songs.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(requireContext(), _songs.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
                                 } else {
                                     mainSongsList.add(playMusicService.currentIndex + 1, songAdapter.c.f.get(position));
-                                    Toast.makeText(p(), songAdapter.c.f.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(requireContext(), songAdapter.c.f.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
                                 }
 
                             } else {
@@ -457,7 +455,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                             playMusicService.currentIndex = _index;
                                         }
                                         mainSongsList.add(_songs.get(position));
-                                        Toast.makeText(p(), _songs.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireContext(), _songs.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     int _index = mainSongsList.size() - 1;
@@ -465,15 +463,15 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                         playMusicService.currentIndex = _index;
                                     }
                                     mainSongsList.add(songAdapter.c.f.get(position));
-                                    Toast.makeText(p(), songAdapter.c.f.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(requireContext(), songAdapter.c.f.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
                     }
                 }
                 // Same steps for the search screen, without the queue-view copy.
-                if (j() instanceof SearchActivity) {
-                    SearchActivity searchActivity = (SearchActivity) j();
+                if (getActivity() instanceof SearchActivity) {
+                    SearchActivity searchActivity = (SearchActivity) getActivity();
                     if (searchActivity.musicService != null && searchActivity.musicService.getCurrentSong() != null) {
                         PlayMusicService playMusicService = searchActivity.musicService;
                         if (playMusicService.getCurrentSong().songId == songAdapter.c.f.get(position).songId)
@@ -515,7 +513,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                 }
                                 searchSongsList.add(songAdapter.c.f.get(position));
                             }
-                            Toast.makeText(p(), songAdapter.c.f.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(requireContext(), songAdapter.c.f.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -532,7 +530,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
         if (songAdapter != null && songAdapter.c.f != null) {
             if (position < songAdapter.c.f.size()) {
                 Song song = songAdapter.c.f.get(position);
-                if (song != null && j() != null) {
+                if (song != null && getActivity() != null) {
                     SongInfoSheet songInfoSheet = new SongInfoSheet();
                     // Integer division drops the milliseconds. Example: 215000 ms gives 215 s and
                     // "03:35". Minutes are not capped, so 3725 s gives "62:05".
@@ -547,9 +545,9 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                     bundle.putString("pathString", song.filePath);
                     bundle.putLong("songId", song.songId);
                     bundle.putInt("songPosition", position);
-                    songInfoSheet.n0(bundle);
+                    songInfoSheet.setArguments(bundle);
                     songInfoSheet.listener = this;
-                    songInfoSheet.y0(j().t(), "Song Info");
+                    songInfoSheet.show(getActivity().getSupportFragmentManager(), "Song Info");
                 }
             }
         }
@@ -567,9 +565,9 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
 
                 if (song != null) {
                     Log.e("song is", song.title);
-                    if (j() != null) {
-                        if (j() instanceof MainActivity) {
-                            MainActivity mainActivity = (MainActivity) j();
+                    if (getActivity() != null) {
+                        if (getActivity() instanceof MainActivity) {
+                            MainActivity mainActivity = (MainActivity) getActivity();
                             if (mainActivity.musicViewModel != null && currentSongs != null && currentSongs.size() > 0) {
                                 if (actionBar != null && actionBar.getTitle() != null) {
                                     playQueue.source = actionBar.getTitle().toString();
@@ -581,7 +579,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                 playQueue.setSongs(currentSongs);
                                 int current_index = -1;
                                 if (mainActivity.musicViewModel.currentSong != null) {
-                                    Song current_song = mainActivity.musicViewModel.currentSong.d();
+                                    Song current_song = mainActivity.musicViewModel.currentSong.getValue();
                                     if (current_song != null) {
                                         current_song.highlighted = false;
                                         if (songAdapter.c.f != null && songAdapter.c.f.size() > 0) {
@@ -597,21 +595,21 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                             }
                                         }
                                         if (current_index != -1) {
-                                            songAdapter.c(current_index);
+                                            songAdapter.notifyItemChanged(current_index);
                                         }
                                     }
                                 }
                                 // Publishing the tapped song fires the observer added in
                                 // onViewCreated, which moves the highlight to it.
-                                mainActivity.musicViewModel.currentSong.k(song);
-                                mainActivity.musicViewModel.playing.i(true);
+                                mainActivity.musicViewModel.currentSong.setValue(song);
+                                mainActivity.musicViewModel.playing.postValue(true);
                             }
 
                         }
                         // The same as the MainActivity branch, using the search screen's view
                         // model.
-                        if (j() instanceof SearchActivity) {
-                            SearchActivity searchActivity = (SearchActivity) j();
+                        if (getActivity() instanceof SearchActivity) {
+                            SearchActivity searchActivity = (SearchActivity) getActivity();
                             if (searchActivity.viewModel != null && currentSongs != null && currentSongs.size() > 0) {
                                 if (actionBar != null && actionBar.getTitle() != null) {
                                     playQueue.source = actionBar.getTitle().toString();
@@ -622,7 +620,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
 
                                 int current_index = -1;
                                 if (searchActivity.viewModel.songs != null) {
-                                    Song current_song = searchActivity.viewModel.songs.d();
+                                    Song current_song = searchActivity.viewModel.songs.getValue();
                                     if (current_song != null) {
                                         current_song.highlighted = false;
                                         if (songAdapter.c.f != null && songAdapter.c.f.size() > 0) {
@@ -635,12 +633,12 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                             }
                                         }
                                         if (current_index != -1) {
-                                            songAdapter.c(current_index);
+                                            songAdapter.notifyItemChanged(current_index);
                                         }
                                     }
                                 }
-                                searchActivity.viewModel.songs.k(song);
-                                searchActivity.viewModel.loading.i(true);
+                                searchActivity.viewModel.songs.setValue(song);
+                                searchActivity.viewModel.loading.postValue(true);
                             }
                         }
                     }
@@ -651,11 +649,11 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
     }
 
     /**
-     * Keys and names match those read in N. Null strings are stored as null, so unselected sources
-     * stay unselected on restore.
+     * Keys and names match those read in onCreate. Null strings are stored as null, so unselected
+     * sources stay unselected on restore.
      */
     @Override
-    public void W(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putLong("artistId", artistId);
         outState.putLong("albumId", albumId);
         outState.putString("artistName", artistName);
@@ -669,17 +667,18 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
 
     /**
      * Flags the first song whose songId matches the current song; others are never cleared here.
-     * It returns quietly when j() is null or no song is current. An empty list is left as is.
+     * It returns quietly when getActivity() is null or no song is current. An empty list is left as
+     * is.
      */
     public static void markCurrentSong(SongListFragment songListFragment, List<Song> songs) {
         Song current_song;
         int current_index = -1;
-        if (songListFragment.j() == null) return;
+        if (songListFragment.getActivity() == null) return;
 
-        if (songListFragment.j() instanceof MainActivity) {
-            MainActivity mainActivity = (MainActivity) songListFragment.j();
+        if (songListFragment.getActivity() instanceof MainActivity) {
+            MainActivity mainActivity = (MainActivity) songListFragment.getActivity();
             if (mainActivity != null && mainActivity.musicViewModel != null) {
-                current_song = mainActivity.musicViewModel.currentSong.d();
+                current_song = mainActivity.musicViewModel.currentSong.getValue();
                 if (current_song != null) {
                     if (songs.size() > 0) {
                         for (int i = 0; i < songs.size(); i++) {
@@ -695,10 +694,10 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             }
         }
 
-        if (songListFragment.j() instanceof SearchActivity) {
-            SearchActivity searchActivity = (SearchActivity) songListFragment.j();
+        if (songListFragment.getActivity() instanceof SearchActivity) {
+            SearchActivity searchActivity = (SearchActivity) songListFragment.getActivity();
             if (searchActivity != null && searchActivity.viewModel != null) {
-                current_song = searchActivity.viewModel.songs.d();
+                current_song = searchActivity.viewModel.songs.getValue();
                 if (current_song != null) {
                     if (songs.size() > 0) {
                         for (int i = 0; i < songs.size(); i++) {

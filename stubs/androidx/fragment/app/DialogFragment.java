@@ -28,6 +28,10 @@ public class DialogFragment extends Fragment {
         new BackStackRecord(manager).add(this, tag).commit();
     }
 
+    public void show(FragmentManager manager, String tag) {
+        y0(manager, tag);
+    }
+
     /** dismiss(). */
     public void z0() {
         dismiss();

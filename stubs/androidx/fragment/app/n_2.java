@@ -98,6 +98,10 @@ public class n_2 implements LifecycleOwner, ViewModelStoreOwner {
         return context;
     }
 
+    public final Context requireContext() {
+        return p();
+    }
+
     public final Resources getResources() {
         return p().getResources();
     }

@@ -183,6 +183,10 @@ public class RecyclerView extends LinearLayout {
         public final void c(int position) {
             a.d(position, 1, null);
         }
+
+        public final void notifyItemChanged(int position) {
+            c(position);
+        }
     }
 
     public static class AdapterDataObservable {

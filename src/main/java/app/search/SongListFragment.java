@@ -12,11 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.t_2;
-import androidx.lifecycle.u_2;
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.x_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomSQLiteQuery;
@@ -59,22 +56,22 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
     public SharedSongsViewModel playerViewModel;
 
     /**
-     * Saved state takes precedence over k_3. On first creation the query comes from k_3, and
-     * without k_3 it stays null, which selects the full-list mode in onCreateView.
+     * Saved state takes precedence over the arguments. On first creation the query comes from the
+     * arguments, and without arguments it stays null, which selects the full-list mode in onCreateView.
      */
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState == null){
-            if (k_3 != null){
-                query = k_3.getString("query");
+            if (getArguments() != null){
+                query = getArguments().getString("query");
             }
         }else {
             query = savedInstanceState.getString("query",null);
         }
         // obtain the view model from the fragment's store, creating it if missing
-        u_2 factory = t_2.b(j().getApplication());
-        ViewModelStore store = o();
+        ViewModelProvider.Factory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication());
+        ViewModelStore store = getViewModelStore();
         String canonicalName = SongSearchViewModel.class.getCanonicalName();
         // Local and anonymous classes have no canonical name, so no store key can be built for
         // them.
@@ -86,22 +83,22 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
         String key = k.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
         ViewModel viewModel = store.a.get(key);
         if (SongSearchViewModel.class.isInstance(viewModel)) {
-            if (factory instanceof x_2) {
-                Objects.requireNonNull((x_2) factory);
+            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+                Objects.requireNonNull((ViewModelProvider.OnRequeryFactory) factory);
             }
         } else {
-            viewModel = factory instanceof v_2 ? ((v_2) factory).b(key, SongSearchViewModel.class) : factory.a(SongSearchViewModel.class);
+            viewModel = factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) factory).create(key, SongSearchViewModel.class) : factory.create(SongSearchViewModel.class);
             // An instance of another type under the same key is replaced, and a() is called on it
             // before it is dropped.
             ViewModel oldViewModel = store.a.put(key, viewModel);
             if (oldViewModel != null) {
-                oldViewModel.a();
+                oldViewModel.clear();
             }
         }
         searchViewModel = (SongSearchViewModel) viewModel;
-        // Same lookup as above, but with ViewModelFactory and the same store o().
-        u_2 factory2 = new ViewModelFactory();
-        ViewModelStore store2 = o();
+        // Same lookup as above, but with ViewModelFactory and the same store getViewModelStore().
+        ViewModelProvider.Factory factory2 = new ViewModelFactory();
+        ViewModelStore store2 = getViewModelStore();
         String canonicalName2 = SharedSongsViewModel.class.getCanonicalName();
         if (canonicalName2 == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -109,18 +106,18 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
         String key2 = k.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName2);
         ViewModel viewModel2 = store2.a.get(key2);
         if (SharedSongsViewModel.class.isInstance(viewModel2)) {
-            if (factory2 instanceof x_2) {
-                Objects.requireNonNull((x_2) factory2);
+            if (factory2 instanceof ViewModelProvider.OnRequeryFactory) {
+                Objects.requireNonNull((ViewModelProvider.OnRequeryFactory) factory2);
             }
         } else {
-            viewModel2 = factory2 instanceof v_2 ? ((v_2) factory2).b(key2, SharedSongsViewModel.class) : factory2.a(SharedSongsViewModel.class);
+            viewModel2 = factory2 instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) factory2).create(key2, SharedSongsViewModel.class) : factory2.create(SharedSongsViewModel.class);
             ViewModel oldViewModel2 = store2.a.put(key2, viewModel2);
             if (oldViewModel2 != null) {
-                oldViewModel2.a();
+                oldViewModel2.clear();
             }
         }
         playerViewModel = (SharedSongsViewModel) viewModel2;
-        songsHelper = PlaybackQueue.getInstance(p());
+        songsHelper = PlaybackQueue.getInstance(requireContext());
     }
 
     /**
@@ -131,10 +128,10 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_song,container,false);
         recyclerView = view.findViewById(R.id.songs_recycler_view);
-        adapter = new SongAdapter(p());
+        adapter = new SongAdapter(requireContext());
         adapter.clickListener = SongListFragment.this;
         adapter.moreListener = this;
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(j());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         // Keeps one touch stream from being split across rows, so two rows cannot be tapped at
@@ -143,16 +140,16 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
         LiveData<List<Song>> liveData = null;
         if (query == null){
             liveData = searchViewModel.songs;
-            liveData.observe(H(), new Observer<List<Song>>() {
+            liveData.observe(getViewLifecycleOwner(), new Observer<List<Song>>() {
                 @Override
                 public void onChanged(List<Song> songs) {
                     if (songs != null) {
                         // check current song and update it (highlight it)
-                        if (j() != null) {
-                            if (j() instanceof MainActivity) {
-                                EqualizerViewModel playerViewModel = ((MainActivity) j()).musicViewModel;
+                        if (getActivity() != null) {
+                            if (getActivity() instanceof MainActivity) {
+                                EqualizerViewModel playerViewModel = ((MainActivity) getActivity()).musicViewModel;
                                 if (playerViewModel != null) {
-                                    Song song = playerViewModel.currentSong.d();
+                                    Song song = playerViewModel.currentSong.getValue();
                                     if (song != null) {
                                         if (songs.size() > 0) {
                                             // Flags the first entry whose songId matches the
@@ -176,7 +173,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                             }
 
                         }
-                        adapter.g(songs);
+                        adapter.submitList(songs);
                         // This copy is what onItemClick2 uses as the play queue. The Song objects
                         // themselves are shared with the adapter.
                         SongListFragment.this.songs = new ArrayList<>(songs);
@@ -189,17 +186,17 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             View divider = view.findViewById(R.id.divider);
             toolbar.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
-            // j() must be an f.h_2 here, or the cast throws.
-            if (j() != null){
-                ((f.h_2)j()).w().x(toolbar);
-                f.a_2 actionbar = ((f.h_2)j()).x();
+            // getActivity() must be an AppCompatActivity here, or the cast throws.
+            if (getActivity() != null){
+                ((androidx.appcompat.app.AppCompatActivity)getActivity()).w().x(toolbar);
+                f.a_2 actionbar = ((androidx.appcompat.app.AppCompatActivity)getActivity()).x();
                 if (actionbar != null) {
                     actionbar.p(query);
                     actionbar.n(true);
                     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            j().t().W();
+                            getActivity().getSupportFragmentManager().popBackStack();
                         }
                     });
                 }
@@ -233,19 +230,19 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             } else {
                 statement.bindString(3, wrappedPattern);
             }
-            liveData = songDao.database.e.b(new String[]{"song_table"}, false, new SongListCallable(songDao, statement));
+            liveData = songDao.database.mInvalidationTracker.createLiveData(new String[]{"song_table"}, false, new SongListCallable(songDao, statement));
             // Same highlighting as the full-list observer, but the current song comes from
             // SearchActivity's HomeViewModel.
-            liveData.observe(H(), new Observer<List<Song>>() {
+            liveData.observe(getViewLifecycleOwner(), new Observer<List<Song>>() {
                 @Override
                 public void onChanged(List<Song> songs) {
                     if (songs != null) {
                         // check current song and update it (highlight it)
-                        if (j() != null) {
-                            if (j() instanceof SearchActivity) {
-                                HomeViewModel homeViewModel = ((SearchActivity) j()).viewModel;
+                        if (getActivity() != null) {
+                            if (getActivity() instanceof SearchActivity) {
+                                HomeViewModel homeViewModel = ((SearchActivity) getActivity()).viewModel;
                                 if (homeViewModel != null) {
-                                    Song song = homeViewModel.songs.d();
+                                    Song song = homeViewModel.songs.getValue();
                                     if (song != null) {
                                         if (songs.size() > 0) {
                                             int position = -1;
@@ -263,7 +260,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                 }
                             }
                         }
-                        adapter.g(songs);
+                        adapter.submitList(songs);
                         SongListFragment.this.songs = new ArrayList<>(songs);
                     }
                 }
@@ -275,16 +272,16 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // highlight current song
-        if (j() != null) {
-            if (j() instanceof MainActivity) {
-                EqualizerViewModel playerViewModel = ((MainActivity) j()).musicViewModel;
+        if (getActivity() != null) {
+            if (getActivity() instanceof MainActivity) {
+                EqualizerViewModel playerViewModel = ((MainActivity) getActivity()).musicViewModel;
                 if (playerViewModel != null) {
                     LiveData<Song> liveData = playerViewModel.currentSong;
                     if (liveData != null) {
                         // Keeps the highlight in step with the current song. Entries with the
                         // matching songId are set and every other adapter entry is cleared, then
-                        // adapter.a.b() runs for the whole list rather than one row.
-                        liveData.observe(H(), new Observer<Song>() {
+                        // adapter.notifyDataSetChanged() runs for the whole list rather than one row.
+                        liveData.observe(getViewLifecycleOwner(), new Observer<Song>() {
                             @Override
                             public void onChanged(Song song) {
                                 if (song != null) {
@@ -297,7 +294,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                             song1.highlighted = song1.songId == song.songId;
                                         }
                                     }
-                                    adapter.a.b();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         });
@@ -305,12 +302,12 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                 }
             }
             // This is a separate check, not an else, and does the same work for SearchActivity.
-            if (j() instanceof SearchActivity) {
-                HomeViewModel homeViewModel = ((SearchActivity) j()).viewModel;
+            if (getActivity() instanceof SearchActivity) {
+                HomeViewModel homeViewModel = ((SearchActivity) getActivity()).viewModel;
                 if (homeViewModel != null) {
                     LiveData<Song> liveData = homeViewModel.songs;
                     if (liveData != null) {
-                        liveData.observe(H(), new Observer<Song>() {
+                        liveData.observe(getViewLifecycleOwner(), new Observer<Song>() {
                             @Override
                             public void onChanged(Song song) {
                                 if (song != null) {
@@ -321,7 +318,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                             song1.highlighted = song1.songId == song.songId;
                                         }
                                     }
-                                    adapter.a.b();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         });
@@ -343,12 +340,12 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             final Song song = adapter.c.f.get(position);
             if (song != null){
                 if (playerViewModel != null) {
-                    playerViewModel.songs.i(song);
+                    playerViewModel.songs.postValue(song);
                     Log.e("song is",song.title);
-                    if (j() != null){
-                        if (j() instanceof MainActivity) {
+                    if (getActivity() != null){
+                        if (getActivity() instanceof MainActivity) {
                             EqualizerViewModel viewModel =
-                                    ((MainActivity) j()).musicViewModel;
+                                    ((MainActivity) getActivity()).musicViewModel;
                             if (viewModel != null) {
                                 // The queue is the copy saved by the LiveData observer. Nothing
                                 // past this point runs until that observer has delivered a
@@ -358,7 +355,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                     songsHelper.setSongs(songs);
                                     LiveData<Song> songLiveData = viewModel.currentSong;
                                     if (songLiveData != null) {
-                                        Song song2 = songLiveData.d();
+                                        Song song2 = songLiveData.getValue();
                                         if (song2 != null){
                                             // The old current song may be a different object from
                                             // the adapter entry with the same songId. Both flags
@@ -381,23 +378,23 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                             }
                                         }
                                     }
-                                    viewModel.currentSong.k(song);
-                                    viewModel.playing.i(true);
+                                    viewModel.currentSong.setValue(song);
+                                    viewModel.playing.postValue(true);
                                     // Only the clicked row is redrawn here.
                                     adapter.a.d(position,1,null);
                                 }
                             }
                         }
                         // Unlike the other two branches, this one leaves the queue's source as it was.
-                        if (j() instanceof TestActivity) {
+                        if (getActivity() instanceof TestActivity) {
                             EqualizerViewModel viewModel =
-                                    ((TestActivity) j()).playerViewModel;
+                                    ((TestActivity) getActivity()).playerViewModel;
                             if (viewModel != null) {
                                 if (songs!= null && songs.size()>0){
                                     songsHelper.setSongs(songs);
                                     LiveData<Song> songLiveData = viewModel.currentSong;
                                     if (songLiveData != null) {
-                                        Song song2 = songLiveData.d();
+                                        Song song2 = songLiveData.getValue();
                                         if (song2 != null){
                                             song2.highlighted = false;
                                             List<Song> songs = adapter.c.f;
@@ -416,21 +413,21 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                             }
                                         }
                                     }
-                                    viewModel.currentSong.k(song);
-                                    viewModel.playing.i(true);
+                                    viewModel.currentSong.setValue(song);
+                                    viewModel.playing.postValue(true);
                                     adapter.a.d(position,1,null);
                                 }
                             }
                         }
-                        if (j() instanceof SearchActivity) {
-                            HomeViewModel viewModel = ((SearchActivity) j()).viewModel;
+                        if (getActivity() instanceof SearchActivity) {
+                            HomeViewModel viewModel = ((SearchActivity) getActivity()).viewModel;
                             if (viewModel != null) {
                                 if (songs!= null && songs.size()>0){
                                     songsHelper.source = "Songs";
                                     songsHelper.setSongs(songs);
                                     LiveData<Song> songLiveData = viewModel.songs;
                                     if (songLiveData != null) {
-                                        Song song2 = songLiveData.d();
+                                        Song song2 = songLiveData.getValue();
                                         if (song2 != null){
                                             song2.highlighted = false;
                                             List<Song> songs = adapter.c.f;
@@ -451,8 +448,8 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                     }
                                     // SearchActivity's view model takes the song in songs, and
                                     // sets loading rather than playing.
-                                    viewModel.songs.k(song);
-                                    viewModel.loading.i(true);
+                                    viewModel.songs.setValue(song);
+                                    viewModel.loading.postValue(true);
                                     adapter.a.d(position,1,null);
                                 }
                             }
@@ -478,7 +475,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                 position < adapter.c.f.size()) {
             final Song song = adapter.c.f.get(position);
             if (song != null){
-                if (j() != null){
+                if (getActivity() != null){
                     SongInfoSheet songInfoSheet = new SongInfoSheet();
                     Bundle bundle = new Bundle();
                     // duration is read as milliseconds: 245000 gives 245 s and "04:05". Minutes
@@ -494,9 +491,9 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                     bundle.putString("pathString",song.filePath);
                     bundle.putLong("songId", song.songId);
                     bundle.putInt("songPosition", position);
-                    songInfoSheet.n0(bundle);
+                    songInfoSheet.setArguments(bundle);
                     songInfoSheet.listener = SongListFragment.this;
-                    songInfoSheet.y0(j().t(), "Song Info");
+                    songInfoSheet.show(getActivity().getSupportFragmentManager(), "Song Info");
                 }
             }
         }
@@ -509,14 +506,14 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
      */
     @Override
     public void onPlayNext(int position, long songId) {
-        if (j() != null) {
+        if (getActivity() != null) {
             // A -1 in either argument is treated as no value, and nothing is done.
             if (position != -1 && songId != -1) {
                 if (adapter != null) {
                     if (adapter.c.f != null) {
                         if (position < adapter.c.f.size()) {
-                            if (j() instanceof MainActivity) {
-                                PlayMusicService playMusicService = ((MainActivity) j()).playMusicService;
+                            if (getActivity() instanceof MainActivity) {
+                                PlayMusicService playMusicService = ((MainActivity) getActivity()).playMusicService;
                                 if (playMusicService != null &&
                                         playMusicService.getCurrentSong() != null) {
                                     // The current song is never queued after itself.
@@ -579,15 +576,15 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                             }
                                             mSong.add(adapter.c.f.get(position));
                                         }
-                                        Toast.makeText(p(),adapter.c.f.get(position).title+" will be played next",
+                                        Toast.makeText(requireContext(),adapter.c.f.get(position).title+" will be played next",
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
                             // Same steps as the MainActivity branch, applied to SearchActivity's
                             // service.
-                            if (j() instanceof SearchActivity) {
-                                PlayMusicService playMusicService = ((SearchActivity) j()).musicService;
+                            if (getActivity() instanceof SearchActivity) {
+                                PlayMusicService playMusicService = ((SearchActivity) getActivity()).musicService;
                                 if (playMusicService != null &&
                                         playMusicService.getCurrentSong() != null) {
                                     if (playMusicService.getCurrentSong().songId == adapter.c.f.get(position).songId){
@@ -631,7 +628,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                             }
                                             mSong.add(adapter.c.f.get(position));
                                         }
-                                        Toast.makeText(p(),adapter.c.f.get(position).title+" will be played next",
+                                        Toast.makeText(requireContext(),adapter.c.f.get(position).title+" will be played next",
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -645,10 +642,10 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
     }
 
     /**
-     * Saved so that N restores the same query after recreation.
+     * Saved so that onCreate restores the same query after recreation.
      */
     @Override
-    public void W(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putString("query",query);
     }
 
