@@ -1,4 +1,5 @@
-// Stand-in for AndroidX Room's Room class under its obfuscated name: a(...) = databaseBuilder.
+// Stand-in for AndroidX Room's Room class under its obfuscated name: a(...) = databaseBuilder
+// (androidx.room.Room.databaseBuilder under the real name).
 package c1;
 
 import android.content.Context;

@@ -3,6 +3,7 @@
 // callbacks; their default bodies call the obfuscated ones (onCreate -> N, onCreateView -> O,
 // onViewCreated -> Z, onSaveInstanceState -> W, onStart -> X, onResume -> V, onPause -> U, onStop -> Y,
 // onDestroy -> P), so a subclass may override either name. Field H is mCalled, field k_3 the arguments.
+// requireContext() is p() under its real name.
 package androidx.fragment.app;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
 // Stand-in for AndroidX RecyclerView (androidx.recyclerview:recyclerview): RecyclerView, LayoutManager, ViewHolder (+ obfuscated a0_2), Adapter.
+// Adapter.notifyItemChanged(position) is its c(position) under the real name.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
