@@ -1,4 +1,6 @@
 // Stand-in for AndroidX Palette (androidx.palette:palette): picks six target swatches from a bitmap's pixels.
+// Getters also under their real names: getLightMutedSwatch = a, getVibrantSwatch = b, getLightVibrantSwatch = c,
+// getDarkVibrantSwatch = d, getDarkMutedSwatch = e, getMutedSwatch = g.
 package androidx.palette.graphics;
 
 import android.graphics.Bitmap;
@@ -54,6 +56,30 @@ public class Palette {
 
     public Swatch g() {
         return swatches[4];
+    }
+
+    public Swatch getLightMutedSwatch() {
+        return a();
+    }
+
+    public Swatch getVibrantSwatch() {
+        return b();
+    }
+
+    public Swatch getLightVibrantSwatch() {
+        return c();
+    }
+
+    public Swatch getDarkVibrantSwatch() {
+        return d();
+    }
+
+    public Swatch getDarkMutedSwatch() {
+        return e();
+    }
+
+    public Swatch getMutedSwatch() {
+        return g();
     }
 
     public static class Builder {
