@@ -70,7 +70,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
     public String playlistName = null, playlistSongs = null, albumName = null,
             artistName = null, likedSongs = null, queueTitle = null;
     /**
-     * Shallow copy of the latest emitted list. onItemClick2 hands it to the playback queue, so its
+     * Shallow copy of the latest emitted list. onSongClick hands it to the playback queue, so its
      * order is the play order.
      */
     public ArrayList<Song> currentSongs;
@@ -558,7 +558,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
      * queue gets the whole list, with the toolbar title or "Default" as its source.
      */
     @Override
-    public void onItemClick2(int position) {
+    public void onSongClick(int position) {
         if (songAdapter != null && songAdapter.c.f != null) {
             if (position < songAdapter.c.f.size()) {
                 Song song = songAdapter.c.f.get(position);

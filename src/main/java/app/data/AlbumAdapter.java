@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ralnerio.playmusic.R;
 
@@ -56,7 +55,7 @@ public class AlbumAdapter extends ListAdapter<AlbumEntity, AlbumAdapter.AlbumVie
 						// The time advances only when a listener exists; without one, a click does
 						// nothing and the window stays where it was.
 						lastClickTime = currentTime;
-						AlbumAdapter.this.listener.onAlbumClick(AlbumViewHolder.this.e());
+						AlbumAdapter.this.listener.onAlbumClick(AlbumViewHolder.this.getAdapterPosition());
 					}
 				}
 			});
@@ -64,9 +63,9 @@ public class AlbumAdapter extends ListAdapter<AlbumEntity, AlbumAdapter.AlbumVie
 
 	}
 
-	public AlbumAdapter(Context context2) {
+	public AlbumAdapter(Context context) {
 		super(DIFF_CALLBACK);
-		this.context = context2;
+		this.context = context;
 	}
 
 	public static final DiffUtil.ItemCallback<AlbumEntity> DIFF_CALLBACK = new DiffUtil.ItemCallback<AlbumEntity>() {
@@ -91,15 +90,14 @@ public class AlbumAdapter extends ListAdapter<AlbumEntity, AlbumAdapter.AlbumVie
 
 	@Override
     public void onBindViewHolder(AlbumAdapter.AlbumViewHolder holder, int position) {
-		AlbumEntity album = (AlbumEntity) getItem(holder.e());
+		AlbumEntity album = getItem(holder.getAdapterPosition());
 		if (album != null) {
 			if (album.albumName != null) holder.albumTitle.setText(album.albumName);
 			if (album.artist != null) holder.artistTitle.setText(album.artist);
 			// The request hands this adapter and holder to PaletteColorListener, which recolors
 			// both titles from the loaded image.
 			if (album.albumPhotoUri != null) {
-				Context context = this.context;
-				((RequestBuilder) Glide.d(context).k().load(Uri.parse(album.albumPhotoUri)).y(new PaletteColorListener(this, holder)).e(R.drawable.ic_baseline_music_note_24)).into(holder.albumPhoto);
+				Glide.with(context).asBitmap().load(Uri.parse(album.albumPhotoUri)).listener(new PaletteColorListener(this, holder)).error(R.drawable.ic_baseline_music_note_24).into(holder.albumPhoto);
 			}
 		}
 	}

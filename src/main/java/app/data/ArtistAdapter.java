@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnerio.playmusic.R;
@@ -14,16 +16,14 @@ import com.ralnerio.playmusic.R;
 /**
  * Diffing list adapter for ArtistEntry rows. Only the artist name is bound to each row view.
  */
-public class ArtistAdapter extends androidx.recyclerview.widget.w_2<ArtistEntry, RecyclerView.a0_2> {
+public class ArtistAdapter extends ListAdapter<ArtistEntry, RecyclerView.ViewHolder> {
     /**
      * Item identity is decided by id alone. Content equality is decided by name, album count and
      * track count.
      */
-    public static final androidx.recyclerview.widget.r_2.d_2<ArtistEntry> ARTIST_DIFF_CALLBACK = new androidx.recyclerview.widget.r_2.d_2() {
+    public static final DiffUtil.ItemCallback<ArtistEntry> ARTIST_DIFF_CALLBACK = new DiffUtil.ItemCallback<ArtistEntry>() {
         @Override
-        public boolean a(Object obj, Object obj2) {
-            ArtistEntry oldItem = (ArtistEntry) obj;
-            ArtistEntry newItem = (ArtistEntry) obj2;
+        public boolean areContentsTheSame(ArtistEntry oldItem, ArtistEntry newItem) {
             String oldName = oldItem.artistName;
             boolean same = true;
             // Two missing names are equal; a missing and a present one differ.
@@ -35,9 +35,7 @@ public class ArtistAdapter extends androidx.recyclerview.widget.w_2<ArtistEntry,
         }
 
         @Override
-        public boolean b(Object obj, Object obj2) {
-            ArtistEntry oldItem = (ArtistEntry) obj;
-            ArtistEntry newItem = (ArtistEntry) obj2;
+        public boolean areItemsTheSame(ArtistEntry oldItem, ArtistEntry newItem) {
             return oldItem.artistId == newItem.artistId;
         }
     };
@@ -52,9 +50,9 @@ public class ArtistAdapter extends androidx.recyclerview.widget.w_2<ArtistEntry,
     }
 
     @Override
-    public void d(RecyclerView.a0_2 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ArtistViewHolder holder = (ArtistViewHolder) viewHolder;
-        ArtistEntry artistEntry = (ArtistEntry) f(holder.e());
+        ArtistEntry artistEntry = getItem(holder.getAdapterPosition());
         if (artistEntry != null) {
             String name = artistEntry.artistName;
             // A null name shows an empty text, so a reused row drops the previous artist's name.
@@ -63,13 +61,12 @@ public class ArtistAdapter extends androidx.recyclerview.widget.w_2<ArtistEntry,
     }
 
     @Override
-    public RecyclerView.a0_2 e(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.artist_layout, viewGroup, false);
-        ArtistViewHolder artistViewHolder = new ArtistViewHolder(inflate);
-        return artistViewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.artist_layout, viewGroup, false);
+        return new ArtistViewHolder(view);
     }
 
-    public class ArtistViewHolder extends RecyclerView.a0_2 {
+    public class ArtistViewHolder extends RecyclerView.ViewHolder {
         public TextView artistName;
         /**
          * The timer starts when the holder is built, so a click within 400 ms of creation is also
@@ -91,7 +88,7 @@ public class ArtistAdapter extends androidx.recyclerview.widget.w_2<ArtistEntry,
                             // The timestamp moves only when a listener takes the click. With no
                             // listener set, clicks are dropped and the 400 ms window never starts.
                             lastClickTime = currentTimeMillis;
-                            listener.onItemClick(e());
+                            listener.onItemClick(getAdapterPosition());
                         }
                     }
                 }
@@ -104,6 +101,6 @@ public class ArtistAdapter extends androidx.recyclerview.widget.w_2<ArtistEntry,
     }
 
     public interface OnArtistClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 }

@@ -62,7 +62,7 @@ public class PlaylistAdapter extends ListAdapter<Playlist, PlaylistAdapter.Playl
 
 	@Override
 	public void onBindViewHolder(@NonNull final PlaylistViewHolder holder, int position) {
-		Playlist current = getItem(holder.e());
+		Playlist current = getItem(holder.getAdapterPosition());
 		// A null item or a null name leaves the recycled view showing its previous text.
 		if (current != null) {
 			if (current.playlistName != null)
@@ -86,12 +86,12 @@ public class PlaylistAdapter extends ListAdapter<Playlist, PlaylistAdapter.Playl
 			ImageButton popupBtn = itemView.findViewById(R.id.more_btn);
 			popupBtn.setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick(View v) {
-					final PlaylistMoreListener lstner = getAdapter().moreListener;
-					if (lstner != null) {
-						int pos = e();
+					final PlaylistMoreListener moreListener = getAdapter().moreListener;
+					if (moreListener != null) {
+						int pos = getAdapterPosition();
 						// The listener must be a PlaylistFragment; any other implementation makes
 						// this cast throw.
-						PlaylistFragment fragment = (PlaylistFragment) lstner;
+						PlaylistFragment fragment = (PlaylistFragment) moreListener;
 						if (fragment.adapter != null) {
 							List<Playlist> playlists = fragment.adapter.getCurrentList();
 							// Reads the fragment's adapter list, and ignores a position at or past
@@ -99,7 +99,7 @@ public class PlaylistAdapter extends ListAdapter<Playlist, PlaylistAdapter.Playl
 							if (playlists != null && pos < playlists.size()) {
 								Playlist playlist = fragment.adapter.getCurrentList().get(pos);
 								if (playlist != null) {
-									PopupMenu popupMenu = new PopupMenu(fragment.p(), v);
+									PopupMenu popupMenu = new PopupMenu(fragment.requireContext(), v);
 									// Item ids 1 to 3 tell the menu listener which choice was
 									// made.
 									popupMenu.getMenu().add(0, 1, 0, "Manage Songs");
@@ -128,7 +128,7 @@ public class PlaylistAdapter extends ListAdapter<Playlist, PlaylistAdapter.Playl
 						// The time is recorded only when a listener is set, so taps without a
 						// listener never start the window.
 						lastClickTime = currentTime;
-						int pos = e();
+						int pos = getAdapterPosition();
 						PlaylistFragment fragment = (PlaylistFragment) listener;
 						if (fragment.adapter != null) {
 							List<Playlist> playlists = fragment.adapter.getCurrentList();
@@ -142,13 +142,13 @@ public class PlaylistAdapter extends ListAdapter<Playlist, PlaylistAdapter.Playl
 									bundle.putString("playListName", playlist.playlistName);
 									bundle.putString("playListSongs", playlist.playlistSongs);
 									songListFragment.setArguments(bundle);
-									FragmentManager fragmentManager = fragment.j().getSupportFragmentManager();
+									FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
 									FragmentTransaction transaction = fragmentManager.beginTransaction();
 									// Adding to the back stack lets Back return to the playlist
 									// list.
 									transaction.addToBackStack(null);
-									transaction.g(R.id.main_activity_container, songListFragment);
-									transaction.d();
+									transaction.replace(R.id.main_activity_container, songListFragment);
+									transaction.commit();
 								}
 							}
 						}

@@ -9,9 +9,9 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r_2;
-import androidx.recyclerview.widget.w_2;
 
 import com.ralnerio.playmusic.AddSongsActivity;
 import com.ralnerio.playmusic.R;
@@ -20,21 +20,21 @@ import com.ralnerio.playmusic.R;
  * Lists songs with a checkbox each; a row's checked state is stored in the Song's selected field
  * and mirrored into the host activity's list of selected ids.
  */
-public class SelectSongAdapter extends w_2<Song, SelectSongAdapter.SelectSongHolder>{
+public class SelectSongAdapter extends ListAdapter<Song, SelectSongAdapter.SelectSongHolder>{
 
     public SelectionHost listener;
 
-    public static final r_2.d_2<Song> songDiffCallback = new r_2.d_2<Song>() {
+    public static final DiffUtil.ItemCallback<Song> songDiffCallback = new DiffUtil.ItemCallback<Song>() {
         // A field that is null on either side counts as equal, so only non-null title, singer and
         // path are compared; selected must always match.
         @Override
-        public boolean a(Song oldItem, Song newItem) {
+        public boolean areContentsTheSame(Song oldItem, Song newItem) {
             return ( oldItem.title != null && newItem.title != null ? oldItem.title.equals(newItem.title) : true) && ( oldItem.artist != null && newItem.artist != null? oldItem.artist.equals(newItem.artist) : true) && ( oldItem.filePath != null && newItem.filePath != null ? oldItem.filePath.equals(newItem.filePath) : true) && oldItem.selected == newItem.selected;
         }
 
         // Two items are the same entry when their ids match.
         @Override
-        public boolean b(Song oldItem, Song newItem) {
+        public boolean areItemsTheSame(Song oldItem, Song newItem) {
             return oldItem.songId == newItem.songId;
         }
     };
@@ -44,14 +44,14 @@ public class SelectSongAdapter extends w_2<Song, SelectSongAdapter.SelectSongHol
     }
 
     @Override
-    public SelectSongHolder e(ViewGroup parent, int viewType) {
+    public SelectSongHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_song_layout, parent, false);
         return new SelectSongHolder(view);
     }
 
     @Override
-    public void d(SelectSongHolder holder, int position) {
-        Song song = f(holder.e());
+    public void onBindViewHolder(SelectSongHolder holder, int position) {
+        Song song = getItem(holder.getAdapterPosition());
         if (song != null){
             // A null title or singer shows an empty text.
             holder.titleText.setText(song.title != null ? song.title : "");
@@ -60,7 +60,7 @@ public class SelectSongAdapter extends w_2<Song, SelectSongAdapter.SelectSongHol
         }
     }
 
-    public class SelectSongHolder extends RecyclerView.a0_2{
+    public class SelectSongHolder extends RecyclerView.ViewHolder{
 
         public TextView titleText, singerText;
 
@@ -101,7 +101,7 @@ public class SelectSongAdapter extends w_2<Song, SelectSongAdapter.SelectSongHol
          */
         public static void toggleSelection(SelectSongHolder holder, boolean isSelected){
             if (holder.getAdapter().listener != null){
-                int position = holder.e();
+                int position = holder.getAdapterPosition();
                 Song song = holder.getAdapter().c.f.get(position);
                 if (song != null){
                     song.selected = isSelected;
@@ -112,7 +112,7 @@ public class SelectSongAdapter extends w_2<Song, SelectSongAdapter.SelectSongHol
                     SelectionHost listener = holder.getAdapter().listener;
 
                     // Keep the activity's list of selected song ids in sync with the item's state
-                    final int index = holder.e();
+                    final int index = holder.getAdapterPosition();
                     AddSongsActivity activity = (AddSongsActivity)listener;
                     // The index is bounds-checked before the activity's list is read.
                     if (activity.adapter.c.f != null && index < activity.adapter.c.f.size()) {
@@ -126,7 +126,7 @@ public class SelectSongAdapter extends w_2<Song, SelectSongAdapter.SelectSongHol
                             } else {
                                 activity.selectedSongs.remove(String.valueOf(_song.songId));
                             }
-                            activity.viewModel.selectedSongs.k(activity.selectedSongs);
+                            activity.viewModel.selectedSongs.setValue(activity.selectedSongs);
 
                             // For example, three selected ids show "Add 3 Selected"; an empty list
                             // hides the button.

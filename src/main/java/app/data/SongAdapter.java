@@ -9,20 +9,19 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r_2;
-import androidx.recyclerview.widget.w_2;
 
 import com.ralnerio.playmusic.R;
-
-import e0.a_2;
 
 import java.util.Objects;
 
 /**
  * Song list adapter that draws the playing song in red and ignores rapid repeated row clicks.
  */
-public class SongAdapter extends w_2<Song, SongAdapter.SongHolder>{
+public class SongAdapter extends ListAdapter<Song, SongAdapter.SongHolder>{
 
     public SongMoreListener moreListener;
     public SongClickListener clickListener;
@@ -33,14 +32,14 @@ public class SongAdapter extends w_2<Song, SongAdapter.SongHolder>{
      * Items match by id. A change in playing alone makes the contents differ, so the row's color
      * can update.
      */
-    public static final r_2.d_2<Song> songDiffCallback = new r_2.d_2<Song>() {
+    public static final DiffUtil.ItemCallback<Song> songDiffCallback = new DiffUtil.ItemCallback<Song>() {
         @Override
-        public boolean a(Song oldItem, Song newItem) {
+        public boolean areContentsTheSame(Song oldItem, Song newItem) {
             return Objects.equals(oldItem.title, newItem.title) && Objects.equals(oldItem.artist, newItem.artist) && oldItem.highlighted == newItem.highlighted;
         }
 
         @Override
-        public boolean b(Song oldItem, Song newItem) {
+        public boolean areItemsTheSame(Song oldItem, Song newItem) {
             return oldItem.songId == newItem.songId;
         }
     };
@@ -51,15 +50,15 @@ public class SongAdapter extends w_2<Song, SongAdapter.SongHolder>{
     }
 
     @Override
-    public SongHolder e(ViewGroup parent, int viewType) {
+    public SongHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.song_layout, parent, false);
         return new SongHolder(view);
     }
 
     @Override
-    public void d(SongHolder holder, int position) {
-        Song song = f(holder.e());
+    public void onBindViewHolder(SongHolder holder, int position) {
+        Song song = getItem(holder.getAdapterPosition());
         if (song != null){
             // A null title or singer shows an empty text.
             holder.titleText.setText(song.title != null ? song.title : "");
@@ -68,13 +67,13 @@ public class SongAdapter extends w_2<Song, SongAdapter.SongHolder>{
                 holder.titleText.setTextColor(Color.RED);
                 holder.singerText.setTextColor(Color.RED);
             }else {
-                holder.titleText.setTextColor(a_2.b(context, R.color.text_color));
-                holder.singerText.setTextColor(a_2.b(context, R.color.text_color));
+                holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.text_color));
+                holder.singerText.setTextColor(ContextCompat.getColor(context, R.color.text_color));
             }
         }
     }
 
-    public class SongHolder extends RecyclerView.a0_2{
+    public class SongHolder extends RecyclerView.ViewHolder{
 
         /**
          * This starts at creation time, so clicks within 400 ms of the holder being created are
@@ -105,7 +104,7 @@ public class SongAdapter extends w_2<Song, SongAdapter.SongHolder>{
                         // Only handled clicks move the window; with no listener set, nothing is
                         // recorded.
                         lastClickTime = now;
-                        listener.onItemClick2(e());
+                        listener.onSongClick(getAdapterPosition());
                     }
                 }
             });
@@ -116,7 +115,7 @@ public class SongAdapter extends w_2<Song, SongAdapter.SongHolder>{
                     // The more button has no click debounce.
                     SongMoreListener listener = getAdapter().moreListener;
                     if (listener != null){
-                        listener.onMoreClick(e());
+                        listener.onMoreClick(getAdapterPosition());
                     }
                 }
             });
@@ -128,7 +127,7 @@ public class SongAdapter extends w_2<Song, SongAdapter.SongHolder>{
     }
 
     public interface SongClickListener{
-        void onItemClick2(int position);
+        void onSongClick(int position);
     }
 
     public interface SongMoreListener{

@@ -174,7 +174,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
 
                         }
                         adapter.submitList(songs);
-                        // This copy is what onItemClick2 uses as the play queue. The Song objects
+                        // This copy is what onSongClick uses as the play queue. The Song objects
                         // themselves are shared with the adapter.
                         SongListFragment.this.songs = new ArrayList<>(songs);
                     }
@@ -333,7 +333,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
      * playerViewModel.songs receives the song even if no activity branch below matches.
      */
     @Override
-    public void onItemClick2(int position) {
+    public void onSongClick(int position) {
         if (adapter != null &&
                 adapter.c.f != null &&
                 position < adapter.c.f.size()){

@@ -635,7 +635,7 @@ public class SearchActivity extends h_2 implements
         }
     }
     @Override
-    public void onItemClick2(int position) {
+    public void onSongClick(int position) {
         if (isServiceBound && musicService != null) {
             if (songsAdapter != null && songsAdapter.c.f != null && position < songsAdapter.c.f.size()) {
                 Song song = songsAdapter.c.f.get(position);

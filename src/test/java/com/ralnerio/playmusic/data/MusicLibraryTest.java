@@ -198,7 +198,7 @@ public class MusicLibraryTest {
         Song titled = new Song();
         titled.title = "One";
         titled.artist = "Anna";
-        assertFalse(SongAdapter.songDiffCallback.a(untitled, titled));
+        assertFalse(SongAdapter.songDiffCallback.areContentsTheSame(untitled, titled));
     }
 
     @Test
