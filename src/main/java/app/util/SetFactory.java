@@ -1,9 +1,9 @@
 package app.util;
 
+import androidx.collection.ArraySet;
+
 import java.util.HashSet;
 import java.util.Set;
-
-import t.c_2;
 
 public final class SetFactory {
 
@@ -11,7 +11,7 @@ public final class SetFactory {
         float loadFactor = isUnmodifiable ? 0.75f : 1f;
         // Unmodifiable sets move to HashSet above 128 elements, modifiable ones above 256.
         if (size <= (isUnmodifiable ? 128 : 256)) {
-            return new c_2<>(size);
+            return new ArraySet<>(size);
         } else {
             return new HashSet<>(size, loadFactor);
         }

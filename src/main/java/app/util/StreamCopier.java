@@ -25,7 +25,7 @@ public final class StreamCopier {
                 if (read == -1) {
                     break;
                 }
-                total += (long) read;
+                total += read;
                 output.write(buffer, 0, read);
             }
         } catch (Throwable e) {
