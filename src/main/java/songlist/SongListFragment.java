@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
@@ -37,9 +39,6 @@ import app.data.SongCursorCallable;
 import app.data.Song;
 import app.data.SongAdapter;
 import app.data.SongListCallable2;
-
-import compat.CompatActionBar;
-import compat.CompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +74,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
      */
     public ArrayList<Song> currentSongs;
     public SongListViewModel viewModel;
-    public CompatActionBar actionBar;
+    public ActionBar actionBar;
     public Toolbar toolbar;
 
     @Override
@@ -92,13 +91,13 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
         // Uses ViewModelProvider's default-key format, so other default lookups of
         // SongListViewModel in this store find the same instance.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel model = store.a.get(key);
+        ViewModel model = store.mMap.get(key);
         // isInstance is false for null too, so a missing model is created. An entry of another
         // type under this key is replaced.
         if (!SongListViewModel.class.isInstance(model)) {
             model = factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) factory).create(key, SongListViewModel.class)
                     : factory.create(SongListViewModel.class);
-            ViewModel oldModel = store.a.put(key, model);
+            ViewModel oldModel = store.mMap.put(key, model);
             if (oldModel != null) {
                 oldModel.clear();
             }
@@ -158,8 +157,8 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
         toolbar = songsView.findViewById(R.id.toolbar);
 
         if (getActivity() != null) {
-            ((CompatActivity) getActivity()).setToolbar(toolbar);
-            actionBar = ((CompatActivity) getActivity()).getToolbarActionBar();
+            ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+            actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (this.actionBar != null) {
                 // Later setTitle calls override earlier ones. Priority is queueTitle, then
                 // likedSongs, playlistName, artistName, albumName.
@@ -173,7 +172,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                     this.actionBar.setTitle(likedSongs);
                 if (queueTitle != null)
                     this.actionBar.setTitle(queueTitle);
-                this.actionBar.setHomeAsUpEnabled(true);
+                this.actionBar.setDisplayHomeAsUpEnabled(true);
                 this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

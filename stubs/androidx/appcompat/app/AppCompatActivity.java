@@ -2,7 +2,7 @@
 // whose support action bar is the platform one over a Toolbar (Activity.setActionBar; the app theme has no
 // window action bar), so the options menu and the Up button (android.R.id.home) go through the toolbar.
 // Names: z / setSupportActionBar / setToolbar / w().x(toolbar), and x / getSupportActionBar /
-// getToolbarActionBar; support.AppCompatActivity and compat.CompatActivity are those names as interfaces.
+// getToolbarActionBar; w = getDelegate; support.AppCompatActivity and compat.CompatActivity are those names as interfaces.
 package androidx.appcompat.app;
 
 import androidx.appcompat.widget.Toolbar;
@@ -54,5 +54,9 @@ public class AppCompatActivity extends FragmentActivity
             delegate = new AppCompatDelegate(this);
         }
         return delegate;
+    }
+
+    public AppCompatDelegate getDelegate() {
+        return w();
     }
 }

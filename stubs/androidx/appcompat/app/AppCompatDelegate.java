@@ -1,5 +1,5 @@
 // Stand-in for AndroidX AppCompat's AppCompatDelegate (androidx.appcompat:appcompat): x(toolbar) =
-// setSupportActionBar on its activity.
+// setSupportActionBar(toolbar) on its activity.
 package androidx.appcompat.app;
 
 import androidx.appcompat.widget.Toolbar;
@@ -13,5 +13,9 @@ public class AppCompatDelegate {
 
     public void x(Toolbar toolbar) {
         activity.setSupportActionBar(toolbar);
+    }
+
+    public void setSupportActionBar(Toolbar toolbar) {
+        x(toolbar);
     }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
@@ -80,17 +82,17 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
         }
         // The key is one per class name per store, so later calls return the instance already
         // stored.
-        String key = k.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel viewModel = store.a.get(key);
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        ViewModel viewModel = store.mMap.get(key);
         if (SongSearchViewModel.class.isInstance(viewModel)) {
             if (factory instanceof ViewModelProvider.OnRequeryFactory) {
                 Objects.requireNonNull((ViewModelProvider.OnRequeryFactory) factory);
             }
         } else {
             viewModel = factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) factory).create(key, SongSearchViewModel.class) : factory.create(SongSearchViewModel.class);
-            // An instance of another type under the same key is replaced, and a() is called on it
+            // An instance of another type under the same key is replaced, and clear() is called on it
             // before it is dropped.
-            ViewModel oldViewModel = store.a.put(key, viewModel);
+            ViewModel oldViewModel = store.mMap.put(key, viewModel);
             if (oldViewModel != null) {
                 oldViewModel.clear();
             }
@@ -103,15 +105,15 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
         if (canonicalName2 == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        String key2 = k.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName2);
-        ViewModel viewModel2 = store2.a.get(key2);
+        String key2 = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName2;
+        ViewModel viewModel2 = store2.mMap.get(key2);
         if (SharedSongsViewModel.class.isInstance(viewModel2)) {
             if (factory2 instanceof ViewModelProvider.OnRequeryFactory) {
                 Objects.requireNonNull((ViewModelProvider.OnRequeryFactory) factory2);
             }
         } else {
             viewModel2 = factory2 instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) factory2).create(key2, SharedSongsViewModel.class) : factory2.create(SharedSongsViewModel.class);
-            ViewModel oldViewModel2 = store2.a.put(key2, viewModel2);
+            ViewModel oldViewModel2 = store2.mMap.put(key2, viewModel2);
             if (oldViewModel2 != null) {
                 oldViewModel2.clear();
             }
@@ -188,11 +190,11 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             divider.setVisibility(View.VISIBLE);
             // getActivity() must be an AppCompatActivity here, or the cast throws.
             if (getActivity() != null){
-                ((androidx.appcompat.app.AppCompatActivity)getActivity()).w().x(toolbar);
-                f.a_2 actionbar = ((androidx.appcompat.app.AppCompatActivity)getActivity()).x();
+                ((AppCompatActivity)getActivity()).getDelegate().setSupportActionBar(toolbar);
+                ActionBar actionbar = ((AppCompatActivity)getActivity()).getSupportActionBar();
                 if (actionbar != null) {
-                    actionbar.p(query);
-                    actionbar.n(true);
+                    actionbar.setTitle(query);
+                    actionbar.setDisplayHomeAsUpEnabled(true);
                     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -208,7 +210,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             // Each pattern trims the query: " rock " gives "%rock", "rock%" and "%rock%".
             String endPattern = "%" + query.trim();
             String plainPattern = StringUtils.appendTrimmed(query, new StringBuilder(), "%");
-            String wrappedPattern = StringUtils.appendTrimmed(query, android.support.v4.media.b_2.a("%"), "%");
+            String wrappedPattern = StringUtils.appendTrimmed(query, new StringBuilder("%"), "%");
             SongDaoImpl songDao = (SongDaoImpl) repository.songDao;
             Objects.requireNonNull(songDao);
             // The three values bound below fill the placeholders in order, so the count of 3 must
@@ -360,7 +362,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                             // The old current song may be a different object from
                                             // the adapter entry with the same songId. Both flags
                                             // are cleared, and that row is redrawn through
-                                            // adapter.c.
+                                            // notifyItemChanged.
                                             song2.highlighted = false;
                                             List<Song> songs = adapter.c.f;
                                             int position2 = -1;
@@ -374,14 +376,14 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                                 }
                                             }
                                             if (position2 != -1) {
-                                                adapter.c(position2);
+                                                adapter.notifyItemChanged(position2);
                                             }
                                         }
                                     }
                                     viewModel.currentSong.setValue(song);
                                     viewModel.playing.postValue(true);
                                     // Only the clicked row is redrawn here.
-                                    adapter.a.d(position,1,null);
+                                    adapter.notifyItemChanged(position);
                                 }
                             }
                         }
@@ -409,13 +411,13 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                                 }
                                             }
                                             if (position2 != -1) {
-                                                adapter.c(position2);
+                                                adapter.notifyItemChanged(position2);
                                             }
                                         }
                                     }
                                     viewModel.currentSong.setValue(song);
                                     viewModel.playing.postValue(true);
-                                    adapter.a.d(position,1,null);
+                                    adapter.notifyItemChanged(position);
                                 }
                             }
                         }
@@ -442,7 +444,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                                 }
                                             }
                                             if (position2 != -1) {
-                                                adapter.c(position2);
+                                                adapter.notifyItemChanged(position2);
                                             }
                                         }
                                     }
@@ -450,7 +452,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                     // sets loading rather than playing.
                                     viewModel.songs.setValue(song);
                                     viewModel.loading.postValue(true);
-                                    adapter.a.d(position,1,null);
+                                    adapter.notifyItemChanged(position);
                                 }
                             }
                         }
