@@ -34,8 +34,4 @@ public abstract class EntityDeletionOrUpdateAdapter<T> extends SharedSQLiteState
 			release(stmt);
 		}
 	}
-
-	public final int e(T entity) {
-		return handle(entity);
-	}
 }

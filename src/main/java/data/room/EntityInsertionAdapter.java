@@ -33,8 +33,4 @@ public abstract class EntityInsertionAdapter<T> extends SharedSQLiteStatement {
 			release(stmt);
 		}
 	}
-
-	public final void e(T entity) {
-		insert(entity);
-	}
 }

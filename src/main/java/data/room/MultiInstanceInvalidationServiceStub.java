@@ -41,7 +41,7 @@ public abstract class MultiInstanceInvalidationServiceStub extends Binder implem
                 MultiInstanceInvalidationCallback callback =
                         MultiInstanceInvalidationCallback.Stub.asInterface(data.readStrongBinder());
                 String name = data.readString();
-                int version = ((MultiInstanceInvalidationService$b) this).x1(callback, name);
+                int version = ((MultiInstanceInvalidationService$b) this).registerCallback(callback, name);
                 reply.writeNoException();
                 // The int is written after the no-exception marker, and the caller reads them in
                 // that order.
@@ -54,7 +54,7 @@ public abstract class MultiInstanceInvalidationServiceStub extends Binder implem
                 MultiInstanceInvalidationCallback callback =
                         MultiInstanceInvalidationCallback.Stub.asInterface(data.readStrongBinder());
                 int clientId = data.readInt();
-                ((MultiInstanceInvalidationService$b) this).O1(callback, clientId);
+                ((MultiInstanceInvalidationService$b) this).unregisterCallback(callback, clientId);
                 reply.writeNoException();
                 return true;
             }
@@ -63,7 +63,7 @@ public abstract class MultiInstanceInvalidationServiceStub extends Binder implem
                 data.enforceInterface("androidx.room.IMultiInstanceInvalidationService");
                 int clientId = data.readInt();
                 String[] tables = data.createStringArray();
-                ((MultiInstanceInvalidationService$b) this).f1(clientId, tables);
+                ((MultiInstanceInvalidationService$b) this).broadcastInvalidation(clientId, tables);
                 // Nothing is written to reply for code 3, not even the no-exception marker.
                 return true;
             }
