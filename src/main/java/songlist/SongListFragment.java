@@ -35,10 +35,10 @@ import app.data.AlbumSongListCallable;
 import app.data.ArtistDaoImpl;
 import app.data.ArtistSongsCallable;
 import app.data.PlaylistDaoImpl;
+import app.data.PlaylistSongListCallable;
 import app.data.SongCursorCallable;
 import app.data.Song;
 import app.data.SongAdapter;
-import app.data.SongListCallable2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,7 +199,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             albumQuery.bindLong(1, albumId);
             // The callable re-runs whenever song_table is invalidated, so edits to songs refresh
             // the list. false means the query does not run in a transaction.
-            viewModel.songsLiveData = albumDao.database.invalidationTracker.createLiveData(
+            viewModel.songsLiveData = albumDao.database.mInvalidationTracker.createLiveData(
                     new String[]{"song_table"}, false, new AlbumSongListCallable(albumDao, albumQuery));
             viewModel.songsLiveData.observe(getViewLifecycleOwner(), new Observer<List<Song>>() {
                 @Override
@@ -220,7 +220,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             ArtistDaoImpl artistDao = (ArtistDaoImpl) viewModel.repository.artistDao;
             RoomSQLiteQuery artistQuery = RoomSQLiteQuery.acquire("SELECT * FROM song_table WHERE songArtistId=?", 1);
             artistQuery.bindLong(1, artistId);
-            viewModel.songsLiveData = artistDao.database.invalidationTracker.createLiveData(
+            viewModel.songsLiveData = artistDao.database.mInvalidationTracker.createLiveData(
                     new String[]{"song_table"}, false, new ArtistSongsCallable(artistDao, artistQuery));
             viewModel.songsLiveData.observe(getViewLifecycleOwner(), new Observer<List<Song>>() {
                 @Override
@@ -253,7 +253,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                     SimpleSQLiteQuery rawQuery =
                             new SimpleSQLiteQuery(query, (Object[]) null);
                     PlaylistDaoImpl playlistDao = (PlaylistDaoImpl) viewModel.repository.playlistDao;
-                    viewModel.songsLiveData = playlistDao.database.invalidationTracker.createLiveData(
+                    viewModel.songsLiveData = playlistDao.database.mInvalidationTracker.createLiveData(
                             new String[]{"song_table"}, false, new SongCursorCallable(playlistDao, rawQuery));
                     viewModel.songsLiveData.observe(getViewLifecycleOwner(), new Observer<List<Song>>() {
                         @Override
@@ -272,8 +272,8 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                     PlaylistDaoImpl playlistDao = (PlaylistDaoImpl) viewModel.repository.playlistDao;
                     RoomSQLiteQuery songQuery = RoomSQLiteQuery.acquire("SELECT * FROM song_table WHERE songId=?", 1);
                     songQuery.bindLong(1, songId);
-                    viewModel.songsLiveData = playlistDao.database.invalidationTracker.createLiveData(
-                            new String[]{"song_table"}, false, new SongListCallable2(playlistDao, songQuery));
+                    viewModel.songsLiveData = playlistDao.database.mInvalidationTracker.createLiveData(
+                            new String[]{"song_table"}, false, new PlaylistSongListCallable(playlistDao, songQuery));
                     viewModel.songsLiveData.observe(getViewLifecycleOwner(), new Observer<List<Song>>() {
                         @Override
                         public void onChanged(List<Song> songList) {

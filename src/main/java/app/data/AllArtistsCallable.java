@@ -17,9 +17,9 @@ import java.util.concurrent.Callable;
 public class AllArtistsCallable implements Callable<List<ArtistEntry>> {
 	public final RoomSQLiteQuery statement;
 	public final ArtistDaoImpl owner;
-	public AllArtistsCallable(ArtistDaoImpl thiz, final RoomSQLiteQuery st) {
-		owner = thiz;
-		statement = st;
+	public AllArtistsCallable(ArtistDaoImpl dao, final RoomSQLiteQuery query) {
+		owner = dao;
+		statement = query;
 	}
 
 	@Override

@@ -17,9 +17,9 @@ import java.util.concurrent.Callable;
 public class ArtistListCallable implements Callable<List<ArtistEntry>> {
 	public final RoomSQLiteQuery statement;
 	public final ArtistDaoImpl owner;
-	public ArtistListCallable(ArtistDaoImpl thiz, final RoomSQLiteQuery st) {
-		owner = thiz;
-		statement = st;
+	public ArtistListCallable(ArtistDaoImpl dao, final RoomSQLiteQuery query) {
+		owner = dao;
+		statement = query;
 	}
 
 	@Override

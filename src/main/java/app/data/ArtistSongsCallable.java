@@ -17,9 +17,9 @@ import java.util.concurrent.Callable;
 public class ArtistSongsCallable implements Callable<List<Song>> {
 	public final RoomSQLiteQuery statement;
 	public final ArtistDaoImpl owner;
-	public ArtistSongsCallable(ArtistDaoImpl thiz, final RoomSQLiteQuery st) {
-		owner = thiz;
-		statement = st;
+	public ArtistSongsCallable(ArtistDaoImpl dao, final RoomSQLiteQuery query) {
+		owner = dao;
+		statement = query;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ import java.util.concurrent.Callable;
 public class FirstIntCallable implements Callable<Integer> {
 	public final RoomSQLiteQuery statement;
 	public final PlaylistDaoImpl owner;
-	public FirstIntCallable(PlaylistDaoImpl thiz, final RoomSQLiteQuery st) {
-		owner = thiz;
-		statement = st;
+	public FirstIntCallable(PlaylistDaoImpl dao, final RoomSQLiteQuery query) {
+		owner = dao;
+		statement = query;
 	}
 
 	@Override

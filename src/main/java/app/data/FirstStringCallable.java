@@ -14,9 +14,9 @@ import java.util.concurrent.Callable;
 public class FirstStringCallable implements Callable<java.lang.String> {
 	public final RoomSQLiteQuery statement;
 	public final PlaylistDaoImpl owner;
-	public FirstStringCallable(PlaylistDaoImpl thiz, final RoomSQLiteQuery st) {
-		owner = thiz;
-		statement = st;
+	public FirstStringCallable(PlaylistDaoImpl dao, final RoomSQLiteQuery query) {
+		owner = dao;
+		statement = query;
 	}
 
 	@Override

@@ -14,12 +14,12 @@ import java.util.concurrent.Callable;
  * Maps every row to a Song. The query must return all eleven song columns by these exact names, or
  * call throws.
  */
-public class SongListCallable2 implements Callable<List<Song>> {
+public class PlaylistSongListCallable implements Callable<List<Song>> {
 	public final RoomSQLiteQuery statement;
 	public final PlaylistDaoImpl owner;
-	public SongListCallable2(PlaylistDaoImpl thiz, final RoomSQLiteQuery st) {
-		owner = thiz;
-		statement = st;
+	public PlaylistSongListCallable(PlaylistDaoImpl dao, final RoomSQLiteQuery query) {
+		owner = dao;
+		statement = query;
 	}
 
 	@Override

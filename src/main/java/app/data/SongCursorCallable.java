@@ -18,9 +18,9 @@ public class SongCursorCallable implements Callable<List<Song>>{
 	public final SupportSQLiteQuery query;
 	public final PlaylistDaoImpl owner;
 
-	public SongCursorCallable(PlaylistDaoImpl thiz, final SupportSQLiteQuery cursorQuery) {
+	public SongCursorCallable(PlaylistDaoImpl dao, final SupportSQLiteQuery cursorQuery) {
 		query = cursorQuery;
-		owner = thiz;
+		owner = dao;
 	}
 
 	@Override

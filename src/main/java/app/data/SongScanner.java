@@ -79,9 +79,9 @@ public class SongScanner implements Runnable {
                 }
                 // The song goes to songDao's insertionAdapter. One background task is started per
                 // row.
-                MusicRepository.InsertSongTask updateSongTask = new MusicRepository.InsertSongTask(this.repository.songDao, null);
+                MusicRepository.InsertSongTask insertSongTask = new MusicRepository.InsertSongTask(this.repository.songDao, null);
                 Song[] songArr = {song};
-                updateSongTask.execute(songArr);
+                insertSongTask.execute(songArr);
             }
             query.close();
         }
