@@ -25,12 +25,12 @@ public class FavoriteClickListener implements View.OnClickListener {
             if (song != null) {
                 // The song is mutated in place before it is persisted. The icon is set
                 // immediately, without waiting for the write.
-                if (song.flagged) {
-                    song.flagged = false;
+                if (song.liked) {
+                    song.liked = false;
                     host.viewModel.updateTrack(song);
                     host.likeButton.setImageResource(R.drawable.ic_baseline_favorite_border_24);
                 } else {
-                    song.flagged = true;
+                    song.liked = true;
                     host.viewModel.updateTrack(song);
                     host.likeButton.setImageResource(R.drawable.ic_baseline_favorite_24);
                 }

@@ -661,7 +661,7 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
         }
         loopButton.setOnClickListener(new RepeatClickListener(this));
 
-        isLikedByMe = song.flagged;
+        isLikedByMe = song.liked;
         if(isLikedByMe)
         {
           likeButton.setImageResource(R.drawable.ic_baseline_favorite_24);

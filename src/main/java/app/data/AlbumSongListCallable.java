@@ -54,7 +54,7 @@ public class AlbumSongListCallable implements Callable<List<Song>> {
 				song.songArtistId = query.getLong(columnIndexOrThrow2);
 				song.songId = query.getLong(columnIndexOrThrow3);
 				// Nonzero means true.
-				song.flagged = query.getInt(columnIndexOrThrow4) != 0;
+				song.liked = query.getInt(columnIndexOrThrow4) != 0;
 				song.albumId = query.getLong(columnIndexOrThrow5);
 				song.title = query.getString(columnIndexOrThrow6);
 				song.artist = query.getString(columnIndexOrThrow7);

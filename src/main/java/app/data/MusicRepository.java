@@ -399,7 +399,7 @@ public class MusicRepository {public List<Song> likedSongs;
             List<Song> stored = new SongListQueryCallable(songDao, RoomSQLiteQuery.acquire("SELECT * FROM song_table", 0)).call();
             List<Song> liked = new ArrayList<>();
             for (Song song : stored) {
-                if (song.flagged) {
+                if (song.liked) {
                     liked.add(song);
                 }
             }

@@ -143,7 +143,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
       final int _tmp;
       _tmp = cursor.getInt(_cursorIndexOfIsLikedByMe);
       // Any nonzero stored value reads as liked.
-      _entity.flagged = _tmp != 0;
+      _entity.liked = _tmp != 0;
     }
     if (_cursorIndexOfAlbumId != -1) {
       _entity.albumId = cursor.getLong(_cursorIndexOfAlbumId);
@@ -245,7 +245,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
             _item.songId = _cursor.getLong(_cursorIndexOfSongId);
             final int _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfIsLikedByMe);
-            _item.flagged = _tmp != 0;
+            _item.liked = _tmp != 0;
             _item.albumId = _cursor.getLong(_cursorIndexOfAlbumId);
             _item.title = _cursor.getString(_cursorIndexOfSongTitle);
             _item.artist = _cursor.getString(_cursorIndexOfSingerTitle);

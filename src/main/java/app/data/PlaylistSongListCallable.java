@@ -50,7 +50,7 @@ public class PlaylistSongListCallable implements Callable<List<Song>> {
 				_tmp = _cursor.getInt(_cursorIndexOfIsLikedByMe);
 				// The flag is stored as an integer, and any nonzero value reads as liked, e.g. 2
 				// gives true and 0 gives false.
-				_item.flagged = _tmp != 0;
+				_item.liked = _tmp != 0;
 				_item.albumId = _cursor.getLong(_cursorIndexOfAlbumId);
 				_item.title = _cursor.getString(_cursorIndexOfSongTitle);
 				_item.artist = _cursor.getString(_cursorIndexOfSingerTitle);

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  */
 public class Song {
 
-    public boolean highlighted = false, selected = false, flagged = false;
+    public boolean highlighted = false, selected = false, liked = false;
     public long songId, songArtistId, albumId;
     public int primaryId, duration;
     public String title, artist, album, filePath, albumArtPath;

@@ -37,7 +37,7 @@ public final class SongDaoImpl implements SongDao {
 				supportSQLiteStatement.bindLong(2, song.songArtistId);
 				supportSQLiteStatement.bindLong(3, song.songId);
 				// Stored as 1 or 0; readers treat any nonzero value as true.
-				supportSQLiteStatement.bindLong(4, song.flagged ? 1 : 0);
+				supportSQLiteStatement.bindLong(4, song.liked ? 1 : 0);
 				supportSQLiteStatement.bindLong(5, song.albumId);
 				// A nullable text field goes in as SQL NULL instead of as a null string.
 				if (song.title == null) {
@@ -81,7 +81,7 @@ public final class SongDaoImpl implements SongDao {
 				supportSQLiteStatement.bindLong(1, song.primaryId);
 				supportSQLiteStatement.bindLong(2, song.songArtistId);
 				supportSQLiteStatement.bindLong(3, song.songId);
-				supportSQLiteStatement.bindLong(4, song.flagged ? 1 : 0);
+				supportSQLiteStatement.bindLong(4, song.liked ? 1 : 0);
 				supportSQLiteStatement.bindLong(5, song.albumId);
 				if (song.title == null) {
 					supportSQLiteStatement.bindNull(6);

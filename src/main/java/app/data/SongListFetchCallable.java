@@ -54,7 +54,7 @@ public class SongListFetchCallable implements Callable<List<Song>> {
 				song.songArtistId = cursor.getLong(columnIndexOrThrow2);
 				song.songId = cursor.getLong(columnIndexOrThrow3);
 				// Any nonzero value reads as true.
-				song.flagged = cursor.getInt(columnIndexOrThrow4) != 0;
+				song.liked = cursor.getInt(columnIndexOrThrow4) != 0;
 				song.albumId = cursor.getLong(columnIndexOrThrow5);
 				song.title = cursor.getString(columnIndexOrThrow6);
 				song.artist = cursor.getString(columnIndexOrThrow7);

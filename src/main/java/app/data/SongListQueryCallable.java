@@ -55,7 +55,7 @@ public class SongListQueryCallable implements Callable<List<Song>> {
 				song.songArtistId = cursor.getLong(columnIndexOrThrow2);
 				song.songId = cursor.getLong(columnIndexOrThrow3);
 				// Nonzero means true.
-				song.flagged = cursor.getInt(columnIndexOrThrow4) != 0;
+				song.liked = cursor.getInt(columnIndexOrThrow4) != 0;
 				song.albumId = cursor.getLong(columnIndexOrThrow5);
 				song.title = cursor.getString(columnIndexOrThrow6);
 				song.artist = cursor.getString(columnIndexOrThrow7);

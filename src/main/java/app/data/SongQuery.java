@@ -52,7 +52,7 @@ public class SongQuery implements Callable {
                 song.songId = query.getLong(songIdIndex);
                 // Any nonzero stored value counts as liked, e.g. 1 or 2 gives true and 0 gives
                 // false.
-                song.flagged = query.getInt(isLikedByMeIndex) != 0;
+                song.liked = query.getInt(isLikedByMeIndex) != 0;
                 song.albumId = query.getLong(albumIdIndex);
                 song.title = query.getString(songTitleIndex);
                 song.artist = query.getString(singerTitleIndex);

@@ -69,7 +69,7 @@ public class SongScanner implements Runnable {
                     }
 
                     if (matchFound) {
-                        song.flagged = true;
+                        song.liked = true;
                         Log.e("got liked", " song");
                     }
                 }

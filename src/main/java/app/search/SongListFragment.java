@@ -51,7 +51,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
 
     public SongAdapter adapter;
     public RecyclerView recyclerView;
-    public PlaybackQueue songsHelper;
+    public PlaybackQueue playQueue;
     public ArrayList<Song> songs;
     public String query = null;
     public SongSearchViewModel searchViewModel;
@@ -119,7 +119,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             }
         }
         playerViewModel = (SharedSongsViewModel) viewModel2;
-        songsHelper = PlaybackQueue.getInstance(requireContext());
+        playQueue = PlaybackQueue.getInstance(requireContext());
     }
 
     /**
@@ -353,8 +353,8 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                 // past this point runs until that observer has delivered a
                                 // non-empty list.
                                 if (songs!= null && songs.size()>0){
-                                    songsHelper.source = "Songs";
-                                    songsHelper.setSongs(songs);
+                                    playQueue.source = "Songs";
+                                    playQueue.setSongs(songs);
                                     LiveData<Song> songLiveData = viewModel.currentSong;
                                     if (songLiveData != null) {
                                         Song song2 = songLiveData.getValue();
@@ -393,7 +393,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                     ((TestActivity) getActivity()).playerViewModel;
                             if (viewModel != null) {
                                 if (songs!= null && songs.size()>0){
-                                    songsHelper.setSongs(songs);
+                                    playQueue.setSongs(songs);
                                     LiveData<Song> songLiveData = viewModel.currentSong;
                                     if (songLiveData != null) {
                                         Song song2 = songLiveData.getValue();
@@ -425,8 +425,8 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                             HomeViewModel viewModel = ((SearchActivity) getActivity()).viewModel;
                             if (viewModel != null) {
                                 if (songs!= null && songs.size()>0){
-                                    songsHelper.source = "Songs";
-                                    songsHelper.setSongs(songs);
+                                    playQueue.source = "Songs";
+                                    playQueue.setSongs(songs);
                                     LiveData<Song> songLiveData = viewModel.songs;
                                     if (songLiveData != null) {
                                         Song song2 = songLiveData.getValue();

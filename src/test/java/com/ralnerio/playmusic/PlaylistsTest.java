@@ -142,7 +142,7 @@ public class PlaylistsTest {
         await(() -> first.selectedSongs.equals(Arrays.asList("1")));
         // Songs that reach the list after the stored ids (a like reloads them) come ticked too.
         Song two = MusicRepository.INSTANCE.allSongs.d().get(2);
-        two.flagged = true;
+        two.liked = true;
         List<Song> shown = first.adapter.getCurrentList();
         new MusicRepository.UpdateSongTask(MusicRepository.INSTANCE.songDao, null).execute(new Song[]{two});
         await(() -> first.adapter.getCurrentList() != shown);

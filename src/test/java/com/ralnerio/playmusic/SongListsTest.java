@@ -129,7 +129,7 @@ public class SongListsTest {
     @Test
     public void likedSongsListsTheLikedSongs() throws Exception {
         Song two = activity.musicViewModel.repository.allSongs.d().get(3);
-        two.flagged = true;
+        two.liked = true;
         app.controls.MusicViewModel model = new app.controls.MusicViewModel(activity.getApplication());
         model.updateTrack(two);
         tap(activity.findViewById(R.id.tab_layout), "Playlists");
@@ -143,10 +143,10 @@ public class SongListsTest {
 
         // The repository's liked songs follow the table: a second like adds one, an unlike drops one.
         Song one = activity.musicViewModel.repository.allSongs.d().get(1);
-        one.flagged = true;
+        one.liked = true;
         model.updateTrack(one);
         await(() -> page().contains("2 songs"));
-        two.flagged = false;
+        two.liked = false;
         model.updateTrack(two);
         await(() -> page().contains("1 song"));
         List<Song> liked = activity.musicViewModel.repository.likedSongs;

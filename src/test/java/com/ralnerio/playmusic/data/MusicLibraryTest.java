@@ -153,7 +153,7 @@ public class MusicLibraryTest {
         EqualizerViewModel viewModel = scan();
         Song four = songs().get(1);
         Song one = songs().get(2);
-        one.flagged = true;
+        one.liked = true;
         new MusicRepository.UpdateSongTask(repository.songDao, null).execute(new Song[]{one});
         Playlist playlist = new Playlist();
         playlist.playlistName = "Road";
