@@ -82,22 +82,21 @@ public final class AlbumDaoImpl implements AlbumDao {
             public List<AlbumEntity> call() {
 				Cursor cursor = DBUtil.query(AlbumDaoImpl.this.__db, acquire, false, null);
 				try {
-					int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-					int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "albumName");
-					int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "artist");
-					int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "albumPhotoUri");
+					int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+					int albumNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumName");
+					int artistIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artist");
+					int albumPhotoUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumPhotoUri");
 					// An empty table yields an empty list, never null.
 					List arrayList = new ArrayList(cursor.getCount());
 					while (cursor.moveToNext()) {
 						AlbumEntity albumEntity = new AlbumEntity();
-						albumEntity.id = cursor.getLong(columnIndexOrThrow);
-						albumEntity.albumName = cursor.getString(columnIndexOrThrow2);
-						albumEntity.artist = cursor.getString(columnIndexOrThrow3);
-						albumEntity.albumPhotoUri = cursor.getString(columnIndexOrThrow4);
+						albumEntity.id = cursor.getLong(idIndex);
+						albumEntity.albumName = cursor.getString(albumNameIndex);
+						albumEntity.artist = cursor.getString(artistIndex);
+						albumEntity.albumPhotoUri = cursor.getString(albumPhotoUriIndex);
 						arrayList.add(albumEntity);
 					}
-					List<AlbumEntity> list = arrayList;
-					return list;
+					return arrayList;
 				} finally {
 					// Closed in finally, so a getter that throws does not leak the cursor.
 					cursor.close();

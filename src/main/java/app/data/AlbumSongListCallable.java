@@ -36,36 +36,35 @@ public class AlbumSongListCallable implements Callable<List<Song>> {
 		Cursor query = DBUtil.query(albumDao.__db, this.query, false, null);
 		try {
 			// A missing column throws before any row is read.
-			int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "primaryId");
-			int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "songArtistId");
-			int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "songId");
-			int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "isLikedByMe");
-			int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "albumId");
-			int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "songTitle");
-			int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "singerTitle");
-			int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "duration");
-			int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "album");
-			int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "path");
-			int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "albumArtUri");
+			int primaryIdIndex = CursorUtil.getColumnIndexOrThrow(query, "primaryId");
+			int songArtistIdIndex = CursorUtil.getColumnIndexOrThrow(query, "songArtistId");
+			int songIdIndex = CursorUtil.getColumnIndexOrThrow(query, "songId");
+			int isLikedByMeIndex = CursorUtil.getColumnIndexOrThrow(query, "isLikedByMe");
+			int albumIdIndex = CursorUtil.getColumnIndexOrThrow(query, "albumId");
+			int songTitleIndex = CursorUtil.getColumnIndexOrThrow(query, "songTitle");
+			int singerTitleIndex = CursorUtil.getColumnIndexOrThrow(query, "singerTitle");
+			int durationIndex = CursorUtil.getColumnIndexOrThrow(query, "duration");
+			int albumIndex = CursorUtil.getColumnIndexOrThrow(query, "album");
+			int pathIndex = CursorUtil.getColumnIndexOrThrow(query, "path");
+			int albumArtUriIndex = CursorUtil.getColumnIndexOrThrow(query, "albumArtUri");
 			List arrayList = new ArrayList(query.getCount());
 			while (query.moveToNext()) {
 				Song song = new Song();
-				song.primaryId = query.getInt(columnIndexOrThrow);
-				song.songArtistId = query.getLong(columnIndexOrThrow2);
-				song.songId = query.getLong(columnIndexOrThrow3);
+				song.primaryId = query.getInt(primaryIdIndex);
+				song.songArtistId = query.getLong(songArtistIdIndex);
+				song.songId = query.getLong(songIdIndex);
 				// Nonzero means true.
-				song.liked = query.getInt(columnIndexOrThrow4) != 0;
-				song.albumId = query.getLong(columnIndexOrThrow5);
-				song.title = query.getString(columnIndexOrThrow6);
-				song.artist = query.getString(columnIndexOrThrow7);
-				song.duration = query.getInt(columnIndexOrThrow8);
-				song.album = query.getString(columnIndexOrThrow9);
-				song.filePath = query.getString(columnIndexOrThrow10);
-				song.albumArtPath = query.getString(columnIndexOrThrow11);
+				song.liked = query.getInt(isLikedByMeIndex) != 0;
+				song.albumId = query.getLong(albumIdIndex);
+				song.title = query.getString(songTitleIndex);
+				song.artist = query.getString(singerTitleIndex);
+				song.duration = query.getInt(durationIndex);
+				song.album = query.getString(albumIndex);
+				song.filePath = query.getString(pathIndex);
+				song.albumArtPath = query.getString(albumArtUriIndex);
 				arrayList.add(song);
 			}
-			List<Song> songList = arrayList;
-			return songList;
+			return arrayList;
 		} finally {
 			// Closed even when a getter throws.
 			query.close();

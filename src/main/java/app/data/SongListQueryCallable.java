@@ -37,36 +37,35 @@ public class SongListQueryCallable implements Callable<List<Song>> {
 		Cursor cursor = DBUtil.query(this.songDao.__db, this.statement, false, null);
 		try {
 			// Column indices are looked up once; a missing column throws before any row is mapped.
-			int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "primaryId");
-			int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "songArtistId");
-			int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "songId");
-			int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "isLikedByMe");
-			int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
-			int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "songTitle");
-			int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "singerTitle");
-			int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
-			int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "album");
-			int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "path");
-			int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "albumArtUri");
+			int primaryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "primaryId");
+			int songArtistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "songArtistId");
+			int songIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "songId");
+			int isLikedByMeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isLikedByMe");
+			int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+			int songTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "songTitle");
+			int singerTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "singerTitle");
+			int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+			int albumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album");
+			int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+			int albumArtUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumArtUri");
 			List arrayList = new ArrayList(cursor.getCount());
 			while (cursor.moveToNext()) {
 				Song song = new Song();
-				song.primaryId = cursor.getInt(columnIndexOrThrow);
-				song.songArtistId = cursor.getLong(columnIndexOrThrow2);
-				song.songId = cursor.getLong(columnIndexOrThrow3);
+				song.primaryId = cursor.getInt(primaryIdIndex);
+				song.songArtistId = cursor.getLong(songArtistIdIndex);
+				song.songId = cursor.getLong(songIdIndex);
 				// Nonzero means true.
-				song.liked = cursor.getInt(columnIndexOrThrow4) != 0;
-				song.albumId = cursor.getLong(columnIndexOrThrow5);
-				song.title = cursor.getString(columnIndexOrThrow6);
-				song.artist = cursor.getString(columnIndexOrThrow7);
-				song.duration = cursor.getInt(columnIndexOrThrow8);
-				song.album = cursor.getString(columnIndexOrThrow9);
-				song.filePath = cursor.getString(columnIndexOrThrow10);
-				song.albumArtPath = cursor.getString(columnIndexOrThrow11);
+				song.liked = cursor.getInt(isLikedByMeIndex) != 0;
+				song.albumId = cursor.getLong(albumIdIndex);
+				song.title = cursor.getString(songTitleIndex);
+				song.artist = cursor.getString(singerTitleIndex);
+				song.duration = cursor.getInt(durationIndex);
+				song.album = cursor.getString(albumIndex);
+				song.filePath = cursor.getString(pathIndex);
+				song.albumArtPath = cursor.getString(albumArtUriIndex);
 				arrayList.add(song);
 			}
-			List<Song> songList = arrayList;
-			return songList;
+			return arrayList;
 		} finally {
 			// The cursor is closed even if mapping throws.
 			cursor.close();
