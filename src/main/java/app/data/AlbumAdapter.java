@@ -24,7 +24,7 @@ public class AlbumAdapter extends ListAdapter<AlbumEntity, AlbumAdapter.AlbumVie
 	public Context context;
 
 	public interface OnAlbumClickListener {
-		void onAlbumClick(int i);
+		void onAlbumClick(int position);
 	}
 
 	public OnAlbumClickListener listener;

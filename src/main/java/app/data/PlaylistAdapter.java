@@ -54,7 +54,7 @@ public class PlaylistAdapter extends ListAdapter<Playlist, PlaylistAdapter.Playl
 
 	@NonNull
 	@Override
-	public PlaylistViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+	public PlaylistViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.playlist,
 				viewGroup, false);
 		return new PlaylistViewHolder(view);
