@@ -1,4 +1,6 @@
 // Stand-in for AndroidX Palette (androidx.palette:palette): picks six target swatches from a bitmap's pixels.
+// Getters also under their real names: getLightMutedSwatch = a, getVibrantSwatch = b, getLightVibrantSwatch = c,
+// getDarkVibrantSwatch = d, getDarkMutedSwatch = e, getMutedSwatch = g.
 package androidx.palette.graphics;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,5 @@
 // Stand-in for AndroidX RecyclerView (androidx.recyclerview:recyclerview): RecyclerView, LayoutManager, ViewHolder (+ obfuscated a0_2), Adapter.
+// Adapter.notifyItemChanged(position) is its c(position) under the real name.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -182,6 +183,10 @@ public class RecyclerView extends LinearLayout {
         /** Obfuscated name of notifyItemChanged(position). */
         public final void c(int position) {
             a.d(position, 1, null);
+        }
+
+        public final void notifyItemChanged(int position) {
+            c(position);
         }
     }
 

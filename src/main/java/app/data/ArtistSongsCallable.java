@@ -17,9 +17,9 @@ import java.util.concurrent.Callable;
 public class ArtistSongsCallable implements Callable<List<Song>> {
 	public final RoomSQLiteQuery statement;
 	public final ArtistDaoImpl owner;
-	public ArtistSongsCallable(ArtistDaoImpl thiz, final RoomSQLiteQuery st) {
-		owner = thiz;
-		statement = st;
+	public ArtistSongsCallable(ArtistDaoImpl dao, final RoomSQLiteQuery query) {
+		owner = dao;
+		statement = query;
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class ArtistSongsCallable implements Callable<List<Song>> {
 				_tmp = _cursor.getInt(_cursorIndexOfIsLikedByMe);
 				// The flag is stored as an integer, and any nonzero value reads as liked, e.g. 2
 				// gives true and 0 gives false.
-				_item.flagged = _tmp != 0;
+				_item.liked = _tmp != 0;
 				_item.albumId = _cursor.getLong(_cursorIndexOfAlbumId);
 				_item.title = _cursor.getString(_cursorIndexOfSongTitle);
 				_item.artist = _cursor.getString(_cursorIndexOfSingerTitle);

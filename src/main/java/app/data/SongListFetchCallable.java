@@ -2,9 +2,9 @@ package app.data;
 
 import android.database.Cursor;
 
-import data.cursor.CursorUtil;
-import data.room.RoomSQLiteQuery;
-import data.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,42 +33,41 @@ public class SongListFetchCallable implements Callable<List<Song>> {
 
 	@Override
 	public List<Song> call() {
-		Cursor roomDatabase = DBUtil.query(this.songDao.__db, this.statement, false, null);
+		Cursor cursor = DBUtil.query(this.songDao.__db, this.statement, false, null);
 		try {
 			// Indices are resolved up front; an absent column throws before any row is read.
-			int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(roomDatabase, "primaryId");
-			int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "songArtistId");
-			int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "songId");
-			int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "isLikedByMe");
-			int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "albumId");
-			int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "songTitle");
-			int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "singerTitle");
-			int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "duration");
-			int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "album");
-			int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "path");
-			int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(roomDatabase, "albumArtUri");
-			List arrayList = new ArrayList(roomDatabase.getCount());
-			while (roomDatabase.moveToNext()) {
+			int primaryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "primaryId");
+			int songArtistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "songArtistId");
+			int songIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "songId");
+			int isLikedByMeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isLikedByMe");
+			int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+			int songTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "songTitle");
+			int singerTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "singerTitle");
+			int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+			int albumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album");
+			int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+			int albumArtUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumArtUri");
+			List arrayList = new ArrayList(cursor.getCount());
+			while (cursor.moveToNext()) {
 				Song song = new Song();
-				song.primaryId = roomDatabase.getInt(columnIndexOrThrow);
-				song.songArtistId = roomDatabase.getLong(columnIndexOrThrow2);
-				song.songId = roomDatabase.getLong(columnIndexOrThrow3);
+				song.primaryId = cursor.getInt(primaryIdIndex);
+				song.songArtistId = cursor.getLong(songArtistIdIndex);
+				song.songId = cursor.getLong(songIdIndex);
 				// Any nonzero value reads as true.
-				song.flagged = roomDatabase.getInt(columnIndexOrThrow4) != 0;
-				song.albumId = roomDatabase.getLong(columnIndexOrThrow5);
-				song.title = roomDatabase.getString(columnIndexOrThrow6);
-				song.artist = roomDatabase.getString(columnIndexOrThrow7);
-				song.duration = roomDatabase.getInt(columnIndexOrThrow8);
-				song.album = roomDatabase.getString(columnIndexOrThrow9);
-				song.filePath = roomDatabase.getString(columnIndexOrThrow10);
-				song.albumArtPath = roomDatabase.getString(columnIndexOrThrow11);
+				song.liked = cursor.getInt(isLikedByMeIndex) != 0;
+				song.albumId = cursor.getLong(albumIdIndex);
+				song.title = cursor.getString(songTitleIndex);
+				song.artist = cursor.getString(singerTitleIndex);
+				song.duration = cursor.getInt(durationIndex);
+				song.album = cursor.getString(albumIndex);
+				song.filePath = cursor.getString(pathIndex);
+				song.albumArtPath = cursor.getString(albumArtUriIndex);
 				arrayList.add(song);
 			}
-			List<Song> songList = arrayList;
-			return songList;
+			return arrayList;
 		} finally {
 			// Closed even when a getter throws.
-			roomDatabase.close();
+			cursor.close();
 		}
 	}
 }

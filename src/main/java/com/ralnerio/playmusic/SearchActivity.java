@@ -30,7 +30,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import data.room.f_2;
+import data.room.PlaybackQueue;
 import data.room.l_2;
 
 import com.google.android.gms.ads.AdView;
@@ -78,7 +78,7 @@ public class SearchActivity extends AppCompatActivity implements
      * binding to one bindService call per activity instance.
      */
     public Intent serviceIntent = null;
-    public f_2 playbackQueue;
+    public PlaybackQueue playbackQueue;
     /**
      * Code that talks to the service checks this flag together with musicService, and both are set
      * in onServiceConnected.
@@ -208,7 +208,7 @@ public class SearchActivity extends AppCompatActivity implements
         viewModel = (HomeViewModel) model;
 
         // Init queue
-        playbackQueue = f_2.a(this);
+        playbackQueue = PlaybackQueue.getInstance(this);
 
         // Plays a song set on viewModel.songs only when the service is bound and that song is not
         // already current (compared by songId). Handing the current song in again therefore does
@@ -493,7 +493,7 @@ public class SearchActivity extends AppCompatActivity implements
         if (activity.musicService != null) {
 
             if (activity.playbackQueue == null) {
-                activity.playbackQueue = f_2.a(activity);
+                activity.playbackQueue = PlaybackQueue.getInstance(activity);
             }
             // This assigns a reference, not a copy, so the service and playbackQueue share one
             // list. playbackQueue.songs must be an ArrayList<Song>, or the cast throws.
@@ -636,14 +636,14 @@ public class SearchActivity extends AppCompatActivity implements
         }
     }
     @Override
-    public void onItemClick2(int position) {
+    public void onSongClick(int position) {
         if (isServiceBound && musicService != null) {
             if (songsAdapter != null && songsAdapter.c.f != null && position < songsAdapter.c.f.size()) {
                 Song song = songsAdapter.c.f.get(position);
                 if (song != null) {
                     Log.e("song name is ", song.title);
                     if (playbackQueue == null)
-                        playbackQueue = f_2.a(this);
+                        playbackQueue = PlaybackQueue.getInstance(this);
 
                     ArrayList<Song> songs = new ArrayList<>();
                     songs.add(song);

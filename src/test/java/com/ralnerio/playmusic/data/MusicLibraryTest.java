@@ -153,7 +153,7 @@ public class MusicLibraryTest {
         EqualizerViewModel viewModel = scan();
         Song four = songs().get(1);
         Song one = songs().get(2);
-        one.flagged = true;
+        one.liked = true;
         new MusicRepository.UpdateSongTask(repository.songDao, null).execute(new Song[]{one});
         Playlist playlist = new Playlist();
         playlist.playlistName = "Road";
@@ -198,7 +198,7 @@ public class MusicLibraryTest {
         Song titled = new Song();
         titled.title = "One";
         titled.artist = "Anna";
-        assertFalse(SongAdapter.songDiffCallback.a(untitled, titled));
+        assertFalse(SongAdapter.songDiffCallback.areContentsTheSame(untitled, titled));
     }
 
     @Test

@@ -14,12 +14,12 @@ import java.util.concurrent.Callable;
  * Maps every row to a Song. The query must return all eleven song columns by these exact names, or
  * call throws.
  */
-public class SongListCallable2 implements Callable<List<Song>> {
+public class PlaylistSongListCallable implements Callable<List<Song>> {
 	public final RoomSQLiteQuery statement;
 	public final PlaylistDaoImpl owner;
-	public SongListCallable2(PlaylistDaoImpl thiz, final RoomSQLiteQuery st) {
-		owner = thiz;
-		statement = st;
+	public PlaylistSongListCallable(PlaylistDaoImpl dao, final RoomSQLiteQuery query) {
+		owner = dao;
+		statement = query;
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class SongListCallable2 implements Callable<List<Song>> {
 				_tmp = _cursor.getInt(_cursorIndexOfIsLikedByMe);
 				// The flag is stored as an integer, and any nonzero value reads as liked, e.g. 2
 				// gives true and 0 gives false.
-				_item.flagged = _tmp != 0;
+				_item.liked = _tmp != 0;
 				_item.albumId = _cursor.getLong(_cursorIndexOfAlbumId);
 				_item.title = _cursor.getString(_cursorIndexOfSongTitle);
 				_item.artist = _cursor.getString(_cursorIndexOfSingerTitle);
