@@ -124,7 +124,7 @@ public class EffectsTest {
         idle();
 
         // A device whose equalizer has a range and two presets.
-        Equalizer equalizer = activity.musicViewModel.createEffects(TestHost.service.getAudioSessionId()).d();
+        Equalizer equalizer = activity.musicViewModel.createEffects(TestHost.service.getAudioSessionId()).getValue();
         equalizer.setParameter(new int[]{Equalizer.PARAM_LEVEL_RANGE}, new short[]{-1500, 1500});
         equalizer.setParameter(Equalizer.PARAM_GET_NUM_OF_PRESETS, (short) 2);
         container.findViewById(R.id.equalizer_btn).performClick();
@@ -202,7 +202,7 @@ public class EffectsTest {
     }
 
     private PlayerFragment visualizerScreen() {
-        for (Object fragment : (java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(activity.t(), "added")) {
+        for (Object fragment : (java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(activity.getSupportFragmentManager(), "added")) {
             if (fragment instanceof PlayerFragment) {
                 return (PlayerFragment) fragment;
             }

@@ -81,7 +81,7 @@ public class PlaybackTest {
     }
 
     private app.controls.PlayerDetailFragment detailScreen() {
-        for (Object fragment : (java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(activity.t(), "added")) {
+        for (Object fragment : (java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(activity.getSupportFragmentManager(), "added")) {
             if (fragment instanceof app.controls.PlayerDetailFragment) {
                 return (app.controls.PlayerDetailFragment) fragment;
             }
@@ -100,12 +100,12 @@ public class PlaybackTest {
         assertEquals(1, service.currentIndex);
         assertEquals("content://media/external/audio/media/1", service.songUri.toString());
         MediaControllerCompat controller = new MediaControllerCompat(activity, service.getSessionToken());
-        MediaMetadataCompat metadata = controller.c();
+        MediaMetadataCompat metadata = controller.getMetadata();
         assertEquals("One", metadata.e.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE));
         assertEquals("Anna", metadata.e.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE));
         assertEquals(60000, metadata.e.getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
         assertEquals("content://media/external/audio/albumart/1", metadata.e.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI));
-        assertEquals(PlaybackStateCompat.STATE_PLAYING, controller.d().e);
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, controller.getPlaybackState().getState());
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.card_view).getVisibility());
         assertEquals("One", ((TextView) activity.findViewById(R.id.song_title_tv)).getText().toString());

@@ -141,7 +141,7 @@ public class PlaylistsTest {
         AddSongsActivity first = controller.get();
         await(() -> first.selectedSongs.equals(Arrays.asList("1")));
         // Songs that reach the list after the stored ids (a like reloads them) come ticked too.
-        Song two = MusicRepository.INSTANCE.allSongs.d().get(2);
+        Song two = MusicRepository.INSTANCE.allSongs.getValue().get(2);
         two.liked = true;
         List<Song> shown = first.adapter.getCurrentList();
         new MusicRepository.UpdateSongTask(MusicRepository.INSTANCE.songDao, null).execute(new Song[]{two});
@@ -161,9 +161,9 @@ public class PlaylistsTest {
         add.findViewById(R.id.add_songs_btn).performClick();
         finish(add);
         assertEquals("Playlist has been updated", ShadowToast.getTextOfLatestToast());
-        await(() -> MusicRepository.INSTANCE.playlists.d() != null
-                && MusicRepository.INSTANCE.playlists.d().get(0).playlistSongs.split(",").length == 3);
-        assertEquals(1, MusicRepository.INSTANCE.playlists.d().size());
+        await(() -> MusicRepository.INSTANCE.playlists.getValue() != null
+                && MusicRepository.INSTANCE.playlists.getValue().get(0).playlistSongs.split(",").length == 3);
+        assertEquals(1, MusicRepository.INSTANCE.playlists.getValue().size());
 
         menu("Mix", 2);
         assertEquals("Rename Playlist", texts(sheet()).get(0));
@@ -174,6 +174,6 @@ public class PlaylistsTest {
 
         menu("Party", 3);
         await(() -> page().contains("No playlist yet") && !page().contains("Party"));
-        assertEquals(0, MusicRepository.INSTANCE.playlists.d().size());
+        assertEquals(0, MusicRepository.INSTANCE.playlists.getValue().size());
     }
 }

@@ -71,13 +71,13 @@ public class SongListsTest {
         PlaybackQueue queue = PlaybackQueue.getInstance(activity);
         assertEquals("Songs", queue.source);
         assertEquals(Arrays.asList("Four", "One", "Solo", "Two"), titles(queue.songs));
-        assertEquals("Solo", activity.musicViewModel.currentSong.d().title);
+        assertEquals("Solo", activity.musicViewModel.currentSong.getValue().title);
         await(() -> TestHost.service.getCurrentSong() != null);
         assertEquals(2, TestHost.service.currentIndex);
         assertSame(queue.songs, TestHost.service.songs);
         assertEquals("Songs", TestHost.service.getPlaylistName());
         // The observer hands the song on once: the flag is cleared after playSong.
-        assertEquals(Boolean.FALSE, activity.musicViewModel.playing.d());
+        assertEquals(Boolean.FALSE, activity.musicViewModel.playing.getValue());
 
         // A new song's progress thread replaces the last one, and the last one ends with the screen.
         tap(activity.findViewById(R.id.view_pager), "Two");
@@ -128,7 +128,7 @@ public class SongListsTest {
 
     @Test
     public void likedSongsListsTheLikedSongs() throws Exception {
-        Song two = activity.musicViewModel.repository.allSongs.d().get(3);
+        Song two = activity.musicViewModel.repository.allSongs.getValue().get(3);
         two.liked = true;
         app.controls.MusicViewModel model = new app.controls.MusicViewModel(activity.getApplication());
         model.updateTrack(two);
@@ -142,7 +142,7 @@ public class SongListsTest {
         assertEquals(0, container.getChildCount());
 
         // The repository's liked songs follow the table: a second like adds one, an unlike drops one.
-        Song one = activity.musicViewModel.repository.allSongs.d().get(1);
+        Song one = activity.musicViewModel.repository.allSongs.getValue().get(1);
         one.liked = true;
         model.updateTrack(one);
         await(() -> page().contains("2 songs"));
