@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import app.request.Request;
 
-public abstract class ViewTarget<T extends View, Z> implements g_2<Z>, u2.g_2<Z> {
+public abstract class ViewTarget<T extends View, Z> implements Target<Z> {
     protected final T view;
     protected final SizeDeterminer sizeDeterminer = new SizeDeterminer();
     private Request request;

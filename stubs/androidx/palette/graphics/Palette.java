@@ -1,6 +1,4 @@
 // Stand-in for AndroidX Palette (androidx.palette:palette): picks six target swatches from a bitmap's pixels.
-// Getters also under their real names: getLightMutedSwatch = a, getVibrantSwatch = b, getLightVibrantSwatch = c,
-// getDarkVibrantSwatch = d, getDarkMutedSwatch = e, getMutedSwatch = g.
 package androidx.palette.graphics;
 
 import android.graphics.Bitmap;
@@ -10,12 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Getters by target: a light muted, b vibrant, c light vibrant, d dark vibrant, e dark muted,
- * g muted; each is null when no colour of the image fits. a1.b_2 and app.palette.Palette wrap
- * this engine under their own names. The getters by their real names (getVibrantSwatch, ...) lead
- * to the letters.
- */
+/** Each swatch getter gives null when no colour of the image fits its target. */
 public class Palette {
     // Per target, in the order picked: min, target, max saturation; then min, target, max lightness.
     private static final float[][] TARGETS = {
@@ -35,52 +28,28 @@ public class Palette {
         this.swatches = swatches;
     }
 
-    public Swatch a() {
+    public Swatch getLightMutedSwatch() {
         return swatches[3];
     }
 
-    public Swatch b() {
+    public Swatch getVibrantSwatch() {
         return swatches[1];
     }
 
-    public Swatch c() {
+    public Swatch getLightVibrantSwatch() {
         return swatches[0];
     }
 
-    public Swatch d() {
+    public Swatch getDarkVibrantSwatch() {
         return swatches[2];
     }
 
-    public Swatch e() {
+    public Swatch getDarkMutedSwatch() {
         return swatches[5];
     }
 
-    public Swatch g() {
-        return swatches[4];
-    }
-
-    public Swatch getLightMutedSwatch() {
-        return a();
-    }
-
-    public Swatch getVibrantSwatch() {
-        return b();
-    }
-
-    public Swatch getLightVibrantSwatch() {
-        return c();
-    }
-
-    public Swatch getDarkVibrantSwatch() {
-        return d();
-    }
-
-    public Swatch getDarkMutedSwatch() {
-        return e();
-    }
-
     public Swatch getMutedSwatch() {
-        return g();
+        return swatches[4];
     }
 
     public static class Builder {

@@ -1,4 +1,4 @@
-// Stand-in for Glide's entry point and RequestManager (com.github.bumptech.glide:glide): with/d(Context) then asBitmap/k().
+// Stand-in for Glide's entry point and RequestManager (com.github.bumptech.glide:glide): with(Context) then asBitmap().
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -16,15 +16,7 @@ public class Glide {
         return new Glide(context);
     }
 
-    public static Glide d(Context context) {
-        return with(context);
-    }
-
     public RequestBuilder<Bitmap> asBitmap() {
         return new RequestBuilder<>(context);
-    }
-
-    public RequestBuilder<Bitmap> k() {
-        return asBitmap();
     }
 }

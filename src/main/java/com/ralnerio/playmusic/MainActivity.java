@@ -53,6 +53,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.palette.graphics.Palette;
 import androidx.viewpager.widget.ViewPager;
 
 import ui.album.AlbumListFragment;
@@ -71,13 +72,17 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.tabs.TabLayout;
 import com.ralnerio.playmusic.services.PlayMusicService;
 
-import d2.q_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 
 import i3.k_2;
 
 import java.util.ArrayList;
 
-import app.target.g_2;
+import app.target.Target;
 
 public class MainActivity extends AppCompatActivity
         implements SeekBar.OnSeekBarChangeListener {
@@ -461,11 +466,11 @@ public class MainActivity extends AppCompatActivity
                     // keeps Glide from starting a load for a destroyed or finishing activity.
                     if (currentSong.thumbnail == null && song.albumArtPath != null) {
                         if (isContextAlive(MainActivity.this)) {
-                            com.bumptech.glide.h_2 requestBuilder = com.bumptech.glide.b_2.d(MainActivity.this)
-                                    .k()
-                                    .z(Uri.parse(song.albumArtPath))
-                                    .y(new SongCoverListener(this, song));
-                            requestBuilder.w(new ArtworkTarget(this), null, requestBuilder, x2.e_2.a);
+                            RequestBuilder<Bitmap> requestBuilder = Glide.with(MainActivity.this)
+                                    .asBitmap()
+                                    .load(Uri.parse(song.albumArtPath))
+                                    .listener(new SongCoverListener(this, song));
+                            requestBuilder.into(new ArtworkTarget(this));
                         }
                     }
                 }
@@ -717,48 +722,46 @@ public class MainActivity extends AppCompatActivity
     public final void loadAlbumArt(final String albumArtUrl) {
         if (albumArtUrl != null) {
             if (isContextAlive(this)) {
-                com.bumptech.glide.h_2 requestBuilder = (com.bumptech.glide.h_2) com.bumptech.glide.b_2.d(this)
-                        .k()
-                        .z(Uri.parse(albumArtUrl))
-                        .y(new t2.e_2<Bitmap>() {
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(this)
+                        .asBitmap()
+                        .load(Uri.parse(albumArtUrl))
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean a(@Nullable Bitmap resource, Object model,
-                                             g_2<Bitmap> target, com.bumptech.glide.load.a_2 dataSource,
+                            public boolean onResourceReady(@Nullable Bitmap resource, Object model,
+                                             Target<Bitmap> target, DataSource dataSource,
                                              boolean isFirstResource) {
                                 if (resource != null) {
-                                    a1.b_2 palette =
-                                            new a1.b_2.b_3(resource).a();
-                                    a1.b_2.d_2
-                                            dark = palette.g(),
-                                            vibrant = palette.b(),
-                                            luminus = palette.d(),
-                                            mutedDarkVibrant = palette.e(),
-                                            mutedWhite = palette.a(),
-                                            vibrantWhite = palette.c();
+                                    Palette palette =
+                                            new Palette.Builder(resource).generate();
+                                    Palette.Swatch
+                                            muted = palette.getMutedSwatch(),
+                                            vibrant = palette.getVibrantSwatch(),
+                                            darkVibrant = palette.getDarkVibrantSwatch(),
+                                            darkMuted = palette.getDarkMutedSwatch(),
+                                            lightMuted = palette.getLightMutedSwatch(),
+                                            lightVibrant = palette.getLightVibrantSwatch();
                                     // Background colors follow night mode. In day mode only the
-                                    // luminous swatch is used. At night the muted dark swatch is
+                                    // dark vibrant swatch is used. At night the dark muted swatch is
                                     // applied first and a vibrant swatch overrides it when usable.
                                     int nightModeFlags = getResources().getConfiguration().uiMode &
                                             Configuration.UI_MODE_NIGHT_MASK;
                                     switch (nightModeFlags) {
                                         case Configuration.UI_MODE_NIGHT_NO:
-                                            if (luminus != null && luminus.d != -1) {
-                                                songLayout.setBackgroundColor(luminus.d);
-                                                cardView.setCardBackgroundColor(luminus.d);
-                                                luminus.a();
-                                                songTitleView.setTextColor(luminus.g);
-                                                luminus.a();
-                                                singerTitleView.setTextColor(luminus.g);
+                                            if (darkVibrant != null && darkVibrant.getRgb() != -1) {
+                                                songLayout.setBackgroundColor(darkVibrant.getRgb());
+                                                cardView.setCardBackgroundColor(darkVibrant.getRgb());
+                                                songTitleView.setTextColor(darkVibrant.getTitleTextColor());
+                                                singerTitleView.setTextColor(darkVibrant.getTitleTextColor());
                                             }
                                             break;
                                         case Configuration.UI_MODE_NIGHT_YES:
-                                            if (mutedDarkVibrant != null) {
-                                                songLayout.setBackgroundColor(mutedDarkVibrant.d);
-                                                cardView.setCardBackgroundColor(mutedDarkVibrant.d);
+                                            if (darkMuted != null) {
+                                                songLayout.setBackgroundColor(darkMuted.getRgb());
+                                                cardView.setCardBackgroundColor(darkMuted.getRgb());
                                             }
-                                            if (vibrant != null && vibrant.d != -1) {
-                                                songLayout.setBackgroundColor(vibrant.d);
-                                                cardView.setCardBackgroundColor(vibrant.d);
+                                            if (vibrant != null && vibrant.getRgb() != -1) {
+                                                songLayout.setBackgroundColor(vibrant.getRgb());
+                                                cardView.setCardBackgroundColor(vibrant.getRgb());
                                                 songTitleView.setTextColor(Color.WHITE);
                                                 singerTitleView.setTextColor(Color.WHITE);
                                             }
@@ -769,14 +772,14 @@ public class MainActivity extends AppCompatActivity
                             }
 
                             @Override
-                            public boolean b(@Nullable q_2 e, Object model,
-                                             g_2<Bitmap> target,
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model,
+                                             Target<Bitmap> target,
                                              boolean isFirstResource) {
                                 return false;
                             }
                         })
-                        .e(R.drawable.ic_baseline_music_note_24);
-                requestBuilder.x(songPhoto);
+                        .error(R.drawable.ic_baseline_music_note_24);
+                requestBuilder.into(songPhoto);
             }
         }
 

@@ -557,12 +557,12 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                                     boolean isFirstResource) {
                                 if (resource != null) {
                                     Palette palette = new Palette.Builder(resource).generate();
-                                    palette.g();
-                                    Palette.Swatch vibrantSwatch = palette.b();
-                                    Palette.Swatch darkVibrantSwatch = palette.d();
-                                    Palette.Swatch darkMutedSwatch = palette.e();
-                                    palette.a();
-                                    palette.c();
+                                    palette.getMutedSwatch();
+                                    Palette.Swatch vibrantSwatch = palette.getVibrantSwatch();
+                                    Palette.Swatch darkVibrantSwatch = palette.getDarkVibrantSwatch();
+                                    Palette.Swatch darkMutedSwatch = palette.getDarkMutedSwatch();
+                                    palette.getLightMutedSwatch();
+                                    palette.getLightVibrantSwatch();
                                     // Masking uiMode keeps only the night bits. If night mode is
                                     // undefined, neither case matches and the bar keeps its
                                     // current colors.
