@@ -33,10 +33,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import data.room.PlaybackQueue;
 import data.room.l_2;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.ralnerio.playmusic.services.PlayMusicService;
-
-import i3.k_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,15 +136,15 @@ public class SearchActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_search);
 
         // Load ad
-        k_2.a(this, new m3.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(m3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 // Do nothing
             }
         });
-        i3.d_2 adRequest = new i3.d_2(new i3.d_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
         final AdView mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
 
         songsRecyclerView = (RecyclerView) findViewById(R.id.songs_recycler_view);
         artistsRecyclerView = (RecyclerView) findViewById(R.id.artists_recycler_view);

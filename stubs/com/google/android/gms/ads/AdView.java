@@ -5,19 +5,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import i3.d_2;
-
 public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** loadAd (a): there is no ad server, so the banner stays empty. */
-    public void a(d_2 request) {
-        loadAd(request);
-    }
-
+    /** There is no ad server, so the banner stays empty. */
     public void loadAd(AdRequest request) {
     }
 }

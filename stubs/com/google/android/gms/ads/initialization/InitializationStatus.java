@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (play-services-ads) InitializationStatus: carries no adapter states.
-package m3;
+package com.google.android.gms.ads.initialization;
 
-public final class b_2 {
+public final class InitializationStatus {
 }
