@@ -1,7 +1,6 @@
 // Stand-in for AndroidX Room (androidx.room:room-runtime): RoomSQLiteQuery, the root of the query names
-// (data.room.RoomSQLiteQuery, c1.l_2, data.room.l_2, storage.SqlQuery). It keeps the SQL and its
+// (data.room.RoomSQLiteQuery, c1.l_2, storage.SqlQuery). It keeps the SQL and its
 // arguments and binds them when the query runs. Nothing is pooled, so release() does nothing.
-// Obfuscated names: c = bindLong, d = bindNull, f = bindString, g = release (each delegates to the real name).
 package androidx.room;
 
 import androidx.sqlite.db.SupportSQLiteProgram;
@@ -25,31 +24,15 @@ public class RoomSQLiteQuery implements SupportSQLiteQuery {
         args[index - 1] = value;
     }
 
-    public void c(int index, long value) {
-        bindLong(index, value);
-    }
-
     public void bindNull(int index) {
         args[index - 1] = null;
-    }
-
-    public void d(int index) {
-        bindNull(index);
     }
 
     public void bindString(int index, String value) {
         args[index - 1] = value;
     }
 
-    public void f(int index, String value) {
-        bindString(index, value);
-    }
-
     public void release() {
-    }
-
-    public void g() {
-        release();
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomSQLiteQuery;
 
 import com.ralnerio.playmusic.R;
 import com.ralnerio.playmusic.SearchActivity;
@@ -27,7 +28,6 @@ import app.data.AlbumEntity;
 import app.data.AlbumQuery;
 import app.data.MusicRepository;
 import app.ui2.StringUtils;
-import data.room.l_2;
 import songlist.SongListFragment;
 
 /**
@@ -84,12 +84,12 @@ public class AlbumListFragment extends Fragment implements AlbumAdapter.OnAlbumC
             }
             // The same three LIKE patterns as the search screen: ends with, starts with and
             // contains the query.
-            l_2 statement = l_2.b("SELECT * FROM album_table WHERE albumName LIKE ? OR albumName LIKE ? OR albumName LIKE ?", 3);
-            statement.f(1, "%" + query.trim());
-            statement.f(2, StringUtils.appendTrimmed(query, new StringBuilder(), "%"));
-            statement.f(3, StringUtils.appendTrimmed(query, new StringBuilder("%"), "%"));
+            RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM album_table WHERE albumName LIKE ? OR albumName LIKE ? OR albumName LIKE ?", 3);
+            statement.bindString(1, "%" + query.trim());
+            statement.bindString(2, StringUtils.appendTrimmed(query, new StringBuilder(), "%"));
+            statement.bindString(3, StringUtils.appendTrimmed(query, new StringBuilder("%"), "%"));
             AlbumDaoImpl albumDao = (AlbumDaoImpl) repository.albumDao;
-            data = albumDao.database.e.b(new String[]{"album_table"}, false, new AlbumQuery(albumDao, statement));
+            data = albumDao.database.mInvalidationTracker.createLiveData(new String[]{"album_table"}, false, new AlbumQuery(albumDao, statement));
         }
         data.observe(getViewLifecycleOwner(), new Observer<List<AlbumEntity>>() {
             @Override

@@ -131,21 +131,21 @@ public class ArtistListFragment extends Fragment implements ArtistAdapter.OnArti
             // Values are bound by 1-based position, in the order the three LIKE placeholders
             // appear.
             if (endsWithPattern == null) {
-                statement.d(1);
+                statement.bindNull(1);
             } else {
-                statement.f(1, endsWithPattern);
+                statement.bindString(1, endsWithPattern);
             }
             if (prefixPattern == null) {
-                statement.d(2);
+                statement.bindNull(2);
             } else {
-                statement.f(2, prefixPattern);
+                statement.bindString(2, prefixPattern);
             }
             if (containsPattern == null) {
-                statement.d(3);
+                statement.bindNull(3);
             } else {
-                statement.f(3, containsPattern);
+                statement.bindString(3, containsPattern);
             }
-            data = artistDao.database.e.b(new String[]{"artist_table"}, false,
+            data = artistDao.database.mInvalidationTracker.createLiveData(new String[]{"artist_table"}, false,
                     new AllArtistsCallable(artistDao, statement));
         }
 

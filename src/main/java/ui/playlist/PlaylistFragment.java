@@ -80,8 +80,8 @@ public class PlaylistFragment extends Fragment
         }
         // The key is the prefix plus the canonical name, so each view model class has one slot in
         // the store.
-        String key = k.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = store.a.get(key);
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        ViewModel model = store.mMap.get(key);
         // An instance already stored under this key is reused as is; the factory only creates one
         // when the slot is empty or holds another type.
         if (PlaylistViewModel.class.isInstance(model)) {
@@ -94,7 +94,7 @@ public class PlaylistFragment extends Fragment
                     ? ((ViewModelProvider.KeyedFactory) factory).create(key, PlaylistViewModel.class)
                     : factory.create(PlaylistViewModel.class);
             // put replaces whatever held the key, and the displaced value has clear() called on it.
-            ViewModel previous = store.a.put(key, model);
+            ViewModel previous = store.mMap.put(key, model);
             if (previous != null) {
                 previous.clear();
             }

@@ -310,14 +310,14 @@ public class MainActivity extends AppCompatActivity
         // The key copies the androidx ViewModelProvider default-key format, so any default lookup
         // on this same store finds the instance made here rather than building a second one.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel viewModel = viewModelStore.a.get(key);
+        ViewModel viewModel = viewModelStore.mMap.get(key);
         // A new instance is made only when the store holds nothing of this type under the key.
         // Whatever it displaces gets its clear() call before being dropped.
         if (!EqualizerViewModel.class.isInstance(viewModel)) {
             viewModel = (Object) factory instanceof ViewModelProvider.KeyedFactory
                     ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, EqualizerViewModel.class)
                     : factory.create(EqualizerViewModel.class);
-            ViewModel previousViewModel = viewModelStore.a.put(key, viewModel);
+            ViewModel previousViewModel = viewModelStore.mMap.put(key, viewModel);
             if (previousViewModel != null) {
                 previousViewModel.clear();
             }
@@ -331,12 +331,12 @@ public class MainActivity extends AppCompatActivity
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         String sharedKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + sharedCanonicalName;
-        ViewModel sharedViewModel = sharedViewModelStore.a.get(sharedKey);
+        ViewModel sharedViewModel = sharedViewModelStore.mMap.get(sharedKey);
         if (!SharedSongsViewModel.class.isInstance(sharedViewModel)) {
             sharedViewModel = (Object) viewModelFactory instanceof ViewModelProvider.KeyedFactory
                     ? ((ViewModelProvider.KeyedFactory) (Object) viewModelFactory).create(sharedKey, SharedSongsViewModel.class)
                     : new SharedSongsViewModel();
-            ViewModel previousSharedViewModel = sharedViewModelStore.a.put(sharedKey, sharedViewModel);
+            ViewModel previousSharedViewModel = sharedViewModelStore.mMap.put(sharedKey, sharedViewModel);
             if (previousSharedViewModel != null) {
                 previousSharedViewModel.clear();
             }

@@ -29,9 +29,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomSQLiteQuery;
 
 import data.room.PlaybackQueue;
-import data.room.l_2;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -192,8 +192,8 @@ public class SearchActivity extends AppCompatActivity implements
         Class<HomeViewModel> modelClass = HomeViewModel.class;
         // The key is built from the default-key prefix and the class name. Any code that asks this
         // store for HomeViewModel under the default key gets the same instance.
-        String key = k.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = viewModelStore.a.get(key);
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        ViewModel model = viewModelStore.mMap.get(key);
         // An instance already stored under this key is reused. Only when none is found is a new
         // one created and stored.
         if (modelClass.isInstance(model)) {
@@ -202,7 +202,7 @@ public class SearchActivity extends AppCompatActivity implements
             }
         } else {
             model = (Object) factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, HomeViewModel.class) : factory.create(HomeViewModel.class);
-            ViewModel previousModel = viewModelStore.a.put(key, model);
+            ViewModel previousModel = viewModelStore.mMap.put(key, model);
             if (previousModel != null) {
                 previousModel.clear();
             }
@@ -308,29 +308,29 @@ public class SearchActivity extends AppCompatActivity implements
             // love " becomes "%love", which matches "Endless love".
             String songPattern1 = "%" + query.trim();
             String songPattern2 = StringUtils.appendTrimmed(query, new StringBuilder(), "%");
-            String songPattern3 = StringUtils.appendTrimmed(query, android.support.v4.media.b_2.a("%"), "%");
+            String songPattern3 = StringUtils.appendTrimmed(query, new StringBuilder("%"), "%");
             SongDaoImpl songDao = (SongDaoImpl) songRepository.songDao;
             Objects.requireNonNull(songDao);
             // The three placeholders are bound below by 1-based index, 1 to 3. Any change to the
             // number of LIKE clauses must change those bindings too.
-            l_2 songStatement = l_2.b("SELECT * FROM song_table WHERE songTitle LIKE ? OR songTitle LIKE ? OR songTitle LIKE ? LIMIT 3",
+            RoomSQLiteQuery songStatement = RoomSQLiteQuery.acquire("SELECT * FROM song_table WHERE songTitle LIKE ? OR songTitle LIKE ? OR songTitle LIKE ? LIMIT 3",
                     3);
             if (songPattern1 == null) {
-                songStatement.d(1);
+                songStatement.bindNull(1);
             } else {
-                songStatement.f(1, songPattern1);
+                songStatement.bindString(1, songPattern1);
             }
             if (songPattern2 == null) {
-                songStatement.d(2);
+                songStatement.bindNull(2);
             } else {
-                songStatement.f(2, songPattern2);
+                songStatement.bindString(2, songPattern2);
             }
             if (songPattern3 == null) {
-                songStatement.d(3);
+                songStatement.bindNull(3);
             } else {
-                songStatement.f(3, songPattern3);
+                songStatement.bindString(3, songPattern3);
             }
-            songDao.database.e.b(new String[]{"song_table"}, false, new SongQuery(songDao, songStatement))
+            songDao.database.mInvalidationTracker.createLiveData(new String[]{"song_table"}, false, new SongQuery(songDao, songStatement))
                     .observe(this, new Observer<List<Song>>() {
                                 @Override
                                 public void onChanged(List<Song> songs) {
@@ -378,27 +378,27 @@ public class SearchActivity extends AppCompatActivity implements
             Objects.requireNonNull(artistRepository);
             String artistPattern1 = "%" + query.trim();
             String artistPattern2 = StringUtils.appendTrimmed(query, new StringBuilder(), "%");
-            String artistPattern3 = StringUtils.appendTrimmed(query, android.support.v4.media.b_2.a("%"), "%");
+            String artistPattern3 = StringUtils.appendTrimmed(query, new StringBuilder("%"), "%");
             ArtistDaoImpl artistDao = (ArtistDaoImpl) artistRepository.artistDao;
             Objects.requireNonNull(artistDao);
-            l_2 artistStatement = l_2.b("SELECT * FROM artist_table WHERE artistName LIKE ? OR artistName LIKE ? OR artistName LIKE ? LIMIT 3",
+            RoomSQLiteQuery artistStatement = RoomSQLiteQuery.acquire("SELECT * FROM artist_table WHERE artistName LIKE ? OR artistName LIKE ? OR artistName LIKE ? LIMIT 3",
                     3);
             if (artistPattern1 == null) {
-                artistStatement.d(1);
+                artistStatement.bindNull(1);
             } else {
-                artistStatement.f(1, artistPattern1);
+                artistStatement.bindString(1, artistPattern1);
             }
             if (artistPattern2 == null) {
-                artistStatement.d(2);
+                artistStatement.bindNull(2);
             } else {
-                artistStatement.f(2, artistPattern2);
+                artistStatement.bindString(2, artistPattern2);
             }
             if (artistPattern3 == null) {
-                artistStatement.d(3);
+                artistStatement.bindNull(3);
             } else {
-                artistStatement.f(3, artistPattern3);
+                artistStatement.bindString(3, artistPattern3);
             }
-            artistDao.database.e.b(new String[]{"artist_table"}, false, new ArtistListCallable(artistDao, artistStatement))
+            artistDao.database.mInvalidationTracker.createLiveData(new String[]{"artist_table"}, false, new ArtistListCallable(artistDao, artistStatement))
                     .observe(this, new Observer<List<ArtistEntry>>() {
                                 @Override
                                 public void onChanged(List<ArtistEntry> artists) {
@@ -426,27 +426,27 @@ public class SearchActivity extends AppCompatActivity implements
             Objects.requireNonNull(albumRepository);
             String albumPattern1 = "%" + query.trim();
             String albumPattern2 = StringUtils.appendTrimmed(query, new StringBuilder(), "%");
-            String albumPattern3 = StringUtils.appendTrimmed(query, android.support.v4.media.b_2.a("%"), "%");
+            String albumPattern3 = StringUtils.appendTrimmed(query, new StringBuilder("%"), "%");
             AlbumDaoImpl albumDao = (AlbumDaoImpl) albumRepository.albumDao;
             Objects.requireNonNull(albumDao);
-            l_2 albumStatement = l_2.b("SELECT * FROM album_table WHERE albumName LIKE ? OR albumName LIKE ? OR albumName LIKE ? LIMIT 3",
+            RoomSQLiteQuery albumStatement = RoomSQLiteQuery.acquire("SELECT * FROM album_table WHERE albumName LIKE ? OR albumName LIKE ? OR albumName LIKE ? LIMIT 3",
                     3);
             if (albumPattern1 == null) {
-                albumStatement.d(1);
+                albumStatement.bindNull(1);
             } else {
-                albumStatement.f(1, albumPattern1);
+                albumStatement.bindString(1, albumPattern1);
             }
             if (albumPattern2 == null) {
-                albumStatement.d(2);
+                albumStatement.bindNull(2);
             } else {
-                albumStatement.f(2, albumPattern2);
+                albumStatement.bindString(2, albumPattern2);
             }
             if (albumPattern3 == null) {
-                albumStatement.d(3);
+                albumStatement.bindNull(3);
             } else {
-                albumStatement.f(3, albumPattern3);
+                albumStatement.bindString(3, albumPattern3);
             }
-            albumDao.database.e.b(new String[]{"album_table"}, false, new AlbumQuery(albumDao, albumStatement))
+            albumDao.database.mInvalidationTracker.createLiveData(new String[]{"album_table"}, false, new AlbumQuery(albumDao, albumStatement))
                     .observe(this, new Observer<List<AlbumEntity>>() {
                                 @Override
                                 public void onChanged(List<AlbumEntity> albums) {
