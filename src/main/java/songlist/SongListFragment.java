@@ -338,7 +338,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                 // Rows are compared by songId, so exactly the matching row ends up
                                 // highlighted and any earlier highlight is cleared.
                                 song.highlighted = true;
-                                List<Song> songList = songAdapter.c.f;
+                                List<Song> songList = songAdapter.mDiffer.mList;
                                 if (songList != null) {
                                     for (Song songX : songList) {
                                         songX.highlighted = song.songId == songX.songId;
@@ -359,7 +359,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                         public void onChanged(Song song) {
                             if (song != null) {
                                 song.highlighted = true;
-                                List<Song> songList = songAdapter.c.f;
+                                List<Song> songList = songAdapter.mDiffer.mList;
                                 if (songList != null) {
                                     for (Song songX : songList) {
                                         songX.highlighted = song.songId == songX.songId;
@@ -384,21 +384,21 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
     public void onPlayNext(int position, long songId) {
         if (getActivity() == null) return;
         if (position != -1 && songId != -1L) {
-            if (songAdapter == null || songAdapter.c.f == null) return;
-            if (position < songAdapter.c.f.size()) {
+            if (songAdapter == null || songAdapter.mDiffer.mList == null) return;
+            if (position < songAdapter.mDiffer.mList.size()) {
                 if (getActivity() instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) getActivity();
                     if (mainActivity.playMusicService != null && mainActivity.playMusicService.getCurrentSong() != null) {
                         PlayMusicService playMusicService = mainActivity.playMusicService;
                         // Queuing the playing song after itself is refused.
-                        if (playMusicService.getCurrentSong().songId == songAdapter.c.f.get(position).songId)
+                        if (playMusicService.getCurrentSong().songId == songAdapter.mDiffer.mList.get(position).songId)
                             return;
                         ArrayList<Song> mainSongsList = playMusicService.songs;
                         ArrayList<Song> _songs = null;
                         // In the queue view the row is read from a copy taken before the service
                         // list is modified below.
                         if (queueTitle != null) {
-                            _songs = new ArrayList<>(songAdapter.c.f);
+                            _songs = new ArrayList<>(songAdapter.mDiffer.mList);
                         }
                         if (mainSongsList != null) {
                             int removeIndex = -1;
@@ -442,8 +442,8 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                         mainSongsList.add(playMusicService.currentIndex + 1, _songs.get(position));
                                     Toast.makeText(requireContext(), _songs.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    mainSongsList.add(playMusicService.currentIndex + 1, songAdapter.c.f.get(position));
-                                    Toast.makeText(requireContext(), songAdapter.c.f.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
+                                    mainSongsList.add(playMusicService.currentIndex + 1, songAdapter.mDiffer.mList.get(position));
+                                    Toast.makeText(requireContext(), songAdapter.mDiffer.mList.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
                                 }
 
                             } else {
@@ -461,8 +461,8 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                     if (_index >= 0) {
                                         playMusicService.currentIndex = _index;
                                     }
-                                    mainSongsList.add(songAdapter.c.f.get(position));
-                                    Toast.makeText(requireContext(), songAdapter.c.f.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
+                                    mainSongsList.add(songAdapter.mDiffer.mList.get(position));
+                                    Toast.makeText(requireContext(), songAdapter.mDiffer.mList.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -473,7 +473,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                     SearchActivity searchActivity = (SearchActivity) getActivity();
                     if (searchActivity.musicService != null && searchActivity.musicService.getCurrentSong() != null) {
                         PlayMusicService playMusicService = searchActivity.musicService;
-                        if (playMusicService.getCurrentSong().songId == songAdapter.c.f.get(position).songId)
+                        if (playMusicService.getCurrentSong().songId == songAdapter.mDiffer.mList.get(position).songId)
                             return;
                         ArrayList<Song> searchSongsList = searchActivity.musicService.songs;
                         if (searchSongsList != null) {
@@ -504,15 +504,15 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                 playMusicService.currentIndex = currentIndex;
                             }
                             if (playMusicService.currentIndex < searchSongsList.size()) {
-                                searchSongsList.add(playMusicService.currentIndex + 1, songAdapter.c.f.get(position));
+                                searchSongsList.add(playMusicService.currentIndex + 1, songAdapter.mDiffer.mList.get(position));
                             } else {
                                 int _index = searchSongsList.size() - 1;
                                 if (_index >= 0) {
                                     playMusicService.currentIndex = _index;
                                 }
-                                searchSongsList.add(songAdapter.c.f.get(position));
+                                searchSongsList.add(songAdapter.mDiffer.mList.get(position));
                             }
-                            Toast.makeText(requireContext(), songAdapter.c.f.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(requireContext(), songAdapter.mDiffer.mList.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -526,9 +526,9 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
      */
     @Override
     public void onMoreClick(int position) {
-        if (songAdapter != null && songAdapter.c.f != null) {
-            if (position < songAdapter.c.f.size()) {
-                Song song = songAdapter.c.f.get(position);
+        if (songAdapter != null && songAdapter.mDiffer.mList != null) {
+            if (position < songAdapter.mDiffer.mList.size()) {
+                Song song = songAdapter.mDiffer.mList.get(position);
                 if (song != null && getActivity() != null) {
                     SongInfoSheet songInfoSheet = new SongInfoSheet();
                     // Integer division drops the milliseconds. Example: 215000 ms gives 215 s and
@@ -558,9 +558,9 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
      */
     @Override
     public void onSongClick(int position) {
-        if (songAdapter != null && songAdapter.c.f != null) {
-            if (position < songAdapter.c.f.size()) {
-                Song song = songAdapter.c.f.get(position);
+        if (songAdapter != null && songAdapter.mDiffer.mList != null) {
+            if (position < songAdapter.mDiffer.mList.size()) {
+                Song song = songAdapter.mDiffer.mList.get(position);
 
                 if (song != null) {
                     Log.e("song is", song.title);
@@ -581,13 +581,13 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                     Song current_song = mainActivity.musicViewModel.currentSong.getValue();
                                     if (current_song != null) {
                                         current_song.highlighted = false;
-                                        if (songAdapter.c.f != null && songAdapter.c.f.size() > 0) {
-                                            for (int i = 0; i < songAdapter.c.f.size(); i++) {
-                                                if (current_song.songId == songAdapter.c.f.get(i).songId) {
+                                        if (songAdapter.mDiffer.mList != null && songAdapter.mDiffer.mList.size() > 0) {
+                                            for (int i = 0; i < songAdapter.mDiffer.mList.size(); i++) {
+                                                if (current_song.songId == songAdapter.mDiffer.mList.get(i).songId) {
                                                     // The old row's flag is cleared and that row is
                                                     // refreshed before the new song is published, so two
                                                     // rows are never highlighted.
-                                                    songAdapter.c.f.get(i).highlighted = false;
+                                                    songAdapter.mDiffer.mList.get(i).highlighted = false;
                                                     current_index = i;
                                                     break;
                                                 }
@@ -622,10 +622,10 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                     Song current_song = searchActivity.viewModel.songs.getValue();
                                     if (current_song != null) {
                                         current_song.highlighted = false;
-                                        if (songAdapter.c.f != null && songAdapter.c.f.size() > 0) {
-                                            for (int i = 0; i < songAdapter.c.f.size(); i++) {
-                                                if (current_song.songId == songAdapter.c.f.get(i).songId) {
-                                                    songAdapter.c.f.get(i).highlighted = false;
+                                        if (songAdapter.mDiffer.mList != null && songAdapter.mDiffer.mList.size() > 0) {
+                                            for (int i = 0; i < songAdapter.mDiffer.mList.size(); i++) {
+                                                if (current_song.songId == songAdapter.mDiffer.mList.get(i).songId) {
+                                                    songAdapter.mDiffer.mList.get(i).highlighted = false;
                                                     current_index = i;
                                                     break;
                                                 }

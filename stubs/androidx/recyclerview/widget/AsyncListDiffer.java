@@ -10,8 +10,8 @@ import java.util.List;
  * per the ItemCallback; rows are added or dropped at the end when the size changes.
  */
 public final class AsyncListDiffer<T> {
-    /** The submitted list itself, null until the first submit (callers read adapter.c.f). */
-    public List<T> f;
+    /** The submitted list itself, null until the first submit (callers read adapter.mDiffer.mList). */
+    public List<T> mList;
     private List<T> readOnlyList = Collections.emptyList();
 
     private final RecyclerView.Adapter<?> adapter;
@@ -28,13 +28,13 @@ public final class AsyncListDiffer<T> {
     }
 
     public void submitList(List<T> newList) {
-        if (newList == f) {
+        if (newList == mList) {
             return;
         }
-        List<T> oldList = f;
+        List<T> oldList = mList;
         int oldSize = oldList == null ? 0 : oldList.size();
         int newSize = newList == null ? 0 : newList.size();
-        f = newList;
+        mList = newList;
         readOnlyList = newList == null ? Collections.<T>emptyList() : Collections.unmodifiableList(newList);
 
         if (oldSize != newSize) {

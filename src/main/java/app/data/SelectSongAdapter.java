@@ -102,7 +102,7 @@ public class SelectSongAdapter extends ListAdapter<Song, SelectSongAdapter.Selec
         public static void toggleSelection(SelectSongHolder holder, boolean isSelected){
             if (holder.getAdapter().listener != null){
                 int position = holder.getAdapterPosition();
-                Song song = holder.getAdapter().c.f.get(position);
+                Song song = holder.getAdapter().mDiffer.mList.get(position);
                 if (song != null){
                     song.selected = isSelected;
                     // Setting the state it already has does not fire the change listener again, so
@@ -115,8 +115,8 @@ public class SelectSongAdapter extends ListAdapter<Song, SelectSongAdapter.Selec
                     final int index = holder.getAdapterPosition();
                     AddSongsActivity activity = (AddSongsActivity)listener;
                     // The index is bounds-checked before the activity's list is read.
-                    if (activity.adapter.c.f != null && index < activity.adapter.c.f.size()) {
-                        Song _song = activity.adapter.c.f.get(index);
+                    if (activity.adapter.mDiffer.mList != null && index < activity.adapter.mDiffer.mList.size()) {
+                        Song _song = activity.adapter.mDiffer.mList.get(index);
                         if (_song != null) {
                             if (_song.selected) {
                                 // Ids are kept as strings; the contains check keeps each id in the

@@ -290,7 +290,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                     // Also set on the incoming object, which need not be one of
                                     // the adapter's entries.
                                     song.highlighted = true;
-                                    List<Song> songs = adapter.c.f;
+                                    List<Song> songs = adapter.mDiffer.mList;
                                     if (songs != null) {
                                         for (Song song1 : songs) {
                                             song1.highlighted = song1.songId == song.songId;
@@ -314,7 +314,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                             public void onChanged(Song song) {
                                 if (song != null) {
                                     song.highlighted = true;
-                                    List<Song> songs = adapter.c.f;
+                                    List<Song> songs = adapter.mDiffer.mList;
                                     if (songs != null) {
                                         for (Song song1 : songs) {
                                             song1.highlighted = song1.songId == song.songId;
@@ -337,9 +337,9 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
     @Override
     public void onSongClick(int position) {
         if (adapter != null &&
-                adapter.c.f != null &&
-                position < adapter.c.f.size()){
-            final Song song = adapter.c.f.get(position);
+                adapter.mDiffer.mList != null &&
+                position < adapter.mDiffer.mList.size()){
+            final Song song = adapter.mDiffer.mList.get(position);
             if (song != null){
                 if (playerViewModel != null) {
                     playerViewModel.songs.postValue(song);
@@ -364,12 +364,12 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                             // are cleared, and that row is redrawn through
                                             // notifyItemChanged.
                                             song2.highlighted = false;
-                                            List<Song> songs = adapter.c.f;
+                                            List<Song> songs = adapter.mDiffer.mList;
                                             int position2 = -1;
                                             if (songs != null && songs.size() > 0) {
-                                                for (int i = 0; i < adapter.c.f.size(); i++) {
-                                                    if (song2.songId == adapter.c.f.get(i).songId) {
-                                                        adapter.c.f.get(i).highlighted = false;
+                                                for (int i = 0; i < adapter.mDiffer.mList.size(); i++) {
+                                                    if (song2.songId == adapter.mDiffer.mList.get(i).songId) {
+                                                        adapter.mDiffer.mList.get(i).highlighted = false;
                                                         position2 = i;
                                                         break;
                                                     }
@@ -399,12 +399,12 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                         Song song2 = songLiveData.getValue();
                                         if (song2 != null){
                                             song2.highlighted = false;
-                                            List<Song> songs = adapter.c.f;
+                                            List<Song> songs = adapter.mDiffer.mList;
                                             int position2 = -1;
                                             if (songs != null && songs.size() > 0) {
-                                                for (int i = 0; i < adapter.c.f.size(); i++) {
-                                                    if (song2.songId == adapter.c.f.get(i).songId) {
-                                                        adapter.c.f.get(i).highlighted = false;
+                                                for (int i = 0; i < adapter.mDiffer.mList.size(); i++) {
+                                                    if (song2.songId == adapter.mDiffer.mList.get(i).songId) {
+                                                        adapter.mDiffer.mList.get(i).highlighted = false;
                                                         position2 = i;
                                                         break;
                                                     }
@@ -432,12 +432,12 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                         Song song2 = songLiveData.getValue();
                                         if (song2 != null){
                                             song2.highlighted = false;
-                                            List<Song> songs = adapter.c.f;
+                                            List<Song> songs = adapter.mDiffer.mList;
                                             int position2 = -1;
                                             if (songs != null && songs.size() > 0) {
-                                                for (int i = 0; i < adapter.c.f.size(); i++) {
-                                                    if (song2.songId == adapter.c.f.get(i).songId) {
-                                                        adapter.c.f.get(i).highlighted = false;
+                                                for (int i = 0; i < adapter.mDiffer.mList.size(); i++) {
+                                                    if (song2.songId == adapter.mDiffer.mList.get(i).songId) {
+                                                        adapter.mDiffer.mList.get(i).highlighted = false;
                                                         position2 = i;
                                                         break;
                                                     }
@@ -473,9 +473,9 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
     @Override
     public void onMoreClick(int position) {
         if (adapter != null &&
-                adapter.c.f != null &&
-                position < adapter.c.f.size()) {
-            final Song song = adapter.c.f.get(position);
+                adapter.mDiffer.mList != null &&
+                position < adapter.mDiffer.mList.size()) {
+            final Song song = adapter.mDiffer.mList.get(position);
             if (song != null){
                 if (getActivity() != null){
                     SongInfoSheet songInfoSheet = new SongInfoSheet();
@@ -512,14 +512,14 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             // A -1 in either argument is treated as no value, and nothing is done.
             if (position != -1 && songId != -1) {
                 if (adapter != null) {
-                    if (adapter.c.f != null) {
-                        if (position < adapter.c.f.size()) {
+                    if (adapter.mDiffer.mList != null) {
+                        if (position < adapter.mDiffer.mList.size()) {
                             if (getActivity() instanceof MainActivity) {
                                 PlayMusicService playMusicService = ((MainActivity) getActivity()).playMusicService;
                                 if (playMusicService != null &&
                                         playMusicService.getCurrentSong() != null) {
                                     // The current song is never queued after itself.
-                                    if (playMusicService.getCurrentSong().songId == adapter.c.f.get(position).songId){
+                                    if (playMusicService.getCurrentSong().songId == adapter.mDiffer.mList.get(position).songId){
                                         return;
                                     }
                                     ArrayList<Song> mSong = playMusicService.songs;
@@ -570,15 +570,15 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                         // currentIndex is left unchanged.
                                         if (playMusicService.currentIndex < mSong.size()) {
                                             mSong.add(playMusicService.currentIndex + 1,
-                                                    adapter.c.f.get(position));
+                                                    adapter.mDiffer.mList.get(position));
                                         } else {
                                             int lastposition = mSong.size() - 1;
                                             if (lastposition >= 0) {
                                                 playMusicService.currentIndex = lastposition;
                                             }
-                                            mSong.add(adapter.c.f.get(position));
+                                            mSong.add(adapter.mDiffer.mList.get(position));
                                         }
-                                        Toast.makeText(requireContext(),adapter.c.f.get(position).title+" will be played next",
+                                        Toast.makeText(requireContext(),adapter.mDiffer.mList.get(position).title+" will be played next",
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -589,7 +589,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                 PlayMusicService playMusicService = ((SearchActivity) getActivity()).musicService;
                                 if (playMusicService != null &&
                                         playMusicService.getCurrentSong() != null) {
-                                    if (playMusicService.getCurrentSong().songId == adapter.c.f.get(position).songId){
+                                    if (playMusicService.getCurrentSong().songId == adapter.mDiffer.mList.get(position).songId){
                                         return;
                                     }
                                     ArrayList<Song> mSong = playMusicService.songs;
@@ -622,15 +622,15 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                         }
                                         if (playMusicService.currentIndex < mSong.size()) {
                                             mSong.add(playMusicService.currentIndex + 1,
-                                                    adapter.c.f.get(position));
+                                                    adapter.mDiffer.mList.get(position));
                                         } else {
                                             int lastposition = mSong.size() - 1;
                                             if (lastposition >= 0) {
                                                 playMusicService.currentIndex = lastposition;
                                             }
-                                            mSong.add(adapter.c.f.get(position));
+                                            mSong.add(adapter.mDiffer.mList.get(position));
                                         }
-                                        Toast.makeText(requireContext(),adapter.c.f.get(position).title+" will be played next",
+                                        Toast.makeText(requireContext(),adapter.mDiffer.mList.get(position).title+" will be played next",
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 }

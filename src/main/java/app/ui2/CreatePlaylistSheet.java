@@ -141,7 +141,7 @@ public class CreatePlaylistSheet extends BottomSheetDialogFragment {
                                                 List<Playlist> playlists = fragment.adapter.getCurrentList();
                                                 if (playlists != null && fragment.selectedPosition < playlists.size()) {
                                                     fragment.adapter.getCurrentList().get(fragment.selectedPosition).playlistName = name;
-                                                    fragment.adapter.c(fragment.selectedPosition);
+                                                    fragment.adapter.notifyItemChanged(fragment.selectedPosition);
                                                 }
                                                 // The refresh is posted 500 ms after the update task
                                                 // is started.

@@ -165,11 +165,11 @@ public class ArtistListFragment extends Fragment implements ArtistAdapter.OnArti
     @Override
     public void onItemClick(final int artistIndex) {
         // Clicks whose index is past the end of the current list are ignored.
-        if (adapter == null || artistIndex >= adapter.c.f.size()) {
+        if (adapter == null || artistIndex >= adapter.mDiffer.mList.size()) {
             return;
         }
 
-        ArtistEntry artist = adapter.c.f.get(artistIndex);
+        ArtistEntry artist = adapter.mDiffer.mList.get(artistIndex);
 
         if (artist != null) {
             Fragment songListFragment = new SongListFragment();

@@ -472,13 +472,13 @@ public class SearchActivity extends AppCompatActivity implements
      * any of the three lists is null, the text stays hidden.
      */
     public static void updateNoResultsVisibility(SearchActivity activity) {
-        List<Song> songs = activity.songsAdapter.c.f;
+        List<Song> songs = activity.songsAdapter.mDiffer.mList;
         if (songs != null &&
-                activity.albumAdapter.c.f != null &&
-                activity.artistsAdapter.c.f != null &&
+                activity.albumAdapter.mDiffer.mList != null &&
+                activity.artistsAdapter.mDiffer.mList != null &&
                 songs.size() == 0 &&
-                activity.albumAdapter.c.f.size() == 0 &&
-                activity.artistsAdapter.c.f.size() == 0) {
+                activity.albumAdapter.mDiffer.mList.size() == 0 &&
+                activity.artistsAdapter.mDiffer.mList.size() == 0) {
             activity.noResultsTextView.setVisibility(View.VISIBLE);
         } else {
             activity.noResultsTextView.setVisibility(View.GONE);
@@ -520,9 +520,9 @@ public class SearchActivity extends AppCompatActivity implements
     @Override
     public void onPlayNext(int position, long songId) {
         if (position != -1 && songId != -1) {
-            if (songsAdapter != null && songsAdapter.c.f != null && position < songsAdapter.c.f.size()) {
+            if (songsAdapter != null && songsAdapter.mDiffer.mList != null && position < songsAdapter.mDiffer.mList.size()) {
                 if (musicService != null && musicService != null && musicService.getCurrentSong() != null) {
-                    if (musicService.getCurrentSong().songId != songsAdapter.c.f.get(position).songId) {
+                    if (musicService.getCurrentSong().songId != songsAdapter.mDiffer.mList.get(position).songId) {
                         if (musicService.songs != null) {
                             int positionInQueue = -1;
 
@@ -558,7 +558,7 @@ public class SearchActivity extends AppCompatActivity implements
                                 }
                                 // add after current song
                                 if (musicService.currentIndex < musicService.songs.size()) {
-                                    musicService.songs.add(musicService.currentIndex + 1, songsAdapter.c.f.get(position));
+                                    musicService.songs.add(musicService.currentIndex + 1, songsAdapter.mDiffer.mList.get(position));
                                 } else {
                                     // Here currentIndex is past the end of the list. Example: with
                                     // 3 songs and currentIndex 5, currentIndex becomes 2 and the
@@ -567,11 +567,11 @@ public class SearchActivity extends AppCompatActivity implements
                                     if (lastIndex >= 0) {
                                         musicService.currentIndex = lastIndex;
                                     }
-                                    musicService.songs.add(songsAdapter.c.f.get(position));
+                                    musicService.songs.add(songsAdapter.mDiffer.mList.get(position));
                                 }
                                 // The toast names the search row's song, which is the same Song
                                 // object just inserted.
-                                Toast.makeText(SearchActivity.this, songsAdapter.c.f.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(SearchActivity.this, songsAdapter.mDiffer.mList.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -582,8 +582,8 @@ public class SearchActivity extends AppCompatActivity implements
     @Override
     public void onItemClick(int position) {
 
-        if (artistsAdapter != null && position < artistsAdapter.c.f.size()) {
-            ArtistEntry artist =artistsAdapter.c.f.get(position);
+        if (artistsAdapter != null && position < artistsAdapter.mDiffer.mList.size()) {
+            ArtistEntry artist =artistsAdapter.mDiffer.mList.get(position);
             if (artist != null) {
                 Fragment songListFragment = new SongListFragment();
 
@@ -604,8 +604,8 @@ public class SearchActivity extends AppCompatActivity implements
     }
     @Override
     public void onMoreClick(int position) {
-        if (songsAdapter != null && songsAdapter.c.f != null && position < songsAdapter.c.f.size()) {
-            Song song = songsAdapter.c.f.get(position);
+        if (songsAdapter != null && songsAdapter.mDiffer.mList != null && position < songsAdapter.mDiffer.mList.size()) {
+            Song song = songsAdapter.mDiffer.mList.get(position);
             if (song != null) {
                 SongInfoSheet songInfoSheet = new SongInfoSheet();
 
@@ -640,8 +640,8 @@ public class SearchActivity extends AppCompatActivity implements
     @Override
     public void onSongClick(int position) {
         if (isServiceBound && musicService != null) {
-            if (songsAdapter != null && songsAdapter.c.f != null && position < songsAdapter.c.f.size()) {
-                Song song = songsAdapter.c.f.get(position);
+            if (songsAdapter != null && songsAdapter.mDiffer.mList != null && position < songsAdapter.mDiffer.mList.size()) {
+                Song song = songsAdapter.mDiffer.mList.get(position);
                 if (song != null) {
                     Log.e("song name is ", song.title);
                     if (playbackQueue == null)
@@ -658,26 +658,26 @@ public class SearchActivity extends AppCompatActivity implements
                         Song localSong = viewModel.songs.getValue();
                         localSong.highlighted = false;
                         int pos = -1;
-                        if (songsAdapter.c.f.size() > 0) {
+                        if (songsAdapter.mDiffer.mList.size() > 0) {
                             // Finds the previous song's row by songId so that only that row is
                             // refreshed.
-                            for (int k = 0; k < songsAdapter.c.f.size(); k++) {
-                                if (localSong.songId == songsAdapter.c.f.get(k).songId) {
-                                    songsAdapter.c.f.get(k).highlighted = false;
+                            for (int k = 0; k < songsAdapter.mDiffer.mList.size(); k++) {
+                                if (localSong.songId == songsAdapter.mDiffer.mList.get(k).songId) {
+                                    songsAdapter.mDiffer.mList.get(k).highlighted = false;
                                     pos = k;
                                     break;
                                 }
                             }
                         }
                         if (pos != -1) {
-                            songsAdapter.c(pos);
+                            songsAdapter.notifyItemChanged(pos);
                         }
                         viewModel.songs.setValue(song);
                     }
 
-                    if (songsAdapter != null && songsAdapter.c.f != null && position < songsAdapter.c.f.size()) {
+                    if (songsAdapter != null && songsAdapter.mDiffer.mList != null && position < songsAdapter.mDiffer.mList.size()) {
                         song.highlighted = true;
-                        songsAdapter.a.d(position, 1, null);
+                        songsAdapter.notifyItemChanged(position);
                     }
                 }
             }
@@ -687,8 +687,8 @@ public class SearchActivity extends AppCompatActivity implements
     }
     @Override
     public void onAlbumClick(int position) {
-        if (albumAdapter != null && position < albumAdapter.c.f.size()) {
-            AlbumEntity album = albumAdapter.c.f.get(position);
+        if (albumAdapter != null && position < albumAdapter.mDiffer.mList.size()) {
+            AlbumEntity album = albumAdapter.mDiffer.mList.get(position);
             if (album != null) {
                 Fragment songListFragment = new SongListFragment();
                 Bundle args = new Bundle();
