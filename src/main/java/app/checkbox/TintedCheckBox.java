@@ -7,13 +7,11 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.ralnerio.playmusic.R;
-
-import g5.k_2;
-
-import i5.c_2;
-
-import k0.e_2;
 
 /**
  * A top-level component for displaying checkbox component
@@ -37,23 +35,23 @@ public class TintedCheckBox extends AppCompatCheckBox {
     public boolean useMaterialThemeColors;
 
     public TintedCheckBox(Context context, AttributeSet attrs) {
-        super(q5.a_2.a(context, attrs, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox),
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox),
                 attrs, R.attr.checkboxStyle);
 
         // Attributes are read through getContext(), the context given to super, rather than the
         // constructor argument.
         Context localContext = getContext();
         TypedArray typedArray =
-                k_2.d(
+                ThemeEnforcement.obtainStyledAttributes(
                         localContext,
                         attrs,
-                        o4.a_2.r,
+                        com.google.android.material.R.styleable.MaterialCheckBox,
                         R.attr.checkboxStyle,
                         R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
 
         // Index 0 holds an explicit button tint, and index 1 holds the flag to use theme colors.
         if (typedArray.hasValue(0)) {
-            setButtonTintList(c_2.a(localContext, typedArray, 0));
+            setButtonTintList(MaterialResources.getColorStateList(localContext, typedArray, 0));
         }
         this.useMaterialThemeColors = typedArray.getBoolean(1, false);
         // The TypedArray must not be read after recycle().
@@ -87,16 +85,16 @@ public class TintedCheckBox extends AppCompatCheckBox {
         if (materialTintList == null) {
             int[] colors = new int[CHECK_STATES.length];
 
-            int colorControlActivate = e_2.b(this, R.attr.colorControlActivated);
-            int colorSurface = e_2.b(this, R.attr.colorSurface);
-            int colorOnSurface = e_2.b(this, R.attr.colorOnSurface);
+            int colorControlActivate = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
 
             // Enabled and checked uses the activated color at full strength, enabled and unchecked
             // uses onSurface at 0.54, and disabled uses 0.38 whether checked or not.
-            colors[0] = e_2.c(colorSurface, colorControlActivate, 1);
-            colors[1] = e_2.c(colorSurface, colorOnSurface, 0.54F);
-            colors[2] = e_2.c(colorSurface, colorOnSurface, 0.38F);
-            colors[3] = e_2.c(colorSurface, colorOnSurface, 0.38F);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivate, 1);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54F);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
 
             materialTintList = new ColorStateList(CHECK_STATES, colors);
         }

@@ -2,11 +2,9 @@ package app.ui.elevation;
 
 import android.content.Context;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 import com.ralnerio.playmusic.R;
-
-import i5.b_2;
-
-import k0.e_2;
 
 public class ElevationOverlayProvider {
 
@@ -20,9 +18,9 @@ public class ElevationOverlayProvider {
      * are not picked up.
      */
     public ElevationOverlayProvider(Context context) {
-        this.enabled = b_2.b(context, R.attr.elevationOverlayEnabled, false);
-        this.overlayColor = e_2.a(context, R.attr.elevationOverlayColor, 0);
-        this.surfaceColor = e_2.a(context, R.attr.colorSurface, 0);
+        this.enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         this.displayDensity = context.getResources().getDisplayMetrics().density;
     }
 }

@@ -1,24 +1,24 @@
 // Stand-in for Material Components MaterialColors, compile-level: its callers (TintedCheckBox,
 // ElevationOverlayProvider) run in no job here.
-package k0;
+package com.google.android.material.color;
 
 import android.content.Context;
 import android.view.View;
 
-public final class e_2 {
+public final class MaterialColors {
 
     /** The theme's colour for attr, or defaultColor; here always defaultColor. */
-    public static int a(Context context, int attr, int defaultColor) {
+    public static int getColor(Context context, int attr, int defaultColor) {
         return defaultColor;
     }
 
     /** The colour for attr in the view's theme; here none is looked up. */
-    public static int b(View view, int attr) {
+    public static int getColor(View view, int attr) {
         return 0;
     }
 
     /** overlayColor layered over backgroundColor; here the overlay alone. */
-    public static int c(int backgroundColor, int overlayColor, float overlayAlpha) {
+    public static int layer(int backgroundColor, int overlayColor, float overlayAlpha) {
         return overlayColor;
     }
 }
