@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomSQLiteQuery;
 
 import com.ralnerio.playmusic.MainActivity;
 import com.ralnerio.playmusic.R;
@@ -29,7 +30,6 @@ import app.data.ArtistDaoImpl;
 import app.data.ArtistEntry;
 import app.data.MusicRepository;
 import app.ui2.StringUtils;
-import data.room.RoomSQLiteQuery;
 import songlist.SongListFragment;
 
 /**
