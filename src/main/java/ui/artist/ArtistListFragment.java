@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomSQLiteQuery;
 
 import com.ralnerio.playmusic.MainActivity;
 import com.ralnerio.playmusic.R;
@@ -29,7 +30,6 @@ import app.data.ArtistDaoImpl;
 import app.data.ArtistEntry;
 import app.data.MusicRepository;
 import app.ui2.StringUtils;
-import data.room.RoomSQLiteQuery;
 import songlist.SongListFragment;
 
 /**
@@ -131,21 +131,21 @@ public class ArtistListFragment extends Fragment implements ArtistAdapter.OnArti
             // Values are bound by 1-based position, in the order the three LIKE placeholders
             // appear.
             if (endsWithPattern == null) {
-                statement.d(1);
+                statement.bindNull(1);
             } else {
-                statement.f(1, endsWithPattern);
+                statement.bindString(1, endsWithPattern);
             }
             if (prefixPattern == null) {
-                statement.d(2);
+                statement.bindNull(2);
             } else {
-                statement.f(2, prefixPattern);
+                statement.bindString(2, prefixPattern);
             }
             if (containsPattern == null) {
-                statement.d(3);
+                statement.bindNull(3);
             } else {
-                statement.f(3, containsPattern);
+                statement.bindString(3, containsPattern);
             }
-            data = artistDao.database.e.b(new String[]{"artist_table"}, false,
+            data = artistDao.database.mInvalidationTracker.createLiveData(new String[]{"artist_table"}, false,
                     new AllArtistsCallable(artistDao, statement));
         }
 
@@ -165,11 +165,11 @@ public class ArtistListFragment extends Fragment implements ArtistAdapter.OnArti
     @Override
     public void onItemClick(final int artistIndex) {
         // Clicks whose index is past the end of the current list are ignored.
-        if (adapter == null || artistIndex >= adapter.c.f.size()) {
+        if (adapter == null || artistIndex >= adapter.mDiffer.mList.size()) {
             return;
         }
 
-        ArtistEntry artist = adapter.c.f.get(artistIndex);
+        ArtistEntry artist = adapter.mDiffer.mList.get(artistIndex);
 
         if (artist != null) {
             Fragment songListFragment = new SongListFragment();

@@ -29,14 +29,16 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomSQLiteQuery;
 
 import data.room.PlaybackQueue;
-import data.room.l_2;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.ralnerio.playmusic.services.PlayMusicService;
-
-import i3.k_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,15 +136,15 @@ public class SearchActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_search);
 
         // Load ad
-        k_2.a(this, new m3.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(m3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 // Do nothing
             }
         });
-        i3.d_2 adRequest = new i3.d_2(new i3.d_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
         final AdView mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
 
         songsRecyclerView = (RecyclerView) findViewById(R.id.songs_recycler_view);
         artistsRecyclerView = (RecyclerView) findViewById(R.id.artists_recycler_view);
@@ -190,8 +192,8 @@ public class SearchActivity extends AppCompatActivity implements
         Class<HomeViewModel> modelClass = HomeViewModel.class;
         // The key is built from the default-key prefix and the class name. Any code that asks this
         // store for HomeViewModel under the default key gets the same instance.
-        String key = k.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = viewModelStore.a.get(key);
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        ViewModel model = viewModelStore.mMap.get(key);
         // An instance already stored under this key is reused. Only when none is found is a new
         // one created and stored.
         if (modelClass.isInstance(model)) {
@@ -200,7 +202,7 @@ public class SearchActivity extends AppCompatActivity implements
             }
         } else {
             model = (Object) factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, HomeViewModel.class) : factory.create(HomeViewModel.class);
-            ViewModel previousModel = viewModelStore.a.put(key, model);
+            ViewModel previousModel = viewModelStore.mMap.put(key, model);
             if (previousModel != null) {
                 previousModel.clear();
             }
@@ -306,29 +308,29 @@ public class SearchActivity extends AppCompatActivity implements
             // love " becomes "%love", which matches "Endless love".
             String songPattern1 = "%" + query.trim();
             String songPattern2 = StringUtils.appendTrimmed(query, new StringBuilder(), "%");
-            String songPattern3 = StringUtils.appendTrimmed(query, android.support.v4.media.b_2.a("%"), "%");
+            String songPattern3 = StringUtils.appendTrimmed(query, new StringBuilder("%"), "%");
             SongDaoImpl songDao = (SongDaoImpl) songRepository.songDao;
             Objects.requireNonNull(songDao);
             // The three placeholders are bound below by 1-based index, 1 to 3. Any change to the
             // number of LIKE clauses must change those bindings too.
-            l_2 songStatement = l_2.b("SELECT * FROM song_table WHERE songTitle LIKE ? OR songTitle LIKE ? OR songTitle LIKE ? LIMIT 3",
+            RoomSQLiteQuery songStatement = RoomSQLiteQuery.acquire("SELECT * FROM song_table WHERE songTitle LIKE ? OR songTitle LIKE ? OR songTitle LIKE ? LIMIT 3",
                     3);
             if (songPattern1 == null) {
-                songStatement.d(1);
+                songStatement.bindNull(1);
             } else {
-                songStatement.f(1, songPattern1);
+                songStatement.bindString(1, songPattern1);
             }
             if (songPattern2 == null) {
-                songStatement.d(2);
+                songStatement.bindNull(2);
             } else {
-                songStatement.f(2, songPattern2);
+                songStatement.bindString(2, songPattern2);
             }
             if (songPattern3 == null) {
-                songStatement.d(3);
+                songStatement.bindNull(3);
             } else {
-                songStatement.f(3, songPattern3);
+                songStatement.bindString(3, songPattern3);
             }
-            songDao.database.e.b(new String[]{"song_table"}, false, new SongQuery(songDao, songStatement))
+            songDao.database.mInvalidationTracker.createLiveData(new String[]{"song_table"}, false, new SongQuery(songDao, songStatement))
                     .observe(this, new Observer<List<Song>>() {
                                 @Override
                                 public void onChanged(List<Song> songs) {
@@ -376,27 +378,27 @@ public class SearchActivity extends AppCompatActivity implements
             Objects.requireNonNull(artistRepository);
             String artistPattern1 = "%" + query.trim();
             String artistPattern2 = StringUtils.appendTrimmed(query, new StringBuilder(), "%");
-            String artistPattern3 = StringUtils.appendTrimmed(query, android.support.v4.media.b_2.a("%"), "%");
+            String artistPattern3 = StringUtils.appendTrimmed(query, new StringBuilder("%"), "%");
             ArtistDaoImpl artistDao = (ArtistDaoImpl) artistRepository.artistDao;
             Objects.requireNonNull(artistDao);
-            l_2 artistStatement = l_2.b("SELECT * FROM artist_table WHERE artistName LIKE ? OR artistName LIKE ? OR artistName LIKE ? LIMIT 3",
+            RoomSQLiteQuery artistStatement = RoomSQLiteQuery.acquire("SELECT * FROM artist_table WHERE artistName LIKE ? OR artistName LIKE ? OR artistName LIKE ? LIMIT 3",
                     3);
             if (artistPattern1 == null) {
-                artistStatement.d(1);
+                artistStatement.bindNull(1);
             } else {
-                artistStatement.f(1, artistPattern1);
+                artistStatement.bindString(1, artistPattern1);
             }
             if (artistPattern2 == null) {
-                artistStatement.d(2);
+                artistStatement.bindNull(2);
             } else {
-                artistStatement.f(2, artistPattern2);
+                artistStatement.bindString(2, artistPattern2);
             }
             if (artistPattern3 == null) {
-                artistStatement.d(3);
+                artistStatement.bindNull(3);
             } else {
-                artistStatement.f(3, artistPattern3);
+                artistStatement.bindString(3, artistPattern3);
             }
-            artistDao.database.e.b(new String[]{"artist_table"}, false, new ArtistListCallable(artistDao, artistStatement))
+            artistDao.database.mInvalidationTracker.createLiveData(new String[]{"artist_table"}, false, new ArtistListCallable(artistDao, artistStatement))
                     .observe(this, new Observer<List<ArtistEntry>>() {
                                 @Override
                                 public void onChanged(List<ArtistEntry> artists) {
@@ -424,27 +426,27 @@ public class SearchActivity extends AppCompatActivity implements
             Objects.requireNonNull(albumRepository);
             String albumPattern1 = "%" + query.trim();
             String albumPattern2 = StringUtils.appendTrimmed(query, new StringBuilder(), "%");
-            String albumPattern3 = StringUtils.appendTrimmed(query, android.support.v4.media.b_2.a("%"), "%");
+            String albumPattern3 = StringUtils.appendTrimmed(query, new StringBuilder("%"), "%");
             AlbumDaoImpl albumDao = (AlbumDaoImpl) albumRepository.albumDao;
             Objects.requireNonNull(albumDao);
-            l_2 albumStatement = l_2.b("SELECT * FROM album_table WHERE albumName LIKE ? OR albumName LIKE ? OR albumName LIKE ? LIMIT 3",
+            RoomSQLiteQuery albumStatement = RoomSQLiteQuery.acquire("SELECT * FROM album_table WHERE albumName LIKE ? OR albumName LIKE ? OR albumName LIKE ? LIMIT 3",
                     3);
             if (albumPattern1 == null) {
-                albumStatement.d(1);
+                albumStatement.bindNull(1);
             } else {
-                albumStatement.f(1, albumPattern1);
+                albumStatement.bindString(1, albumPattern1);
             }
             if (albumPattern2 == null) {
-                albumStatement.d(2);
+                albumStatement.bindNull(2);
             } else {
-                albumStatement.f(2, albumPattern2);
+                albumStatement.bindString(2, albumPattern2);
             }
             if (albumPattern3 == null) {
-                albumStatement.d(3);
+                albumStatement.bindNull(3);
             } else {
-                albumStatement.f(3, albumPattern3);
+                albumStatement.bindString(3, albumPattern3);
             }
-            albumDao.database.e.b(new String[]{"album_table"}, false, new AlbumQuery(albumDao, albumStatement))
+            albumDao.database.mInvalidationTracker.createLiveData(new String[]{"album_table"}, false, new AlbumQuery(albumDao, albumStatement))
                     .observe(this, new Observer<List<AlbumEntity>>() {
                                 @Override
                                 public void onChanged(List<AlbumEntity> albums) {
@@ -470,13 +472,13 @@ public class SearchActivity extends AppCompatActivity implements
      * any of the three lists is null, the text stays hidden.
      */
     public static void updateNoResultsVisibility(SearchActivity activity) {
-        List<Song> songs = activity.songsAdapter.c.f;
+        List<Song> songs = activity.songsAdapter.mDiffer.mList;
         if (songs != null &&
-                activity.albumAdapter.c.f != null &&
-                activity.artistsAdapter.c.f != null &&
+                activity.albumAdapter.mDiffer.mList != null &&
+                activity.artistsAdapter.mDiffer.mList != null &&
                 songs.size() == 0 &&
-                activity.albumAdapter.c.f.size() == 0 &&
-                activity.artistsAdapter.c.f.size() == 0) {
+                activity.albumAdapter.mDiffer.mList.size() == 0 &&
+                activity.artistsAdapter.mDiffer.mList.size() == 0) {
             activity.noResultsTextView.setVisibility(View.VISIBLE);
         } else {
             activity.noResultsTextView.setVisibility(View.GONE);
@@ -518,9 +520,9 @@ public class SearchActivity extends AppCompatActivity implements
     @Override
     public void onPlayNext(int position, long songId) {
         if (position != -1 && songId != -1) {
-            if (songsAdapter != null && songsAdapter.c.f != null && position < songsAdapter.c.f.size()) {
+            if (songsAdapter != null && songsAdapter.mDiffer.mList != null && position < songsAdapter.mDiffer.mList.size()) {
                 if (musicService != null && musicService != null && musicService.getCurrentSong() != null) {
-                    if (musicService.getCurrentSong().songId != songsAdapter.c.f.get(position).songId) {
+                    if (musicService.getCurrentSong().songId != songsAdapter.mDiffer.mList.get(position).songId) {
                         if (musicService.songs != null) {
                             int positionInQueue = -1;
 
@@ -556,7 +558,7 @@ public class SearchActivity extends AppCompatActivity implements
                                 }
                                 // add after current song
                                 if (musicService.currentIndex < musicService.songs.size()) {
-                                    musicService.songs.add(musicService.currentIndex + 1, songsAdapter.c.f.get(position));
+                                    musicService.songs.add(musicService.currentIndex + 1, songsAdapter.mDiffer.mList.get(position));
                                 } else {
                                     // Here currentIndex is past the end of the list. Example: with
                                     // 3 songs and currentIndex 5, currentIndex becomes 2 and the
@@ -565,11 +567,11 @@ public class SearchActivity extends AppCompatActivity implements
                                     if (lastIndex >= 0) {
                                         musicService.currentIndex = lastIndex;
                                     }
-                                    musicService.songs.add(songsAdapter.c.f.get(position));
+                                    musicService.songs.add(songsAdapter.mDiffer.mList.get(position));
                                 }
                                 // The toast names the search row's song, which is the same Song
                                 // object just inserted.
-                                Toast.makeText(SearchActivity.this, songsAdapter.c.f.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(SearchActivity.this, songsAdapter.mDiffer.mList.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -580,8 +582,8 @@ public class SearchActivity extends AppCompatActivity implements
     @Override
     public void onItemClick(int position) {
 
-        if (artistsAdapter != null && position < artistsAdapter.c.f.size()) {
-            ArtistEntry artist =artistsAdapter.c.f.get(position);
+        if (artistsAdapter != null && position < artistsAdapter.mDiffer.mList.size()) {
+            ArtistEntry artist =artistsAdapter.mDiffer.mList.get(position);
             if (artist != null) {
                 Fragment songListFragment = new SongListFragment();
 
@@ -602,8 +604,8 @@ public class SearchActivity extends AppCompatActivity implements
     }
     @Override
     public void onMoreClick(int position) {
-        if (songsAdapter != null && songsAdapter.c.f != null && position < songsAdapter.c.f.size()) {
-            Song song = songsAdapter.c.f.get(position);
+        if (songsAdapter != null && songsAdapter.mDiffer.mList != null && position < songsAdapter.mDiffer.mList.size()) {
+            Song song = songsAdapter.mDiffer.mList.get(position);
             if (song != null) {
                 SongInfoSheet songInfoSheet = new SongInfoSheet();
 
@@ -638,8 +640,8 @@ public class SearchActivity extends AppCompatActivity implements
     @Override
     public void onSongClick(int position) {
         if (isServiceBound && musicService != null) {
-            if (songsAdapter != null && songsAdapter.c.f != null && position < songsAdapter.c.f.size()) {
-                Song song = songsAdapter.c.f.get(position);
+            if (songsAdapter != null && songsAdapter.mDiffer.mList != null && position < songsAdapter.mDiffer.mList.size()) {
+                Song song = songsAdapter.mDiffer.mList.get(position);
                 if (song != null) {
                     Log.e("song name is ", song.title);
                     if (playbackQueue == null)
@@ -656,26 +658,26 @@ public class SearchActivity extends AppCompatActivity implements
                         Song localSong = viewModel.songs.getValue();
                         localSong.highlighted = false;
                         int pos = -1;
-                        if (songsAdapter.c.f.size() > 0) {
+                        if (songsAdapter.mDiffer.mList.size() > 0) {
                             // Finds the previous song's row by songId so that only that row is
                             // refreshed.
-                            for (int k = 0; k < songsAdapter.c.f.size(); k++) {
-                                if (localSong.songId == songsAdapter.c.f.get(k).songId) {
-                                    songsAdapter.c.f.get(k).highlighted = false;
+                            for (int k = 0; k < songsAdapter.mDiffer.mList.size(); k++) {
+                                if (localSong.songId == songsAdapter.mDiffer.mList.get(k).songId) {
+                                    songsAdapter.mDiffer.mList.get(k).highlighted = false;
                                     pos = k;
                                     break;
                                 }
                             }
                         }
                         if (pos != -1) {
-                            songsAdapter.c(pos);
+                            songsAdapter.notifyItemChanged(pos);
                         }
                         viewModel.songs.setValue(song);
                     }
 
-                    if (songsAdapter != null && songsAdapter.c.f != null && position < songsAdapter.c.f.size()) {
+                    if (songsAdapter != null && songsAdapter.mDiffer.mList != null && position < songsAdapter.mDiffer.mList.size()) {
                         song.highlighted = true;
-                        songsAdapter.a.d(position, 1, null);
+                        songsAdapter.notifyItemChanged(position);
                     }
                 }
             }
@@ -685,8 +687,8 @@ public class SearchActivity extends AppCompatActivity implements
     }
     @Override
     public void onAlbumClick(int position) {
-        if (albumAdapter != null && position < albumAdapter.c.f.size()) {
-            AlbumEntity album = albumAdapter.c.f.get(position);
+        if (albumAdapter != null && position < albumAdapter.mDiffer.mList.size()) {
+            AlbumEntity album = albumAdapter.mDiffer.mList.get(position);
             if (album != null) {
                 Fragment songListFragment = new SongListFragment();
                 Bundle args = new Bundle();
