@@ -1,6 +1,5 @@
 // Stand-in for AndroidX LiveData (androidx.lifecycle:lifecycle-livedata): holds a value and delivers
-// it on the main thread to observers whose owner is at least STARTED. Also known by its obfuscated
-// member names: d() = getValue, e(owner, observer) = observe.
+// it on the main thread to observers whose owner is at least STARTED.
 package androidx.lifecycle;
 
 import android.os.Handler;
@@ -83,18 +82,6 @@ public abstract class LiveData<T> {
         owner.getLifecycle().addObserver(binding);
     }
 
-    public void observe(LifecycleOwner owner, o_2<? super T> observer) {
-        observe(owner, (Observer<? super T>) observer);
-    }
-
-    public void e(LifecycleOwner owner, Observer<? super T> observer) {
-        observe(owner, observer);
-    }
-
-    public void e(LifecycleOwner owner, o_2<? super T> observer) {
-        observe(owner, (Observer<? super T>) observer);
-    }
-
     public void removeObserver(Observer<? super T> observer) {
         Binding binding = bindings.remove(observer);
         if (binding != null) {
@@ -107,10 +94,6 @@ public abstract class LiveData<T> {
     public T getValue() {
         Object value = data;
         return value == NOT_SET ? null : (T) value;
-    }
-
-    public T d() {
-        return getValue();
     }
 
     protected void setValue(T value) {

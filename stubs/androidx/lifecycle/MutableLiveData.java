@@ -1,5 +1,4 @@
-// Stand-in for AndroidX MutableLiveData: LiveData with public setters, also named k() = setValue and
-// i() = postValue as the obfuscated callers name them.
+// Stand-in for AndroidX MutableLiveData: LiveData with public setters.
 package androidx.lifecycle;
 
 public class MutableLiveData<T> extends LiveData<T> {
@@ -15,13 +14,5 @@ public class MutableLiveData<T> extends LiveData<T> {
     @Override
     public void postValue(T value) {
         super.postValue(value);
-    }
-
-    public void k(T value) {
-        setValue(value);
-    }
-
-    public void i(T value) {
-        postValue(value);
     }
 }

@@ -1,13 +1,6 @@
-// Stand-in for AndroidX Lifecycle's Observer. The code names its callback both onChanged and a
-// (the obfuscated name); each defaults to the other, so a subclass overrides either one.
+// Stand-in for AndroidX Lifecycle's Observer: onChanged hears each new value of a LiveData.
 package androidx.lifecycle;
 
 public interface Observer<T> {
-    default void onChanged(T value) {
-        a(value);
-    }
-
-    default void a(T value) {
-        onChanged(value);
-    }
+    void onChanged(T value);
 }

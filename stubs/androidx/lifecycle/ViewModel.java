@@ -1,6 +1,13 @@
-// Stand-in for AndroidX Lifecycle ViewModel (androidx.lifecycle:lifecycle-viewmodel). All members live in
-// s_2 (its obfuscated name), so a view model is both a ViewModel and an s_2.
+// Stand-in for AndroidX Lifecycle ViewModel (androidx.lifecycle:lifecycle-viewmodel): the root of the view
+// model classes. clear() calls onCleared() when its store drops it.
 package androidx.lifecycle;
 
-public abstract class ViewModel extends s_2 {
+public abstract class ViewModel {
+
+    public final void clear() {
+        onCleared();
+    }
+
+    protected void onCleared() {
+    }
 }

@@ -1,7 +1,7 @@
 // Stand-in for AndroidX Lifecycle ViewModelProvider (androidx.lifecycle:lifecycle-viewmodel): finds a view
 // model in a store under "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonical class name (the
-// key the hand-written lookups in the app use too), or makes it with the factory and stores it. OnRequeryFactory
-// is the base of x_2; KeyedFactory is a v_2 whose create(key, Class) is its b(key, Class).
+// key the hand-written lookups in the app use too), or makes it with the factory and stores it. A KeyedFactory
+// is also given the key; AndroidViewModelFactory.getInstance keeps one shared factory per Application.
 package androidx.lifecycle;
 
 import android.app.Application;
@@ -9,22 +9,20 @@ import android.app.Application;
 public class ViewModelProvider {
     private static final String DEFAULT_KEY = "androidx.lifecycle.ViewModelProvider.DefaultKey";
 
-    public interface Factory extends u_2 {
+    public interface Factory {
+        <T extends ViewModel> T create(Class<T> modelClass);
     }
 
     public static class OnRequeryFactory {
     }
 
-    public abstract static class KeyedFactory extends v_2 {
+    public abstract static class KeyedFactory extends OnRequeryFactory implements Factory {
         public abstract <T extends ViewModel> T create(String key, Class<T> modelClass);
-
-        @Override
-        public <T extends ViewModel> T b(String key, Class<T> modelClass) {
-            return create(key, modelClass);
-        }
     }
 
     public static class AndroidViewModelFactory implements Factory {
+        private static AndroidViewModelFactory instance;
+
         final Application application;
 
         public AndroidViewModelFactory(Application application) {
@@ -32,7 +30,10 @@ public class ViewModelProvider {
         }
 
         public static AndroidViewModelFactory getInstance(Application application) {
-            return t_2.b(application);
+            if (instance == null || instance.application != application) {
+                instance = new AndroidViewModelFactory(application);
+            }
+            return instance;
         }
 
         @Override
@@ -70,14 +71,14 @@ public class ViewModelProvider {
 
     @SuppressWarnings("unchecked")
     public <T extends ViewModel> T get(String key, Class<T> modelClass) {
-        ViewModel viewModel = store.a.get(key);
+        ViewModel viewModel = store.mMap.get(key);
         if (modelClass.isInstance(viewModel)) {
             return (T) viewModel;
         }
-        viewModel = factory instanceof v_2 ? ((v_2) factory).b(key, modelClass) : factory.create(modelClass);
-        ViewModel previous = store.a.put(key, viewModel);
+        viewModel = factory instanceof KeyedFactory ? ((KeyedFactory) factory).create(key, modelClass) : factory.create(modelClass);
+        ViewModel previous = store.mMap.put(key, viewModel);
         if (previous != null) {
-            previous.a();
+            previous.clear();
         }
         return (T) viewModel;
     }

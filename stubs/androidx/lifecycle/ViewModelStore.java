@@ -1,6 +1,6 @@
 // Stand-in for AndroidX Lifecycle ViewModelStore (androidx.lifecycle:lifecycle-viewmodel): the view models of
-// one owner by key. Field a is the map (its obfuscated name), mMap the same map under its real name; y_2.a is
-// the same map typed with s_2.
+// one owner by key. Field a is the map (its obfuscated name, still read by the activities and the playlist
+// screen), mMap the same map under its real name.
 package androidx.lifecycle;
 
 import java.util.ArrayList;
@@ -11,9 +11,9 @@ public class ViewModelStore {
     public final HashMap<String, ViewModel> mMap = a;
 
     public final void clear() {
-        for (Object viewModel : new ArrayList<Object>(a.values())) {
-            ((s_2) viewModel).a();
+        for (ViewModel viewModel : new ArrayList<>(mMap.values())) {
+            viewModel.clear();
         }
-        a.clear();
+        mMap.clear();
     }
 }

@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultRegistry;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.ViewModelStore;
 
 import java.util.HashMap;
 
@@ -23,10 +23,10 @@ public class FragmentActivity extends Activity implements LifecycleOwner, ViewMo
 
     /** What a configuration change carries over to the new instance. */
     private static final class NonConfig {
-        final y_2 viewModelStore;
-        final HashMap<String, y_2> fragmentStores;
+        final ViewModelStore viewModelStore;
+        final HashMap<String, ViewModelStore> fragmentStores;
 
-        NonConfig(y_2 viewModelStore, HashMap<String, y_2> fragmentStores) {
+        NonConfig(ViewModelStore viewModelStore, HashMap<String, ViewModelStore> fragmentStores) {
             this.viewModelStore = viewModelStore;
             this.fragmentStores = fragmentStores;
         }
@@ -35,7 +35,7 @@ public class FragmentActivity extends Activity implements LifecycleOwner, ViewMo
     private final Lifecycle lifecycle = new Lifecycle();
     private final e0_2 fragments = new e0_2(this);
     final ActivityResultRegistry resultRegistry = new ActivityResultRegistry(this);
-    private y_2 viewModelStore;
+    private ViewModelStore viewModelStore;
     boolean retainingInstance;
 
     /** Moves the Lifecycle after each step returns (and before pause / stop / destroy), as AndroidX does. */
@@ -106,14 +106,14 @@ public class FragmentActivity extends Activity implements LifecycleOwner, ViewMo
     }
 
     @Override
-    public y_2 getViewModelStore() {
+    public ViewModelStore getViewModelStore() {
         if (viewModelStore == null) {
-            viewModelStore = new y_2();
+            viewModelStore = new ViewModelStore();
         }
         return viewModelStore;
     }
 
-    public y_2 o() {
+    public ViewModelStore o() {
         return getViewModelStore();
     }
 

@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.ViewModelStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class FragmentManager {
             execPendingActions();
         }
     };
-    private final HashMap<String, y_2> retainedStores = new HashMap<>();
+    private final HashMap<String, ViewModelStore> retainedStores = new HashMap<>();
     private boolean executing;
     private int hostState = n_2.INITIALIZING;
 
@@ -288,13 +288,13 @@ public class FragmentManager {
 
     // ---- view models kept across a configuration change ----
 
-    y_2 takeRetainedStore(String who) {
-        y_2 store = retainedStores.remove(who);
-        return store != null ? store : new y_2();
+    ViewModelStore takeRetainedStore(String who) {
+        ViewModelStore store = retainedStores.remove(who);
+        return store != null ? store : new ViewModelStore();
     }
 
-    HashMap<String, y_2> storesToRetain() {
-        HashMap<String, y_2> stores = new HashMap<>();
+    HashMap<String, ViewModelStore> storesToRetain() {
+        HashMap<String, ViewModelStore> stores = new HashMap<>();
         for (n_2 fragment : active) {
             if (fragment.storeForRetain() != null) {
                 stores.put(fragment.mWho, fragment.storeForRetain());
@@ -303,7 +303,7 @@ public class FragmentManager {
         return stores;
     }
 
-    void setRetainedStores(HashMap<String, y_2> stores) {
+    void setRetainedStores(HashMap<String, ViewModelStore> stores) {
         retainedStores.putAll(stores);
     }
 

@@ -20,7 +20,7 @@ import androidx.activity.result.contract.ActivityResultContract;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.ViewModelStore;
 
 import java.util.UUID;
 
@@ -49,7 +49,7 @@ public class n_2 implements LifecycleOwner, ViewModelStoreOwner {
     View mView;
     private ViewOwner mViewOwner;
     private Lifecycle mLifecycle = new Lifecycle();
-    private y_2 mStore;
+    private ViewModelStore mStore;
 
     /** The lifecycle of the fragment's view, from onCreateView to onDestroyView (H() / getViewLifecycleOwner). */
     private static final class ViewOwner implements LifecycleOwner {
@@ -127,7 +127,7 @@ public class n_2 implements LifecycleOwner, ViewModelStoreOwner {
     }
 
     @Override
-    public y_2 getViewModelStore() {
+    public ViewModelStore getViewModelStore() {
         if (mFragmentManager == null) {
             throw new IllegalStateException("Can't access ViewModels from detached fragment");
         }
@@ -137,7 +137,7 @@ public class n_2 implements LifecycleOwner, ViewModelStoreOwner {
         return mStore;
     }
 
-    public y_2 o() {
+    public ViewModelStore o() {
         return getViewModelStore();
     }
 
@@ -346,7 +346,7 @@ public class n_2 implements LifecycleOwner, ViewModelStoreOwner {
         mState = INITIALIZING;
     }
 
-    y_2 storeForRetain() {
+    ViewModelStore storeForRetain() {
         return mStore;
     }
 }
