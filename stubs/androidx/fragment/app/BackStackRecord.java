@@ -2,7 +2,7 @@
 // made by FragmentManager.beginTransaction() or directly with new BackStackRecord(manager).
 package androidx.fragment.app;
 
-public class BackStackRecord extends n0_2 {
+public class BackStackRecord extends FragmentTransaction {
     public BackStackRecord(FragmentManager manager) {
         super(manager);
     }

@@ -1,6 +1,6 @@
-// Stand-in for AndroidX Fragment's DialogFragment (androidx.fragment:fragment): y0(manager, tag) = show adds
+// Stand-in for AndroidX Fragment's DialogFragment (androidx.fragment:fragment): show(manager, tag) adds
 // the fragment without a container; its onCreateView view goes into the Dialog from onCreateDialog, shown
-// while the fragment is started. z0() / dismiss() close the dialog and remove the fragment; so does the
+// while the fragment is started. dismiss() closes the dialog and removes the fragment; so does the
 // user closing the dialog.
 package androidx.fragment.app;
 
@@ -19,22 +19,12 @@ public class DialogFragment extends Fragment {
     }
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new Dialog(p());
-    }
-
-    /** show(manager, tag). */
-    public void y0(FragmentManager manager, String tag) {
-        dismissed = false;
-        new BackStackRecord(manager).add(this, tag).commit();
+        return new Dialog(requireContext());
     }
 
     public void show(FragmentManager manager, String tag) {
-        y0(manager, tag);
-    }
-
-    /** dismiss(). */
-    public void z0() {
-        dismiss();
+        dismissed = false;
+        new BackStackRecord(manager).add(this, tag).commit();
     }
 
     public void dismiss() {

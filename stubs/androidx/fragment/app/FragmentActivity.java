@@ -1,7 +1,7 @@
 // Stand-in for AndroidX FragmentActivity / ComponentActivity (androidx.fragment:fragment,
 // androidx.activity:activity): a LifecycleOwner whose Lifecycle follows onCreate..onDestroy, a
-// ViewModelStoreOwner whose store survives configuration changes, the host of a FragmentManager (t() /
-// getSupportFragmentManager) whose fragments move with it, and the ActivityResultRegistry the fragments'
+// ViewModelStoreOwner whose store survives configuration changes, the host of a FragmentManager
+// (getSupportFragmentManager) whose fragments move with it, and the ActivityResultRegistry the fragments'
 // launchers use. Back pops the fragment back stack first.
 package androidx.fragment.app;
 
@@ -33,7 +33,7 @@ public class FragmentActivity extends Activity implements LifecycleOwner, ViewMo
     }
 
     private final Lifecycle lifecycle = new Lifecycle();
-    private final e0_2 fragments = new e0_2(this);
+    private final FragmentManager fragments = new FragmentManager(this);
     final ActivityResultRegistry resultRegistry = new ActivityResultRegistry(this);
     private ViewModelStore viewModelStore;
     boolean retainingInstance;
@@ -113,15 +113,7 @@ public class FragmentActivity extends Activity implements LifecycleOwner, ViewMo
         return viewModelStore;
     }
 
-    public ViewModelStore o() {
-        return getViewModelStore();
-    }
-
     public FragmentManager getSupportFragmentManager() {
-        return fragments;
-    }
-
-    public e0_2 t() {
         return fragments;
     }
 
@@ -138,31 +130,31 @@ public class FragmentActivity extends Activity implements LifecycleOwner, ViewMo
         if (fragmentState != null) {
             fragments.restoreState(fragmentState);
         }
-        fragments.dispatchState(n_2.CREATED);
+        fragments.dispatchState(Fragment.CREATED);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        fragments.dispatchState(n_2.STARTED);
+        fragments.dispatchState(Fragment.STARTED);
     }
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        fragments.dispatchState(n_2.RESUMED);
+        fragments.dispatchState(Fragment.RESUMED);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        fragments.dispatchState(n_2.STARTED);
+        fragments.dispatchState(Fragment.STARTED);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        fragments.dispatchState(n_2.VIEW_CREATED);
+        fragments.dispatchState(Fragment.VIEW_CREATED);
     }
 
     @Override
@@ -180,7 +172,7 @@ public class FragmentActivity extends Activity implements LifecycleOwner, ViewMo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        fragments.dispatchState(n_2.INITIALIZING);
+        fragments.dispatchState(Fragment.INITIALIZING);
         if (viewModelStore != null && !isChangingConfigurations() && !retainingInstance) {
             viewModelStore.clear();
         }

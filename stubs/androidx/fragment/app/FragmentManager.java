@@ -20,8 +20,8 @@ public class FragmentManager {
     private static final String KEY_BACK_STACK = "backStack";
 
     final FragmentActivity host;
-    private final ArrayList<n_2> active = new ArrayList<>();
-    private final ArrayList<n_2> added = new ArrayList<>();
+    private final ArrayList<Fragment> active = new ArrayList<>();
+    private final ArrayList<Fragment> added = new ArrayList<>();
     private final ArrayList<FragmentTransaction> backStack = new ArrayList<>();
     private final ArrayList<Runnable> pendingActions = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -33,7 +33,7 @@ public class FragmentManager {
     };
     private final HashMap<String, ViewModelStore> retainedStores = new HashMap<>();
     private boolean executing;
-    private int hostState = n_2.INITIALIZING;
+    private int hostState = Fragment.INITIALIZING;
 
     FragmentManager(FragmentActivity host) {
         this.host = host;
@@ -51,10 +51,6 @@ public class FragmentManager {
                 popTop();
             }
         });
-    }
-
-    public void W() {
-        popBackStack();
     }
 
     // ---- transactions ----
@@ -118,14 +114,14 @@ public class FragmentManager {
 
     void execute(FragmentTransaction record) {
         for (FragmentTransaction.Op op : record.ops) {
-            n_2 fragment = op.fragment;
+            Fragment fragment = op.fragment;
             switch (op.cmd) {
                 case FragmentTransaction.OP_ADD:
                     addFragment(fragment);
                     break;
                 case FragmentTransaction.OP_REPLACE:
                     op.removed.clear();
-                    for (n_2 old : new ArrayList<>(added)) {
+                    for (Fragment old : new ArrayList<>(added)) {
                         if (old != fragment && old.mContainerId == fragment.mContainerId) {
                             removeFragment(old);
                             op.removed.add(old);
@@ -159,7 +155,7 @@ public class FragmentManager {
                     break;
                 case FragmentTransaction.OP_REPLACE:
                     removeFragment(op.fragment);
-                    for (n_2 old : op.removed) {
+                    for (Fragment old : op.removed) {
                         addFragment(old);
                     }
                     break;
@@ -176,13 +172,13 @@ public class FragmentManager {
     private void bumpNesting(FragmentTransaction record, int amount) {
         for (FragmentTransaction.Op op : record.ops) {
             op.fragment.mBackStackNesting += amount;
-            for (n_2 old : op.removed) {
+            for (Fragment old : op.removed) {
                 old.mBackStackNesting += amount;
             }
         }
     }
 
-    private void addFragment(n_2 fragment) {
+    private void addFragment(Fragment fragment) {
         if (!active.contains(fragment)) {
             active.add(fragment);
         }
@@ -192,13 +188,13 @@ public class FragmentManager {
         fragment.mAdded = true;
     }
 
-    private void removeFragment(n_2 fragment) {
+    private void removeFragment(Fragment fragment) {
         added.remove(fragment);
         fragment.mAdded = false;
     }
 
-    n_2 findFragmentByTag(String tag) {
-        for (n_2 fragment : active) {
+    Fragment findFragmentByTag(String tag) {
+        for (Fragment fragment : active) {
             if (tag != null && tag.equals(fragment.mTag)) {
                 return fragment;
             }
@@ -208,61 +204,61 @@ public class FragmentManager {
 
     // ---- states ----
 
-    private int targetState(n_2 fragment) {
+    private int targetState(Fragment fragment) {
         if (fragment.mAdded) {
             return hostState;
         }
-        return fragment.mBackStackNesting > 0 ? Math.min(hostState, n_2.CREATED) : n_2.INITIALIZING;
+        return fragment.mBackStackNesting > 0 ? Math.min(hostState, Fragment.CREATED) : Fragment.INITIALIZING;
     }
 
     private void moveAll() {
-        for (n_2 fragment : new ArrayList<>(active)) {
+        for (Fragment fragment : new ArrayList<>(active)) {
             moveToState(fragment, targetState(fragment));
         }
-        for (n_2 fragment : new ArrayList<>(active)) {
-            if (!fragment.mAdded && fragment.mBackStackNesting <= 0 && fragment.mState == n_2.INITIALIZING) {
+        for (Fragment fragment : new ArrayList<>(active)) {
+            if (!fragment.mAdded && fragment.mBackStackNesting <= 0 && fragment.mState == Fragment.INITIALIZING) {
                 active.remove(fragment);
             }
         }
     }
 
-    private void moveToState(n_2 f, int target) {
+    private void moveToState(Fragment f, int target) {
         if (f.mState < target) {
-            if (f.mState == n_2.INITIALIZING) {
+            if (f.mState == Fragment.INITIALIZING) {
                 f.performAttach(host, this);
             }
-            if (f.mState == n_2.ATTACHED && target > n_2.ATTACHED) {
+            if (f.mState == Fragment.ATTACHED && target > Fragment.ATTACHED) {
                 f.performCreate();
             }
-            if (f.mState == n_2.CREATED && target > n_2.CREATED) {
+            if (f.mState == Fragment.CREATED && target > Fragment.CREATED) {
                 f.performCreateView(findContainer(f));
             }
-            if (f.mState == n_2.VIEW_CREATED && target > n_2.VIEW_CREATED) {
+            if (f.mState == Fragment.VIEW_CREATED && target > Fragment.VIEW_CREATED) {
                 f.performStart();
             }
-            if (f.mState == n_2.STARTED && target > n_2.STARTED) {
+            if (f.mState == Fragment.STARTED && target > Fragment.STARTED) {
                 f.performResume();
             }
         } else if (f.mState > target) {
-            if (f.mState == n_2.RESUMED) {
+            if (f.mState == Fragment.RESUMED) {
                 f.performPause();
             }
-            if (f.mState == n_2.STARTED && target < n_2.STARTED) {
+            if (f.mState == Fragment.STARTED && target < Fragment.STARTED) {
                 f.performStop();
             }
-            if (f.mState == n_2.VIEW_CREATED && target < n_2.VIEW_CREATED) {
+            if (f.mState == Fragment.VIEW_CREATED && target < Fragment.VIEW_CREATED) {
                 f.performDestroyView();
             }
-            if (f.mState == n_2.CREATED && target < n_2.CREATED) {
+            if (f.mState == Fragment.CREATED && target < Fragment.CREATED) {
                 f.performDestroy(host.isChangingConfigurations() || host.retainingInstance);
             }
-            if (f.mState == n_2.ATTACHED && target < n_2.ATTACHED) {
+            if (f.mState == Fragment.ATTACHED && target < Fragment.ATTACHED) {
                 f.performDetach();
             }
         }
     }
 
-    private ViewGroup findContainer(n_2 fragment) {
+    private ViewGroup findContainer(Fragment fragment) {
         if (fragment.mContainerId == 0) {
             return null;
         }
@@ -295,7 +291,7 @@ public class FragmentManager {
 
     HashMap<String, ViewModelStore> storesToRetain() {
         HashMap<String, ViewModelStore> stores = new HashMap<>();
-        for (n_2 fragment : active) {
+        for (Fragment fragment : active) {
             if (fragment.storeForRetain() != null) {
                 stores.put(fragment.mWho, fragment.storeForRetain());
             }
@@ -312,18 +308,18 @@ public class FragmentManager {
     Bundle saveState() {
         execPendingActions();
         ArrayList<Bundle> fragments = new ArrayList<>();
-        for (n_2 fragment : active) {
+        for (Fragment fragment : active) {
             Bundle state = new Bundle();
             state.putString("who", fragment.mWho);
             state.putString("class", fragment.getClass().getName());
-            state.putBundle("arguments", fragment.k_3);
+            state.putBundle("arguments", fragment.mArguments);
             state.putInt("containerId", fragment.mContainerId);
             state.putString("tag", fragment.mTag);
             state.putBoolean("added", fragment.mAdded);
             state.putInt("added_index", added.indexOf(fragment));
             state.putInt("nesting", fragment.mBackStackNesting);
             Bundle saved = new Bundle();
-            if (fragment.mState >= n_2.CREATED) {
+            if (fragment.mState >= Fragment.CREATED) {
                 fragment.onSaveInstanceState(saved);
             } else if (fragment.mSavedState != null) {
                 saved = fragment.mSavedState;
@@ -339,7 +335,7 @@ public class FragmentManager {
                 opState.putInt("cmd", op.cmd);
                 opState.putString("who", op.fragment.mWho);
                 ArrayList<String> removed = new ArrayList<>();
-                for (n_2 old : op.removed) {
+                for (Fragment old : op.removed) {
                     removed.add(old.mWho);
                 }
                 opState.putStringArrayList("removed", removed);
@@ -361,16 +357,16 @@ public class FragmentManager {
         if (fragments == null) {
             return;
         }
-        HashMap<String, n_2> byWho = new HashMap<>();
-        n_2[] addedOrder = new n_2[fragments.size()];
+        HashMap<String, Fragment> byWho = new HashMap<>();
+        Fragment[] addedOrder = new Fragment[fragments.size()];
         for (Bundle state : fragments) {
-            n_2 fragment = instantiate(state.getString("class"));
+            Fragment fragment = instantiate(state.getString("class"));
             fragment.mWho = state.getString("who");
             Bundle arguments = state.getBundle("arguments");
             if (arguments != null) {
                 arguments.setClassLoader(fragment.getClass().getClassLoader());
             }
-            fragment.k_3 = arguments;
+            fragment.mArguments = arguments;
             fragment.mContainerId = state.getInt("containerId");
             fragment.mTag = state.getString("tag");
             fragment.mBackStackNesting = state.getInt("nesting");
@@ -387,7 +383,7 @@ public class FragmentManager {
                 addedOrder[index] = fragment;
             }
         }
-        for (n_2 fragment : addedOrder) {
+        for (Fragment fragment : addedOrder) {
             if (fragment != null) {
                 added.add(fragment);
             }
@@ -398,7 +394,7 @@ public class FragmentManager {
                 record.addToBackStack = true;
                 ArrayList<Bundle> ops = recordState.getParcelableArrayList("ops");
                 for (Bundle opState : ops) {
-                    n_2 fragment = byWho.get(opState.getString("who"));
+                    Fragment fragment = byWho.get(opState.getString("who"));
                     if (fragment == null) {
                         continue;
                     }
@@ -406,7 +402,7 @@ public class FragmentManager {
                     ArrayList<String> removed = opState.getStringArrayList("removed");
                     if (removed != null) {
                         for (String who : removed) {
-                            n_2 old = byWho.get(who);
+                            Fragment old = byWho.get(who);
                             if (old != null) {
                                 op.removed.add(old);
                             }
@@ -419,9 +415,9 @@ public class FragmentManager {
         }
     }
 
-    private static n_2 instantiate(String className) {
+    private static Fragment instantiate(String className) {
         try {
-            return (n_2) Class.forName(className).getDeclaredConstructor().newInstance();
+            return (Fragment) Class.forName(className).getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Unable to instantiate fragment " + className
                     + ": make sure it has a public no-argument constructor", e);

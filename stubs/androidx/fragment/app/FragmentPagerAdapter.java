@@ -1,20 +1,35 @@
-// Stand-in for AndroidX Fragment's FragmentPagerAdapter (androidx.fragment:fragment) under its real name: a
-// j0_2 (the obfuscated name, which holds the work) whose c() is getCount() and whose pages are Fragments.
+// Stand-in for AndroidX Fragment's FragmentPagerAdapter (androidx.fragment:fragment): getItem(position) gives
+// each page's fragment, added to the FragmentManager into the ViewPager (tag
+// "android:switcher:<pager id>:<position>", so a fragment restored after recreation is reused).
 package androidx.fragment.app;
 
-public abstract class FragmentPagerAdapter extends j0_2 {
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+public abstract class FragmentPagerAdapter extends PagerAdapter {
+    private final FragmentManager fragmentManager;
+
     public FragmentPagerAdapter(FragmentManager fragmentManager) {
-        super(fragmentManager);
+        this.fragmentManager = fragmentManager;
     }
 
-    @Override
-    public abstract int getCount();
-
-    @Override
-    public int c() {
-        return getCount();
-    }
-
-    @Override
     public abstract Fragment getItem(int position);
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        String tag = "android:switcher:" + container.getId() + ":" + position;
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
+        if (fragment == null) {
+            fragment = getItem(position);
+            new BackStackRecord(fragmentManager).add(container.getId(), fragment, tag).commitNow();
+        }
+        return fragment;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).mView == view;
+    }
 }

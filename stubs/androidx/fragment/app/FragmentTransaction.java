@@ -1,6 +1,5 @@
 // Stand-in for AndroidX Fragment's FragmentTransaction (androidx.fragment:fragment): a list of fragment
-// operations for one FragmentManager, committed together. Members under real and obfuscated names:
-// c = addToBackStack, g = replace, d = commit. Commit runs on the main looper, as in AndroidX.
+// operations for one FragmentManager, committed together. Commit runs on the main looper, as in AndroidX.
 package androidx.fragment.app;
 
 import java.util.ArrayList;
@@ -12,11 +11,11 @@ public abstract class FragmentTransaction {
 
     static final class Op {
         final int cmd;
-        final n_2 fragment;
+        final Fragment fragment;
         /** For a replace: the fragments it took out of the container, put back when popped. */
-        final ArrayList<n_2> removed = new ArrayList<>();
+        final ArrayList<Fragment> removed = new ArrayList<>();
 
-        Op(int cmd, n_2 fragment) {
+        Op(int cmd, Fragment fragment) {
             this.cmd = cmd;
             this.fragment = fragment;
         }
@@ -36,41 +35,33 @@ public abstract class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction c(String name) {
-        return addToBackStack(name);
-    }
-
     /** Replaces whatever fragments are in the container view containerViewId with this one. */
-    public FragmentTransaction replace(int containerViewId, n_2 fragment) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         setUp(fragment, containerViewId, null);
         ops.add(new Op(OP_REPLACE, fragment));
         return this;
     }
 
-    public FragmentTransaction g(int containerViewId, n_2 fragment) {
-        return replace(containerViewId, fragment);
-    }
-
     /** Adds a fragment without a container (a dialog fragment), known by its tag. */
-    FragmentTransaction add(n_2 fragment, String tag) {
+    FragmentTransaction add(Fragment fragment, String tag) {
         setUp(fragment, 0, tag);
         ops.add(new Op(OP_ADD, fragment));
         return this;
     }
 
     /** Adds a fragment into a container, known by its tag (the pager adapter's pages). */
-    FragmentTransaction add(int containerViewId, n_2 fragment, String tag) {
+    FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
         setUp(fragment, containerViewId, tag);
         ops.add(new Op(OP_ADD, fragment));
         return this;
     }
 
-    FragmentTransaction remove(n_2 fragment) {
+    FragmentTransaction remove(Fragment fragment) {
         ops.add(new Op(OP_REMOVE, fragment));
         return this;
     }
 
-    private void setUp(n_2 fragment, int containerViewId, String tag) {
+    private void setUp(Fragment fragment, int containerViewId, String tag) {
         if (fragment.mFragmentManager != null && fragment.mFragmentManager != manager) {
             throw new IllegalStateException("Fragment " + fragment + " is already attached to another FragmentManager");
         }
@@ -93,10 +84,6 @@ public abstract class FragmentTransaction {
             }
         });
         return -1;
-    }
-
-    public int d() {
-        return commit();
     }
 
     void commitNow() {
