@@ -1,24 +1,23 @@
-// Stand-in for AndroidX Activity's ActivityResult (androidx.activity:activity): the result code (field e)
-// and data Intent (field f) an activity returned, under the field names the app reads; getResultCode() and
-// getData() read them under the real names.
+// Stand-in for AndroidX Activity's ActivityResult (androidx.activity:activity): the result code and data
+// Intent an activity returned.
 package androidx.activity.result;
 
 import android.content.Intent;
 
 public final class ActivityResult {
-    public final int e;
-    public final Intent f;
+    private final int mResultCode;
+    private final Intent mData;
 
     public ActivityResult(int resultCode, Intent data) {
-        this.e = resultCode;
-        this.f = data;
+        this.mResultCode = resultCode;
+        this.mData = data;
     }
 
     public int getResultCode() {
-        return e;
+        return mResultCode;
     }
 
     public Intent getData() {
-        return f;
+        return mData;
     }
 }

@@ -1,14 +1,28 @@
-// Stand-in for AndroidX Activity's ActivityResultLauncher (androidx.activity:activity): launch(input) starts
-// the registered contract; a(input, options) is the obfuscated two-argument launch.
+// Stand-in for AndroidX Activity's ActivityResultLauncher (androidx.activity:activity): the launcher a
+// registration returns; launch(input) starts the registered contract through the host activity's
+// ActivityResultRegistry.
 package androidx.activity.result;
 
 import android.app.ActivityOptions;
 
-public abstract class ActivityResultLauncher<I> {
+import androidx.activity.result.contract.ActivityResultContract;
 
-    public void launch(I input) {
-        a(input, null);
+public class ActivityResultLauncher<I> {
+    private final ActivityResultRegistry registry;
+    private final int requestCode;
+    private final ActivityResultContract<I, ?> contract;
+
+    ActivityResultLauncher(ActivityResultRegistry registry, int requestCode, ActivityResultContract<I, ?> contract) {
+        this.registry = registry;
+        this.requestCode = requestCode;
+        this.contract = contract;
     }
 
-    public abstract void a(I input, ActivityOptions options);
+    public void launch(I input) {
+        launch(input, null);
+    }
+
+    public void launch(I input, ActivityOptions options) {
+        registry.launch(requestCode, contract, input, options);
+    }
 }

@@ -36,10 +36,10 @@ public class ActivityResultRegistry {
         this.activity = activity;
     }
 
-    public <I, O> c_2<I> register(ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
+    public <I, O> ActivityResultLauncher<I> register(ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
         int requestCode = nextRequestCode++;
         registrations.put(requestCode, new Registration<>(contract, callback));
-        return new c_2<>(this, requestCode, contract);
+        return new ActivityResultLauncher<>(this, requestCode, contract);
     }
 
     <I> void launch(int requestCode, ActivityResultContract<I, ?> contract, I input, ActivityOptions options) {
