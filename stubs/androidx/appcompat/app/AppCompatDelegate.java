@@ -1,5 +1,5 @@
-// Stand-in for AndroidX AppCompat's AppCompatDelegate (androidx.appcompat:appcompat): x(toolbar) =
-// setSupportActionBar on its activity, also under the real name.
+// Stand-in for AndroidX AppCompat's AppCompatDelegate (androidx.appcompat:appcompat): setSupportActionBar
+// on its activity.
 package androidx.appcompat.app;
 
 import androidx.appcompat.widget.Toolbar;
@@ -11,11 +11,7 @@ public class AppCompatDelegate {
         this.activity = activity;
     }
 
-    public void x(Toolbar toolbar) {
-        activity.setSupportActionBar(toolbar);
-    }
-
     public void setSupportActionBar(Toolbar toolbar) {
-        x(toolbar);
+        activity.setSupportActionBar(toolbar);
     }
 }

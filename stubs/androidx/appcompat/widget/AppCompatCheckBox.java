@@ -1,5 +1,4 @@
 // Stand-in for AndroidX AppCompat's AppCompatCheckBox (androidx.appcompat:appcompat): the framework CheckBox.
-// h_2 is its obfuscated name and extends it.
 package androidx.appcompat.widget;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX SQLite (androidx.sqlite:sqlite): SimpleSQLiteQuery, SQL with an optional array of
-// arguments; androidx.appcompat.widget.y_2 is its obfuscated name.
+// arguments.
 package androidx.sqlite.db;
 
 public class SimpleSQLiteQuery implements SupportSQLiteQuery {
