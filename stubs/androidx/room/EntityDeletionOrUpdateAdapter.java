@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Room (androidx.room:room-runtime): EntityDeletionOrUpdateAdapter, e = handle,
+// Stand-in for AndroidX Room (androidx.room:room-runtime): EntityDeletionOrUpdateAdapter, handle
 // returning the number of rows deleted or updated. The work is the project's own
 // data.room.EntityDeletionOrUpdateAdapter; this name binds through SupportSQLiteStatement.
 package androidx.room;

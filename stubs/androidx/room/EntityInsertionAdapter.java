@@ -1,5 +1,5 @@
-// Stand-in for AndroidX Room (androidx.room:room-runtime): EntityInsertionAdapter, e = insert. The work is
-// the project's own data.room.EntityInsertionAdapter; this name binds through SupportSQLiteStatement.
+// Stand-in for AndroidX Room (androidx.room:room-runtime): EntityInsertionAdapter. The work is the
+// project's own data.room.EntityInsertionAdapter; this name binds through SupportSQLiteStatement.
 package androidx.room;
 
 import androidx.sqlite.db.SupportSQLiteStatement;

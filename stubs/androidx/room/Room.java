@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Room (androidx.room:room-runtime): Room.databaseBuilder (c1.i_2.a).
+// Stand-in for AndroidX Room (androidx.room:room-runtime): Room.databaseBuilder.
 package androidx.room;
 
 import android.content.Context;

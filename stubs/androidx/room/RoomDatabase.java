@@ -1,10 +1,8 @@
-// Stand-in for AndroidX Room (androidx.room:room-runtime): RoomDatabase, the root of the database names
-// (data.room.j_2, c1.j_2, data.room.RoomDatabase). It opens the database on android.database.sqlite from
-// the builder's DatabaseConfiguration and runs transactions, compiled statements and queries on it.
-// Tables a committed transaction changed go to the invalidation tracker, which re-runs their live queries.
-// Obfuscated names: e = invalidationTracker = mInvalidationTracker; b() = assertNotSuspendingTransaction,
-// c() = beginTransaction, l() = setTransactionSuccessful, g() = endTransaction (each delegates to the real
-// name). Builder, Callback and MigrationContainer are the real names of data.room.j_2's a_2, b_2 and c_2.
+// Stand-in for AndroidX Room (androidx.room:room-runtime): RoomDatabase. It opens the database on
+// android.database.sqlite from the builder's DatabaseConfiguration and runs transactions, compiled
+// statements and queries on it. Tables a committed transaction changed go to the invalidation tracker
+// (mInvalidationTracker; e is the name the album, artist and search screens still read), which re-runs
+// their live queries.
 package androidx.room;
 
 import android.content.Context;
@@ -24,10 +22,10 @@ import java.util.List;
 import java.util.Set;
 
 import data.room.DatabaseConfiguration;
+import data.sqlite.FrameworkSQLiteStatement;
 
 public abstract class RoomDatabase {
     public final InvalidationTracker e = new InvalidationTracker();
-    public final InvalidationTracker invalidationTracker = e;
     public final InvalidationTracker mInvalidationTracker = e;
 
     private SQLiteDatabase database;
@@ -60,10 +58,6 @@ public abstract class RoomDatabase {
     public void assertNotSuspendingTransaction() {
     }
 
-    public void b() {
-        assertNotSuspendingTransaction();
-    }
-
     public void beginTransaction() {
         database.beginTransaction();
         if (changedTables.get() == null) {
@@ -71,21 +65,9 @@ public abstract class RoomDatabase {
         }
     }
 
-    public void c() {
-        beginTransaction();
-    }
-
     public void setTransactionSuccessful() {
         database.setTransactionSuccessful();
         successful.set(true);
-    }
-
-    public void l() {
-        setTransactionSuccessful();
-    }
-
-    public void g() {
-        endTransaction();
     }
 
     public void endTransaction() {
@@ -111,8 +93,8 @@ public abstract class RoomDatabase {
         }
     }
 
-    public g1.f_2 compileStatement(String sql) {
-        return new g1.f_2(this, database.compileStatement(sql), sql);
+    public FrameworkSQLiteStatement compileStatement(String sql) {
+        return new FrameworkSQLiteStatement(this, database.compileStatement(sql), sql);
     }
 
     public Cursor query(final SupportSQLiteQuery query, CancellationSignal signal) {

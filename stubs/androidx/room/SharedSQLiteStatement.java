@@ -1,8 +1,39 @@
-// Stand-in for AndroidX Room (androidx.room:room-runtime): SharedSQLiteStatement; the work is in c1.o_2.
+// Stand-in for AndroidX Room's SharedSQLiteStatement (androidx.room:room-runtime), the root of every
+// statement holder: one compiled statement shared by its users in turn. mLock = the in-use flag,
+// mStmt = the shared statement.
 package androidx.room;
 
-public abstract class SharedSQLiteStatement extends c1.o_2 {
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import data.sqlite.FrameworkSQLiteStatement;
+
+public abstract class SharedSQLiteStatement {
+    public final AtomicBoolean mLock = new AtomicBoolean(false);
+    public volatile FrameworkSQLiteStatement mStmt;
+    private final RoomDatabase database;
+
     public SharedSQLiteStatement(RoomDatabase database) {
-        super(database);
+        this.database = database;
+    }
+
+    public abstract String createQuery();
+
+    /** Hands out the shared statement, or a fresh one while the shared one is in use. */
+    public FrameworkSQLiteStatement acquire() {
+        if (!mLock.compareAndSet(false, true)) {
+            return database.compileStatement(createQuery());
+        }
+        if (mStmt == null) {
+            mStmt = database.compileStatement(createQuery());
+        }
+        return mStmt;
+    }
+
+    public void release(SupportSQLiteStatement statement) {
+        if (statement == mStmt) {
+            mLock.set(false);
+        }
     }
 }

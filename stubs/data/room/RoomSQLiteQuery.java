@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Room's RoomSQLiteQuery under the package name the project uses; b = acquire.
+// Stand-in for AndroidX Room's RoomSQLiteQuery under the package name the artist list screen uses.
 package data.room;
 
 public class RoomSQLiteQuery extends androidx.room.RoomSQLiteQuery {
@@ -8,9 +8,5 @@ public class RoomSQLiteQuery extends androidx.room.RoomSQLiteQuery {
 
     public static RoomSQLiteQuery acquire(String sql, int argCount) {
         return new RoomSQLiteQuery(sql, argCount);
-    }
-
-    public static RoomSQLiteQuery b(String sql, int argCount) {
-        return acquire(sql, argCount);
     }
 }
