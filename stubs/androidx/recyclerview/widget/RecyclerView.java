@@ -1,5 +1,6 @@
-// Stand-in for AndroidX RecyclerView (androidx.recyclerview:recyclerview): RecyclerView, LayoutManager, ViewHolder (+ obfuscated a0_2), Adapter.
-// Adapter.notifyItemChanged(position) is its c(position) under the real name.
+// Stand-in for AndroidX RecyclerView (androidx.recyclerview:recyclerview): RecyclerView, LayoutManager, ViewHolder, Adapter.
+// Adapter.c(position) is notifyItemChanged(position) under the name the playlist sheet still calls; its field a
+// (the AdapterDataObservable, whose d is notifyItemRangeChanged) is read by the search screen and the list differ.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -152,22 +153,10 @@ public class RecyclerView extends LinearLayout {
         public final int getAdapterPosition() {
             return position;
         }
-
-        /** Obfuscated name of getAdapterPosition. */
-        public final int e() {
-            return getAdapterPosition();
-        }
-    }
-
-    /** Obfuscated name of ViewHolder (base of w_2's holders). */
-    public abstract static class a0_2 extends ViewHolder {
-        public a0_2(View itemView) {
-            super(itemView);
-        }
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        /** The recycler views showing this adapter; a.b() = notifyDataSetChanged. */
+        /** The recycler views showing this adapter. */
         public final AdapterDataObservable a = new AdapterDataObservable();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
@@ -177,24 +166,24 @@ public class RecyclerView extends LinearLayout {
         public abstract int getItemCount();
 
         public final void notifyDataSetChanged() {
-            a.b();
+            a.notifyChanged();
         }
 
-        /** Obfuscated name of notifyItemChanged(position). */
+        /** notifyItemChanged(position). */
         public final void c(int position) {
-            a.d(position, 1, null);
+            notifyItemChanged(position);
         }
 
         public final void notifyItemChanged(int position) {
-            c(position);
+            a.d(position, 1, null);
         }
     }
 
     public static class AdapterDataObservable {
         final List<RecyclerView> views = new ArrayList<>();
 
-        /** notifyChanged: rebind everything. */
-        public void b() {
+        /** Rebinds everything. */
+        public void notifyChanged() {
             notifyRange(0, Integer.MAX_VALUE);
         }
 
