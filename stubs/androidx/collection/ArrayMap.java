@@ -1,5 +1,4 @@
-// Stand-in for AndroidX Collection (androidx.collection:collection): ArrayMap, kept in insertion order;
-// t.h_2 is the same map under its obfuscated name (e = indexOfKey).
+// Stand-in for AndroidX Collection (androidx.collection:collection): ArrayMap, kept in insertion order.
 package androidx.collection;
 
 import java.util.LinkedHashMap;

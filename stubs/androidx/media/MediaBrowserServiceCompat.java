@@ -1,6 +1,5 @@
-// Stand-in for AndroidX Media (androidx.media:media): MediaBrowserServiceCompat under its real names
-// (mImpl, mHandler, mSession = the session token, onGetRoot, BrowserRoot). y0.b_2 is the same service
-// under its obfuscated names.
+// Stand-in for AndroidX Media (androidx.media:media): MediaBrowserServiceCompat (mImpl, mHandler, mSession =
+// the session token, onGetRoot, BrowserRoot).
 package androidx.media;
 
 import android.app.Service;

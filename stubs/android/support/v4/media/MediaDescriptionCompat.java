@@ -1,5 +1,5 @@
-// Stand-in for AndroidX Media (androidx.media:media): MediaDescriptionCompat (f title, g subtitle, i icon bitmap, j icon uri),
-// also read by getTitle, getSubtitle, getIconBitmap and getIconUri.
+// Stand-in for AndroidX Media (androidx.media:media): MediaDescriptionCompat, read by getTitle, getSubtitle,
+// getIconBitmap and getIconUri.
 package android.support.v4.media;
 
 import android.graphics.Bitmap;
@@ -7,35 +7,31 @@ import android.net.Uri;
 
 public final class MediaDescriptionCompat {
 
-    /** Title. */
-    public final CharSequence f;
-    /** Subtitle. */
-    public final CharSequence g;
-    /** Icon bitmap. */
-    public final Bitmap i;
-    /** Icon uri. */
-    public final Uri j;
+    private final CharSequence mTitle;
+    private final CharSequence mSubtitle;
+    private final Bitmap mIcon;
+    private final Uri mIconUri;
 
     MediaDescriptionCompat(CharSequence title, CharSequence subtitle, Bitmap iconBitmap, Uri iconUri) {
-        this.f = title;
-        this.g = subtitle;
-        this.i = iconBitmap;
-        this.j = iconUri;
+        this.mTitle = title;
+        this.mSubtitle = subtitle;
+        this.mIcon = iconBitmap;
+        this.mIconUri = iconUri;
     }
 
     public CharSequence getTitle() {
-        return f;
+        return mTitle;
     }
 
     public CharSequence getSubtitle() {
-        return g;
+        return mSubtitle;
     }
 
     public Bitmap getIconBitmap() {
-        return i;
+        return mIcon;
     }
 
     public Uri getIconUri() {
-        return j;
+        return mIconUri;
     }
 }

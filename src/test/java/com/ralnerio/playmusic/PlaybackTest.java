@@ -101,10 +101,10 @@ public class PlaybackTest {
         assertEquals("content://media/external/audio/media/1", service.songUri.toString());
         MediaControllerCompat controller = new MediaControllerCompat(activity, service.getSessionToken());
         MediaMetadataCompat metadata = controller.getMetadata();
-        assertEquals("One", metadata.e.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE));
-        assertEquals("Anna", metadata.e.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE));
-        assertEquals(60000, metadata.e.getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
-        assertEquals("content://media/external/audio/albumart/1", metadata.e.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI));
+        assertEquals("One", metadata.getBundle().getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE));
+        assertEquals("Anna", metadata.getBundle().getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE));
+        assertEquals(60000, metadata.getBundle().getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
+        assertEquals("content://media/external/audio/albumart/1", metadata.getBundle().getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI));
         assertEquals(PlaybackStateCompat.STATE_PLAYING, controller.getPlaybackState().getState());
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.card_view).getVisibility());

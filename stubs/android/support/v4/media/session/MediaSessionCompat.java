@@ -1,8 +1,6 @@
 // Stand-in for AndroidX Media (androidx.media:media): MediaSessionCompat, kept in-process. The session
 // stores its metadata and playback state and posts them to the callbacks registered through its
-// controllers; media-button events go to the session callback (a_2, or Callback under the real names)
-// on its handler. The real-name methods (setActive, setCallback, setFlags, setMediaButtonReceiver,
-// getSessionToken, setPlaybackState, setMetadata, release, getController) lead to the obfuscated ones.
+// controllers; media-button events go to the session callback on its handler.
 package android.support.v4.media.session;
 
 import android.app.PendingIntent;
@@ -26,9 +24,9 @@ public class MediaSessionCompat {
     public static final int FLAG_HANDLES_TRANSPORT_CONTROLS = 2;
 
     /** The session implementation. */
-    public final MediaSessionImpl a;
+    final MediaSessionImpl mImpl;
     /** The session's own controller. */
-    public final MediaControllerCompat b;
+    private final MediaControllerCompat mController;
 
     public MediaSessionCompat(Context context, String tag, ComponentName mediaButtonReceiver,
                               PendingIntent mediaButtonIntent) {
@@ -38,160 +36,66 @@ public class MediaSessionCompat {
         if (tag == null || tag.isEmpty()) {
             throw new IllegalArgumentException("tag must not be null or empty");
         }
-        a = new MediaSessionImpl();
-        b = new MediaControllerCompat(context, a.c());
+        mImpl = new MediaSessionImpl();
+        mController = new MediaControllerCompat(context, mImpl.getSessionToken());
     }
 
-    /** setActive: nothing here reads it. */
-    public void c(boolean active) {
-    }
-
+    /** Nothing here reads it. */
     public void setActive(boolean active) {
-        c(active);
     }
 
-    /** setCallback: the callback runs on the handler, or on this thread's looper when it is null. */
-    public void d(a_2 callback, Handler handler) {
-        a.setCallback(callback, handler);
-    }
-
+    /** The callback runs on the handler, or on this thread's looper when it is null. */
     public void setCallback(Callback callback, Handler handler) {
-        d(callback, handler);
+        mImpl.setCallback(callback, handler);
     }
 
     public void setFlags(int flags) {
-        a.k(flags);
+        mImpl.setFlags(flags);
     }
 
     public void setMediaButtonReceiver(PendingIntent mediaButtonIntent) {
-        a.i(mediaButtonIntent);
+        mImpl.setMediaButtonReceiver(mediaButtonIntent);
     }
 
     public Token getSessionToken() {
-        return a.c();
+        return mImpl.getSessionToken();
     }
 
     public void setPlaybackState(PlaybackStateCompat state) {
-        a.d(state);
+        mImpl.setPlaybackState(state);
     }
 
     public void setMetadata(MediaMetadataCompat metadata) {
-        a.h(metadata);
+        mImpl.setMetadata(metadata);
     }
 
     public void release() {
-        a.a();
+        mImpl.release();
     }
 
     public MediaControllerCompat getController() {
-        return b;
+        return mController;
     }
 
     /** Token: identifies the session; controllers built from it read and follow it. */
     public static final class Token {
         /** The platform session token; there is no platform session here, so it is null. */
-        public final Object f;
+        private final Object mInner;
         final MediaSessionImpl session;
 
         Token(Object inner, MediaSessionImpl session) {
-            this.f = inner;
+            this.mInner = inner;
             this.session = session;
         }
 
-        /** getToken: the platform session token f. */
+        /** The platform session token. */
         public Object getToken() {
-            return f;
+            return mInner;
         }
     }
 
-    /** Callback: the session's handlers for transport controls and media buttons. */
-    public abstract static class a_2 {
-
-        /** onCommand. */
-        public void b(String command, Bundle extras, ResultReceiver cb) {
-        }
-
-        /** onMediaButtonEvent. */
-        public boolean c(Intent mediaButtonEvent) {
-            return false;
-        }
-
-        /** onPause. */
-        public void d() {
-        }
-
-        /** onPlay. */
-        public void e() {
-        }
-
-        /** onPlayFromUri. */
-        public void f(Uri uri, Bundle extras) {
-        }
-
-        /** onSeekTo. */
-        public void g(long pos) {
-        }
-
-        /** onSkipToNext. */
-        public void h() {
-        }
-
-        /** onSkipToPrevious. */
-        public void i() {
-        }
-
-        /** onStop. */
-        public void j() {
-        }
-    }
-
-    /** Callback under its real names; the session calls the obfuscated ones, which lead here. */
-    public abstract static class Callback extends a_2 {
-
-        @Override
-        public void b(String command, Bundle extras, ResultReceiver cb) {
-            onCommand(command, extras, cb);
-        }
-
-        @Override
-        public boolean c(Intent mediaButtonEvent) {
-            return onMediaButtonEvent(mediaButtonEvent);
-        }
-
-        @Override
-        public void d() {
-            onPause();
-        }
-
-        @Override
-        public void e() {
-            onPlay();
-        }
-
-        @Override
-        public void f(Uri uri, Bundle extras) {
-            onPlayFromUri(uri, extras);
-        }
-
-        @Override
-        public void g(long pos) {
-            onSeekTo(pos);
-        }
-
-        @Override
-        public void h() {
-            onSkipToNext();
-        }
-
-        @Override
-        public void i() {
-            onSkipToPrevious();
-        }
-
-        @Override
-        public void j() {
-            onStop();
-        }
+    /** The session's handlers for transport controls and media buttons. */
+    public abstract static class Callback {
 
         public void onCommand(String command, Bundle extras, ResultReceiver cb) {
         }
@@ -230,15 +134,15 @@ public class MediaSessionCompat {
         private boolean released;
         private MediaMetadataCompat metadata;
         private PlaybackStateCompat playbackState;
-        private a_2 callback;
+        private Callback callback;
         private Handler callbackHandler;
 
         MediaSessionImpl() {
             this.token = new Token(null, this);
         }
 
-        /** release: no more callbacks are called. */
-        public void a() {
+        /** No more callbacks are called. */
+        public void release() {
             synchronized (this) {
                 released = true;
                 registrations.clear();
@@ -247,13 +151,11 @@ public class MediaSessionCompat {
             }
         }
 
-        /** getSessionToken. */
-        public Token c() {
+        public Token getSessionToken() {
             return token;
         }
 
-        /** setPlaybackState. */
-        public void d(PlaybackStateCompat state) {
+        public void setPlaybackState(PlaybackStateCompat state) {
             List<Registration> targets;
             synchronized (this) {
                 playbackState = state;
@@ -262,14 +164,13 @@ public class MediaSessionCompat {
             for (Registration r : targets) {
                 r.handler.post(() -> {
                     if (isRegistered(r)) {
-                        r.callback.b(state);
+                        r.callback.onPlaybackStateChanged(state);
                     }
                 });
             }
         }
 
-        /** setMetadata. */
-        public void h(MediaMetadataCompat metadata) {
+        public void setMetadata(MediaMetadataCompat metadata) {
             List<Registration> targets;
             synchronized (this) {
                 this.metadata = metadata;
@@ -278,18 +179,18 @@ public class MediaSessionCompat {
             for (Registration r : targets) {
                 r.handler.post(() -> {
                     if (isRegistered(r)) {
-                        r.callback.a(metadata);
+                        r.callback.onMetadataChanged(metadata);
                     }
                 });
             }
         }
 
-        /** setMediaButtonReceiver: nothing here reads the intent. */
-        public void i(PendingIntent mediaButtonIntent) {
+        /** Nothing here reads the intent. */
+        public void setMediaButtonReceiver(PendingIntent mediaButtonIntent) {
         }
 
-        /** setFlags: nothing here reads the flags. */
-        public void k(int flags) {
+        /** Nothing here reads the flags. */
+        public void setFlags(int flags) {
         }
 
         synchronized MediaMetadataCompat getMetadata() {
@@ -300,13 +201,13 @@ public class MediaSessionCompat {
             return playbackState;
         }
 
-        synchronized void setCallback(a_2 callback, Handler handler) {
+        synchronized void setCallback(Callback callback, Handler handler) {
             this.callback = callback;
             this.callbackHandler = callback == null ? null : (handler != null ? handler : new Handler(currentLooper()));
         }
 
         /** Registers a controller callback once; it is called on the registering thread's looper. */
-        synchronized void addCallback(MediaControllerCompat.a_2 cb) {
+        synchronized void addCallback(MediaControllerCompat.Callback cb) {
             if (released) {
                 return;
             }
@@ -318,13 +219,13 @@ public class MediaSessionCompat {
             registrations.add(new Registration(cb, new Handler(currentLooper())));
         }
 
-        synchronized void removeCallback(MediaControllerCompat.a_2 cb) {
+        synchronized void removeCallback(MediaControllerCompat.Callback cb) {
             registrations.removeIf(r -> r.callback == cb);
         }
 
         /** Hands the key to the session callback as an ACTION_MEDIA_BUTTON intent, on its handler. */
         boolean dispatchMediaButton(KeyEvent keyEvent) {
-            a_2 target;
+            Callback target;
             Handler handler;
             synchronized (this) {
                 target = callback;
@@ -341,7 +242,7 @@ public class MediaSessionCompat {
                         return;
                     }
                 }
-                target.c(intent);
+                target.onMediaButtonEvent(intent);
             });
             return true;
         }
@@ -357,10 +258,10 @@ public class MediaSessionCompat {
     }
 
     private static final class Registration {
-        final MediaControllerCompat.a_2 callback;
+        final MediaControllerCompat.Callback callback;
         final Handler handler;
 
-        Registration(MediaControllerCompat.a_2 callback, Handler handler) {
+        Registration(MediaControllerCompat.Callback callback, Handler handler) {
             this.callback = callback;
             this.handler = handler;
         }

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Media (androidx.media:media): PlaybackStateCompat (e = state) and its CustomAction.
+// Stand-in for AndroidX Media (androidx.media:media): PlaybackStateCompat and its CustomAction.
 package android.support.v4.media.session;
 
 import android.os.Bundle;
@@ -13,17 +13,16 @@ public final class PlaybackStateCompat {
 
     public static final long ACTION_SEEK_TO = 256L;
 
-    /** State. */
-    public final int e;
+    private final int mState;
 
     public PlaybackStateCompat(int state, long position, long bufferedPosition, float speed, long actions,
                                int errorCode, CharSequence errorMessage, long updateTime,
                                List<CustomAction> customActions, long activeItemId, Bundle extras) {
-        this.e = state;
+        this.mState = state;
     }
 
     public int getState() {
-        return e;
+        return mState;
     }
 
     public static final class CustomAction {
