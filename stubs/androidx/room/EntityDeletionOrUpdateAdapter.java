@@ -13,7 +13,7 @@ public abstract class EntityDeletionOrUpdateAdapter<T> extends data.room.EntityD
     public abstract void bind(SupportSQLiteStatement statement, T entity);
 
     @Override
-    public final void bind(data.sqlite.FrameworkSQLiteStatement statement, T entity) {
+    public final void bind(androidx.sqlite.db.framework.FrameworkSQLiteStatement statement, T entity) {
         bind((SupportSQLiteStatement) statement, entity);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for AndroidX Room (androidx.room:room-runtime): InvalidationTracker and its live queries.
 // A live query is a LiveData that runs its callable on a background thread when it becomes active
 // and, while active, again after each committed write that changed one of its tables; it posts the
-// result. b(...) = createLiveData (the name the album, artist and search screens still call).
+// result.
 package androidx.room;
 
 import androidx.lifecycle.LiveData;
@@ -34,10 +34,6 @@ public class InvalidationTracker {
             liveQueries.add(liveQuery);
         }
         return liveQuery;
-    }
-
-    public <T> LiveData<T> b(String[] tableNames, boolean inTransaction, Callable<T> computeFunction) {
-        return createLiveData(tableNames, inTransaction, computeFunction);
     }
 
     void notifyChanged(Set<String> tables) {

@@ -1,8 +1,7 @@
 // Stand-in for AndroidX Room (androidx.room:room-runtime): RoomDatabase. It opens the database on
 // android.database.sqlite from the builder's DatabaseConfiguration and runs transactions, compiled
 // statements and queries on it. Tables a committed transaction changed go to the invalidation tracker
-// (mInvalidationTracker; e is the name the album, artist and search screens still read), which re-runs
-// their live queries.
+// (mInvalidationTracker), which re-runs their live queries.
 package androidx.room;
 
 import android.content.Context;
@@ -22,11 +21,10 @@ import java.util.List;
 import java.util.Set;
 
 import data.room.DatabaseConfiguration;
-import data.sqlite.FrameworkSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 public abstract class RoomDatabase {
-    public final InvalidationTracker e = new InvalidationTracker();
-    public final InvalidationTracker mInvalidationTracker = e;
+    public final InvalidationTracker mInvalidationTracker = new InvalidationTracker();
 
     private SQLiteDatabase database;
     // The tables this thread's open transaction changed, and whether it was marked successful.
@@ -51,7 +49,7 @@ public abstract class RoomDatabase {
     }
 
     public InvalidationTracker getInvalidationTracker() {
-        return e;
+        return mInvalidationTracker;
     }
 
     /** There are no suspending transactions here, so there is nothing to check. */
@@ -78,7 +76,7 @@ public abstract class RoomDatabase {
             changedTables.remove();
             successful.remove();
             if (committed && tables != null && !tables.isEmpty()) {
-                e.notifyChanged(tables);
+                mInvalidationTracker.notifyChanged(tables);
             }
         }
     }
@@ -89,7 +87,7 @@ public abstract class RoomDatabase {
         if (tables != null) {
             tables.add(table);
         } else {
-            e.notifyChanged(Collections.singleton(table));
+            mInvalidationTracker.notifyChanged(Collections.singleton(table));
         }
     }
 

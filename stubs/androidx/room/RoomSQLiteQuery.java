@@ -1,5 +1,4 @@
-// Stand-in for AndroidX Room (androidx.room:room-runtime): RoomSQLiteQuery, the root of the query names
-// (data.room.RoomSQLiteQuery, c1.l_2, storage.SqlQuery). It keeps the SQL and its
+// Stand-in for AndroidX Room (androidx.room:room-runtime): RoomSQLiteQuery. It keeps the SQL and its
 // arguments and binds them when the query runs. Nothing is pooled, so release() does nothing.
 package androidx.room;
 

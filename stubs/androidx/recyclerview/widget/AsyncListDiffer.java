@@ -38,12 +38,12 @@ public final class AsyncListDiffer<T> {
         readOnlyList = newList == null ? Collections.<T>emptyList() : Collections.unmodifiableList(newList);
 
         if (oldSize != newSize) {
-            adapter.a.itemCountChanged();
+            adapter.mObservable.itemCountChanged();
         }
         int common = Math.min(oldSize, newSize);
         for (int i = 0; i < common; i++) {
             if (!unchanged(oldList.get(i), newList.get(i))) {
-                adapter.a.d(i, 1, null);
+                adapter.mObservable.notifyItemRangeChanged(i, 1, null);
             }
         }
     }

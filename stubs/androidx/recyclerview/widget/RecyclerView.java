@@ -1,6 +1,4 @@
 // Stand-in for AndroidX RecyclerView (androidx.recyclerview:recyclerview): RecyclerView, LayoutManager, ViewHolder, Adapter.
-// Adapter.c(position) is notifyItemChanged(position) under the name the playlist sheet still calls; its field a
-// (the AdapterDataObservable, whose d is notifyItemRangeChanged) is read by the search screen and the list differ.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -57,12 +55,12 @@ public class RecyclerView extends LinearLayout {
 
     public void setAdapter(Adapter<?> adapter) {
         if (this.adapter != null) {
-            this.adapter.a.views.remove(this);
+            this.adapter.mObservable.views.remove(this);
         }
         removeAllHolders();
         this.adapter = adapter;
         if (adapter != null) {
-            adapter.a.views.add(this);
+            adapter.mObservable.views.add(this);
         }
         update(0, Integer.MAX_VALUE);
     }
@@ -157,7 +155,7 @@ public class RecyclerView extends LinearLayout {
 
     public abstract static class Adapter<VH extends ViewHolder> {
         /** The recycler views showing this adapter. */
-        public final AdapterDataObservable a = new AdapterDataObservable();
+        public final AdapterDataObservable mObservable = new AdapterDataObservable();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -166,16 +164,11 @@ public class RecyclerView extends LinearLayout {
         public abstract int getItemCount();
 
         public final void notifyDataSetChanged() {
-            a.notifyChanged();
-        }
-
-        /** notifyItemChanged(position). */
-        public final void c(int position) {
-            notifyItemChanged(position);
+            mObservable.notifyChanged();
         }
 
         public final void notifyItemChanged(int position) {
-            a.d(position, 1, null);
+            mObservable.notifyItemRangeChanged(position, 1, null);
         }
     }
 
@@ -187,8 +180,8 @@ public class RecyclerView extends LinearLayout {
             notifyRange(0, Integer.MAX_VALUE);
         }
 
-        /** notifyItemRangeChanged; the payload is not used. */
-        public void d(int positionStart, int itemCount, Object payload) {
+        /** The payload is not used. */
+        public void notifyItemRangeChanged(int positionStart, int itemCount, Object payload) {
             notifyRange(positionStart, itemCount);
         }
 

@@ -3,7 +3,7 @@ package data.room;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-import data.sqlite.FrameworkSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 public abstract class EntityInsertionAdapter<T> extends SharedSQLiteStatement {
 	/**

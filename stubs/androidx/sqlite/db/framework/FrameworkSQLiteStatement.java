@@ -1,7 +1,7 @@
 // Stand-in for AndroidX SQLite framework (androidx.sqlite:sqlite-framework): a compiled statement on
 // android.database.sqlite. A write that changed rows tells its database which table it changed, so the
 // live queries on that table run again once the write is committed.
-package data.sqlite;
+package androidx.sqlite.db.framework;
 
 import android.database.sqlite.SQLiteStatement;
 
