@@ -3,6 +3,9 @@ package app.ads;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.ads.AdRequest;
+import com.google.ads.mediation.MediationAdRequest;
+
 import h4.c30;
 import h4.el;
 import h4.id1;
@@ -71,7 +74,7 @@ public final class AdsUtil {
      * Ordinals 0, 1 and 2 map to 1, 3 and 2, and any other ordinal gives 0. A null error code throws
      * NullPointerException.
      */
-    public static int toErrorCode(f3.a_2 errorCode){
+    public static int toErrorCode(AdRequest.ErrorCode errorCode){
 
         int ret = 0;
         switch (errorCode.ordinal()){
@@ -90,7 +93,7 @@ public final class AdsUtil {
     }
 
 
-    public static g3.a_2 toTargetingInfo(kk request, boolean testing){
+    public static MediationAdRequest toTargetingInfo(kk request, boolean testing){
 
         HashSet keywords;
 
@@ -102,18 +105,18 @@ public final class AdsUtil {
             keywords = null;
         }
 
-        g3.a_2 targetingInfo;
+        MediationAdRequest targetingInfo;
         // Only 1 and 2 select a gender, and any other value gives UNKNOWN. request.f is read as epoch
         // milliseconds.
         switch(request.h){
             case 1:
-                targetingInfo = new g3.a_2(new Date(request.f), f3.b_2.MALE,keywords, testing,request.o);
+                targetingInfo = new MediationAdRequest(new Date(request.f), AdRequest.Gender.MALE,keywords, testing,request.o);
                 break;
             case 2:
-                targetingInfo = new g3.a_2(new Date(request.f), f3.b_2.FEMALE,keywords, testing,request.o);
+                targetingInfo = new MediationAdRequest(new Date(request.f), AdRequest.Gender.FEMALE,keywords, testing,request.o);
                 break;
             default:
-                targetingInfo = new g3.a_2(new Date(request.f), f3.b_2.UNKNOWN,keywords, testing,request.o);
+                targetingInfo = new MediationAdRequest(new Date(request.f), AdRequest.Gender.UNKNOWN,keywords, testing,request.o);
                 break;
         }
 

@@ -30,8 +30,8 @@ public class CryptoUtil {
         return templates.get(name);
     }
 
-   public static  final <T> e6.b_2<T> wrapLazy(g6.a_2<? extends T> initializer){
-        return new e6.d_2<>(initializer, null, 2);
+   public static  final <T> kotlin.Lazy<T> wrapLazy(kotlin.jvm.functions.Function0<? extends T> initializer){
+        return kotlin.LazyKt.lazy(initializer);
 
     }
     /**

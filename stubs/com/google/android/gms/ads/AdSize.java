@@ -1,6 +1,5 @@
-// Stand-in for Google Mobile Ads (play-services-ads) AdSize: a width and height in dp (a = getHeightInPixels,
-// b = getWidthInPixels).
-package ads;
+// Stand-in for Google Mobile Ads (play-services-ads) AdSize: a width and height in dp.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
@@ -14,21 +13,13 @@ public final class AdSize {
     }
 
     /** Height in pixels for the context's display density. */
-    public int a(Context context) {
+    public int getHeightInPixels(Context context) {
         return toPx(context, heightDp);
     }
 
     /** Width in pixels for the context's display density. */
-    public int b(Context context) {
-        return toPx(context, widthDp);
-    }
-
-    public int getHeightInPixels(Context context) {
-        return a(context);
-    }
-
     public int getWidthInPixels(Context context) {
-        return b(context);
+        return toPx(context, widthDp);
     }
 
     private static int toPx(Context context, int dp) {

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (play-services-ads) AdListener: no events are ever delivered.
-package ads;
+package com.google.android.gms.ads;
 
 public abstract class AdListener {
 }
