@@ -40,9 +40,9 @@ public class AlbumAdapter extends ListAdapter<AlbumEntity, AlbumAdapter.AlbumVie
 
 		public AlbumViewHolder(View view) {
 			super(view);
-			this.albumPhoto = (ShapeableImageView) view.findViewById(R.id.album_photo);
-			this.albumTitle = (TextView) view.findViewById(R.id.album_title);
-			this.artistTitle = (TextView) view.findViewById(R.id.artist_title);
+			this.albumPhoto = view.findViewById(R.id.album_photo);
+			this.albumTitle = view.findViewById(R.id.album_title);
+			this.artistTitle = view.findViewById(R.id.artist_title);
 			((ConstraintLayout) view.findViewById(R.id.album_layout)).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {

@@ -23,7 +23,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ralnerio.playmusic.R;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 
 import app.data.Playlist;

@@ -282,17 +282,17 @@ public class MainActivity extends AppCompatActivity
         });
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        songLayout = (RelativeLayout) findViewById(R.id.relative_layout);
-        seekBar = (AppCompatSeekBar) findViewById(R.id.seek_bar);
-        songPhoto = (ShapeableImageView) findViewById(R.id.song_photo);
-        playPauseButton = (ImageButton) findViewById(R.id.btn_play_pause);
-        nextButton = (ImageButton) findViewById(R.id.btn_next);
-        songTitleView = (TextView) findViewById(R.id.song_title_tv);
-        singerTitleView = (TextView) findViewById(R.id.singer_title_tv);
-        cardView = (CardView)findViewById(R.id.card_view);
+        toolbar = findViewById(R.id.toolbar);
+        viewPager = findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.tab_layout);
+        songLayout = findViewById(R.id.relative_layout);
+        seekBar = findViewById(R.id.seek_bar);
+        songPhoto = findViewById(R.id.song_photo);
+        playPauseButton = findViewById(R.id.btn_play_pause);
+        nextButton = findViewById(R.id.btn_next);
+        songTitleView = findViewById(R.id.song_title_tv);
+        singerTitleView = findViewById(R.id.singer_title_tv);
+        cardView = findViewById(R.id.card_view);
 
         setSupportActionBar(toolbar);
 
@@ -493,7 +493,7 @@ public class MainActivity extends AppCompatActivity
                             playlist = PlaybackQueue.getInstance(MainActivity.this);
                         }
                         int index = -1;
-                        ArrayList<Song> songs = (ArrayList<Song>) playlist.songs;
+                        ArrayList<Song> songs = playlist.songs;
                         playMusicService.songs = songs;
                         for (int i = 0; i < songs.size(); i++) {
                             if (songs.get(i).songId == currentSong.songId) {

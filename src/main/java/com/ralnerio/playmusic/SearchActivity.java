@@ -143,16 +143,16 @@ public class SearchActivity extends AppCompatActivity implements
             }
         });
         AdRequest adRequest = new AdRequest.Builder().build();
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
 
-        songsRecyclerView = (RecyclerView) findViewById(R.id.songs_recycler_view);
-        artistsRecyclerView = (RecyclerView) findViewById(R.id.artists_recycler_view);
-        albumsRecyclerView = (RecyclerView) findViewById(R.id.albums_recycler_view);
-        noResultsTextView = (TextView) findViewById(R.id.no_results_found_tv);
-        songsLayout = (LinearLayout) findViewById(R.id.linear_layout_songs);
-        artistsLayout = (LinearLayout) findViewById(R.id.linear_layout_artists);
-        albumsLayout = (LinearLayout) findViewById(R.id.linear_layout_albums);
+        songsRecyclerView = findViewById(R.id.songs_recycler_view);
+        artistsRecyclerView = findViewById(R.id.artists_recycler_view);
+        albumsRecyclerView = findViewById(R.id.albums_recycler_view);
+        noResultsTextView = findViewById(R.id.no_results_found_tv);
+        songsLayout = findViewById(R.id.linear_layout_songs);
+        artistsLayout = findViewById(R.id.linear_layout_artists);
+        albumsLayout = findViewById(R.id.linear_layout_albums);
 
         songsLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
         artistsLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
@@ -174,7 +174,7 @@ public class SearchActivity extends AppCompatActivity implements
         artistsRecyclerView.setAdapter(artistsAdapter);
         albumsRecyclerView.setAdapter(albumAdapter);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         // actionBar can be null. Every use in this class checks it before setting the title.
@@ -498,16 +498,16 @@ public class SearchActivity extends AppCompatActivity implements
                 activity.playbackQueue = PlaybackQueue.getInstance(activity);
             }
             // This assigns a reference, not a copy, so the service and playbackQueue share one
-            // list. playbackQueue.songs must be an ArrayList<Song>, or the cast throws.
-            activity.musicService.songs = (ArrayList<Song>) activity.playbackQueue.songs;
+            // list.
+            activity.musicService.songs = activity.playbackQueue.songs;
 
             // Start playing the selected song from the queue
             int songIndex = -1;
 
             // Matching is by songId, so if the queue holds duplicates the first entry with that id
             // wins.
-            for (int i = 0; i < ((ArrayList<Song>) activity.playbackQueue.songs).size(); i++) {
-                if (((ArrayList<Song>) activity.playbackQueue.songs).get(i).songId == song.songId) {
+            for (int i = 0; i < activity.playbackQueue.songs.size(); i++) {
+                if (activity.playbackQueue.songs.get(i).songId == song.songId) {
                     songIndex = i;
                     break;
                 }

@@ -25,9 +25,9 @@ public class SplashScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
         getWindow().setStatusBarColor( ContextCompat.getColor(this,R.color.start_color_splash_screen));
-        logoImageView=(ImageView)findViewById(R.id.splash_image_view);
-        titleTextView=(TextView) findViewById(R.id.splash_text_view);
-        developerTextView=(TextView) findViewById(R.id.developer_text_view);
+        logoImageView=findViewById(R.id.splash_image_view);
+        titleTextView=findViewById(R.id.splash_text_view);
+        developerTextView=findViewById(R.id.developer_text_view);
         // Repeat count 2 with REVERSE gives three passes of 2500 ms each (fade out, in, out), 7500
         // ms in total. The 5000 ms timer therefore leaves mid-animation.
         Animation animation1=new AlphaAnimation(1.0f,0.0f);
