@@ -2,9 +2,9 @@ package app.media;
 
 import android.support.v4.media.session.MediaSessionCompat;
 
-import app.compat.NotificationStyle;
+import androidx.core.app.NotificationCompat;
 
-public class MediaSessionStyleParams extends NotificationStyle {
+public class MediaSessionStyleParams extends NotificationCompat.Style {
 	/**
 	 * Left null, configureMediaStyle skips setting compact actions.
 	 */

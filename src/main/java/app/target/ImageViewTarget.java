@@ -6,7 +6,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import app.transition.Transition;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * A base {@link Target} for displaying resources in an {@link ImageView}.

@@ -4,9 +4,10 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
-import app.request.Request;
-import app.request.SizedRequest;
-import app.util.Util;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.SingleRequest;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * A base simpler {@link Target} implementation with no-op implementations for the various
@@ -77,11 +78,11 @@ public abstract class SimpleTarget<T> implements Target<T> {
 
     /**
      * The size is reported synchronously on every call, so removeCallback has nothing to undo.
-     * Callers must pass a SizedRequest; any other SizeReadyCallback fails the cast.
+     * Callers must pass a SingleRequest; any other SizeReadyCallback fails the cast.
      */
     @Override
     public final void getSize(SizeReadyCallback cb) {
-        ((SizedRequest) cb).onSizeReady(width, height);
+        ((SingleRequest) cb).onSizeReady(width, height);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.target.CustomTarget;
 
-import app.transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 public class BitmapTarget extends CustomTarget<Bitmap> {
     public BitmapTarget(Object loader) {

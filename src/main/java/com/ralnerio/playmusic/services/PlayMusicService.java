@@ -45,7 +45,7 @@ import java.util.ArrayList;
 
 import app.data.Song;
 import app.target.Target;
-import app.transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import notification.NotificationHelper;
 

@@ -1,5 +1,5 @@
 // Stand-in for Glide's ViewTarget (com.github.bumptech.glide:glide, request.target.ViewTarget): the base of the first-commit ImageViewTarget.
-package app.target;
+package com.bumptech.glide.request.target;
 
 import android.view.View;
 
@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
 
 import java.util.Objects;
 
-import app.request.Request;
+import com.bumptech.glide.request.Request;
+import app.target.Target;
 
 public abstract class ViewTarget<T extends View, Z> implements Target<Z> {
     protected final T view;

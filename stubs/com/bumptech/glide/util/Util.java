@@ -1,5 +1,5 @@
 // Stand-in for Glide's Util (com.github.bumptech.glide:glide, util.Util): the dimension check SimpleTarget makes.
-package app.util;
+package com.bumptech.glide.util;
 
 public final class Util {
     private Util() {

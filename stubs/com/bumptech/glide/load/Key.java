@@ -1,5 +1,5 @@
-// Stand-in for Glide's Key (com.github.bumptech.glide:glide, load.Key): what the first-commit cache.key.ObjectKey implements (compile-only).
-package cache;
+// Stand-in for Glide's Key (com.github.bumptech.glide:glide, load.Key): what cache.key.ObjectKey implements (compile-only).
+package com.bumptech.glide.load;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;

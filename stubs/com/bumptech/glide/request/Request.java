@@ -1,5 +1,5 @@
 // Stand-in for Glide's Request (com.github.bumptech.glide:glide, request.Request): what a Target stores with setRequest/getRequest.
-package app.request;
+package com.bumptech.glide.request;
 
 public interface Request {
 }
