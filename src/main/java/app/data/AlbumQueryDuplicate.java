@@ -28,26 +28,26 @@ public class AlbumQueryDuplicate implements Callable {
     }
 
     public Object call() {
-        Cursor query = DBUtil.query(albumDaoImpl.database, roomQuery, false, null);
+        Cursor cursor = DBUtil.query(albumDaoImpl.database, roomQuery, false, null);
         try {
-            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int albumNameIndex = CursorUtil.getColumnIndexOrThrow(query, "albumName");
-            int artistIndex = CursorUtil.getColumnIndexOrThrow(query, "artist");
-            int albumPhotoUriIndex = CursorUtil.getColumnIndexOrThrow(query, "albumPhotoUri");
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int albumNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumName");
+            int artistIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artist");
+            int albumPhotoUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumPhotoUri");
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
                 AlbumEntity albumEntity = new AlbumEntity();
-                albumEntity.id = query.getLong(idIndex);
-                albumEntity.albumName = query.getString(albumNameIndex);
-                albumEntity.artist = query.getString(artistIndex);
-                albumEntity.albumPhotoUri = query.getString(albumPhotoUriIndex);
+                albumEntity.id = cursor.getLong(idIndex);
+                albumEntity.albumName = cursor.getString(albumNameIndex);
+                albumEntity.artist = cursor.getString(artistIndex);
+                albumEntity.albumPhotoUri = cursor.getString(albumPhotoUriIndex);
                 arrayList.add(albumEntity);
             }
             return arrayList;
         } finally {
             // The close is in finally, so the cursor is closed on both normal return and
             // exception.
-            query.close();
+            cursor.close();
         }
     }
 }

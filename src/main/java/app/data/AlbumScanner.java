@@ -24,13 +24,13 @@ public class AlbumScanner implements Runnable {
     public void run() {
         Uri contentUri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
         String[] projection = {"_id", "album", "artist"};
-        Cursor query = context.getContentResolver().query(contentUri, projection, null, null, null);
+        Cursor cursor = context.getContentResolver().query(contentUri, projection, null, null, null);
         // A null cursor means nothing is read and nothing is inserted.
-        if (query != null) {
-            while (query.moveToNext()) {
-                long albumId = query.getLong(query.getColumnIndexOrThrow("_id"));
-                String albumName = query.getString(query.getColumnIndexOrThrow("album"));
-                String artist = query.getString(query.getColumnIndexOrThrow("artist"));
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                long albumId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                String albumName = cursor.getString(cursor.getColumnIndexOrThrow("album"));
+                String artist = cursor.getString(cursor.getColumnIndexOrThrow("artist"));
                 AlbumEntity albumEntity = new AlbumEntity();
                 albumEntity.id = albumId;
                 albumEntity.albumName = albumName;
@@ -42,7 +42,7 @@ public class AlbumScanner implements Runnable {
                 // run() returns.
                 insertAlbumTask.execute(albumEntityArr);
             }
-            query.close();
+            cursor.close();
         }
     }
 }

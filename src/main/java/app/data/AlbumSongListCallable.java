@@ -33,41 +33,41 @@ public class AlbumSongListCallable implements Callable<List<Song>> {
 
 	@Override
 	public List<Song> call() {
-		Cursor query = DBUtil.query(albumDao.__db, this.query, false, null);
+		Cursor cursor = DBUtil.query(albumDao.__db, this.query, false, null);
 		try {
 			// A missing column throws before any row is read.
-			int primaryIdIndex = CursorUtil.getColumnIndexOrThrow(query, "primaryId");
-			int songArtistIdIndex = CursorUtil.getColumnIndexOrThrow(query, "songArtistId");
-			int songIdIndex = CursorUtil.getColumnIndexOrThrow(query, "songId");
-			int isLikedByMeIndex = CursorUtil.getColumnIndexOrThrow(query, "isLikedByMe");
-			int albumIdIndex = CursorUtil.getColumnIndexOrThrow(query, "albumId");
-			int songTitleIndex = CursorUtil.getColumnIndexOrThrow(query, "songTitle");
-			int singerTitleIndex = CursorUtil.getColumnIndexOrThrow(query, "singerTitle");
-			int durationIndex = CursorUtil.getColumnIndexOrThrow(query, "duration");
-			int albumIndex = CursorUtil.getColumnIndexOrThrow(query, "album");
-			int pathIndex = CursorUtil.getColumnIndexOrThrow(query, "path");
-			int albumArtUriIndex = CursorUtil.getColumnIndexOrThrow(query, "albumArtUri");
-			List arrayList = new ArrayList(query.getCount());
-			while (query.moveToNext()) {
+			int primaryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "primaryId");
+			int songArtistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "songArtistId");
+			int songIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "songId");
+			int isLikedByMeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isLikedByMe");
+			int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+			int songTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "songTitle");
+			int singerTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "singerTitle");
+			int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+			int albumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album");
+			int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+			int albumArtUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumArtUri");
+			List arrayList = new ArrayList(cursor.getCount());
+			while (cursor.moveToNext()) {
 				Song song = new Song();
-				song.primaryId = query.getInt(primaryIdIndex);
-				song.songArtistId = query.getLong(songArtistIdIndex);
-				song.songId = query.getLong(songIdIndex);
+				song.primaryId = cursor.getInt(primaryIdIndex);
+				song.songArtistId = cursor.getLong(songArtistIdIndex);
+				song.songId = cursor.getLong(songIdIndex);
 				// Nonzero means true.
-				song.liked = query.getInt(isLikedByMeIndex) != 0;
-				song.albumId = query.getLong(albumIdIndex);
-				song.title = query.getString(songTitleIndex);
-				song.artist = query.getString(singerTitleIndex);
-				song.duration = query.getInt(durationIndex);
-				song.album = query.getString(albumIndex);
-				song.filePath = query.getString(pathIndex);
-				song.albumArtPath = query.getString(albumArtUriIndex);
+				song.liked = cursor.getInt(isLikedByMeIndex) != 0;
+				song.albumId = cursor.getLong(albumIdIndex);
+				song.title = cursor.getString(songTitleIndex);
+				song.artist = cursor.getString(singerTitleIndex);
+				song.duration = cursor.getInt(durationIndex);
+				song.album = cursor.getString(albumIndex);
+				song.filePath = cursor.getString(pathIndex);
+				song.albumArtPath = cursor.getString(albumArtUriIndex);
 				arrayList.add(song);
 			}
 			return arrayList;
 		} finally {
 			// Closed even when a getter throws.
-			query.close();
+			cursor.close();
 		}
 	}
 }

@@ -22,16 +22,16 @@ public class ArtistScanner implements Runnable {
     public void run() {
         Uri contentUri = MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI;
         String[] projection = {"_id", "artist", "number_of_tracks", "number_of_albums"};
-        Cursor query = context.getContentResolver().query(contentUri, projection, null, null, null);
+        Cursor cursor = context.getContentResolver().query(contentUri, projection, null, null, null);
         // With a null cursor no artists are read and none are inserted.
-        if (query != null) {
-            while (query.moveToNext()) {
-                long artistId = query.getLong(query.getColumnIndexOrThrow("_id"));
-                String artistName = query.getString(query.getColumnIndexOrThrow("artist"));
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                long artistId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                String artistName = cursor.getString(cursor.getColumnIndexOrThrow("artist"));
                 // Counts come straight from MediaStore's number_of_tracks and number_of_albums
                 // columns.
-                int trackCount = query.getInt(query.getColumnIndexOrThrow("number_of_tracks"));
-                int albumCount = query.getInt(query.getColumnIndexOrThrow("number_of_albums"));
+                int trackCount = cursor.getInt(cursor.getColumnIndexOrThrow("number_of_tracks"));
+                int albumCount = cursor.getInt(cursor.getColumnIndexOrThrow("number_of_albums"));
                 ArtistEntry artistEntry = new ArtistEntry();
                 artistEntry.artistId = artistId;
                 artistEntry.artistName = artistName;
@@ -42,7 +42,7 @@ public class ArtistScanner implements Runnable {
                 // One AsyncTask per row, so the writes can finish after run() returns.
                 insertArtistTask.execute(artistEntryArr);
             }
-            query.close();
+            cursor.close();
         }
     }
 }

@@ -91,16 +91,16 @@ public class MusicRepository {public List<Song> likedSongs;
     public LiveData<Integer> getSongCount() {
         SongDaoImpl songDaoImpl = (SongDaoImpl) songDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM song_table", 0);
-        return songDaoImpl.database.mInvalidationTracker.createLiveData(new String[]{"song_table"}, false, new FirstSongIdCallable(songDaoImpl, query));
+        return songDaoImpl.database.mInvalidationTracker.createLiveData(new String[]{"song_table"}, false, new SongCountCallable(songDaoImpl, query));
     }
 
     /**
      * true counts rows with isLikedByMe 1. false binds 0 and counts rows that are not liked.
      */
-    public LiveData<Integer> getLikedSongCount(boolean likedSongs) {
+    public LiveData<Integer> getLikedSongCount(boolean liked) {
         PlaylistDaoImpl playlistDaoImpl = (PlaylistDaoImpl) playlistDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM song_table WHERE isLikedByMe=?", 1);
-        query.bindLong(1, likedSongs ? 1 : 0);
+        query.bindLong(1, liked ? 1 : 0);
         return playlistDaoImpl.database.mInvalidationTracker.createLiveData(new String[]{"song_table"}, false, new FirstIntCallable(playlistDaoImpl, query));
     }
 

@@ -116,15 +116,15 @@ public class SelectSongAdapter extends ListAdapter<Song, SelectSongAdapter.Selec
                     AddSongsActivity activity = (AddSongsActivity)listener;
                     // The index is bounds-checked before the activity's list is read.
                     if (activity.adapter.mDiffer.mList != null && index < activity.adapter.mDiffer.mList.size()) {
-                        Song _song = activity.adapter.mDiffer.mList.get(index);
-                        if (_song != null) {
-                            if (_song.selected) {
+                        Song listedSong = activity.adapter.mDiffer.mList.get(index);
+                        if (listedSong != null) {
+                            if (listedSong.selected) {
                                 // Ids are kept as strings; the contains check keeps each id in the
                                 // list at most once.
-                                if (!activity.selectedSongs.contains(String.valueOf(_song.songId)))
-                                    activity.selectedSongs.add(String.valueOf(_song.songId));
+                                if (!activity.selectedSongs.contains(String.valueOf(listedSong.songId)))
+                                    activity.selectedSongs.add(String.valueOf(listedSong.songId));
                             } else {
-                                activity.selectedSongs.remove(String.valueOf(_song.songId));
+                                activity.selectedSongs.remove(String.valueOf(listedSong.songId));
                             }
                             activity.viewModel.selectedSongs.setValue(activity.selectedSongs);
 

@@ -29,7 +29,7 @@ public class SongAdapter extends ListAdapter<Song, SongAdapter.SongHolder>{
     public Context context;
 
     /**
-     * Items match by id. A change in playing alone makes the contents differ, so the row's color
+     * Items match by id. A change in highlighted alone makes the contents differ, so the row's color
      * can update.
      */
     public static final DiffUtil.ItemCallback<Song> songDiffCallback = new DiffUtil.ItemCallback<Song>() {

@@ -28,17 +28,17 @@ public class SongScanner implements Runnable {
         Uri contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {"_id", "title", "artist", "artist_id", "_data", "album", "album_id", "_display_name", "duration"};
         // The selection keeps only rows whose is_music value is nonzero.
-        Cursor query = this.context.getContentResolver().query(contentUri, projection, "is_music !=0", null, null);
-        if (query != null) {
-            while (query.moveToNext()) {
-                long songId = query.getLong(query.getColumnIndexOrThrow("_id"));
-                String artist = query.getString(query.getColumnIndexOrThrow("artist"));
-                String album = query.getString(query.getColumnIndexOrThrow("album"));
-                String title = query.getString(query.getColumnIndexOrThrow("title"));
-                query.getString(query.getColumnIndexOrThrow("_data"));
-                long albumId = query.getLong(query.getColumnIndexOrThrow("album_id"));
-                int duration = query.getInt(query.getColumnIndexOrThrow("duration"));
-                long artistId = query.getLong(query.getColumnIndexOrThrow("artist_id"));
+        Cursor cursor = this.context.getContentResolver().query(contentUri, projection, "is_music !=0", null, null);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                long songId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                String artist = cursor.getString(cursor.getColumnIndexOrThrow("artist"));
+                String album = cursor.getString(cursor.getColumnIndexOrThrow("album"));
+                String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+                cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                long albumId = cursor.getLong(cursor.getColumnIndexOrThrow("album_id"));
+                int duration = cursor.getInt(cursor.getColumnIndexOrThrow("duration"));
+                long artistId = cursor.getLong(cursor.getColumnIndexOrThrow("artist_id"));
                 Uri albumArtUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
                 Song song = new Song();
                 song.artist = artist;
@@ -83,7 +83,7 @@ public class SongScanner implements Runnable {
                 Song[] songArr = {song};
                 insertSongTask.execute(songArr);
             }
-            query.close();
+            cursor.close();
         }
     }
 }

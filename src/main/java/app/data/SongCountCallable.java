@@ -8,13 +8,13 @@ import androidx.room.util.DBUtil;
 import java.util.concurrent.Callable;
 
 /**
- * Yields the first column of the first row as an Integer, or null when there are no rows or that
- * value is SQL NULL.
+ * Yields the first column of the first row, the song count of its COUNT(*) query, as an Integer,
+ * or null when there are no rows or that value is SQL NULL.
  */
-public class FirstSongIdCallable implements Callable<Integer> {
+public class SongCountCallable implements Callable<Integer> {
 	public final SongDaoImpl songDao;
 
-	public FirstSongIdCallable(SongDaoImpl songDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+	public SongCountCallable(SongDaoImpl songDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
 		this.songDao = songDaoImpl;
 		this.statement = roomSQLiteQuery;
 	}
