@@ -292,8 +292,8 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                     song.highlighted = true;
                                     List<Song> songs = adapter.mDiffer.mList;
                                     if (songs != null) {
-                                        for (Song song1 : songs) {
-                                            song1.highlighted = song1.songId == song.songId;
+                                        for (Song entry : songs) {
+                                            entry.highlighted = entry.songId == song.songId;
                                         }
                                     }
                                     adapter.notifyDataSetChanged();
@@ -316,8 +316,8 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                     song.highlighted = true;
                                     List<Song> songs = adapter.mDiffer.mList;
                                     if (songs != null) {
-                                        for (Song song1 : songs) {
-                                            song1.highlighted = song1.songId == song.songId;
+                                        for (Song entry : songs) {
+                                            entry.highlighted = entry.songId == song.songId;
                                         }
                                     }
                                     adapter.notifyDataSetChanged();
@@ -357,26 +357,26 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                     playQueue.setSongs(songs);
                                     LiveData<Song> songLiveData = viewModel.currentSong;
                                     if (songLiveData != null) {
-                                        Song song2 = songLiveData.getValue();
-                                        if (song2 != null){
+                                        Song currentSong = songLiveData.getValue();
+                                        if (currentSong != null){
                                             // The old current song may be a different object from
                                             // the adapter entry with the same songId. Both flags
                                             // are cleared, and that row is redrawn through
                                             // notifyItemChanged.
-                                            song2.highlighted = false;
+                                            currentSong.highlighted = false;
                                             List<Song> songs = adapter.mDiffer.mList;
-                                            int position2 = -1;
+                                            int currentPosition = -1;
                                             if (songs != null && songs.size() > 0) {
                                                 for (int i = 0; i < adapter.mDiffer.mList.size(); i++) {
-                                                    if (song2.songId == adapter.mDiffer.mList.get(i).songId) {
+                                                    if (currentSong.songId == adapter.mDiffer.mList.get(i).songId) {
                                                         adapter.mDiffer.mList.get(i).highlighted = false;
-                                                        position2 = i;
+                                                        currentPosition = i;
                                                         break;
                                                     }
                                                 }
                                             }
-                                            if (position2 != -1) {
-                                                adapter.notifyItemChanged(position2);
+                                            if (currentPosition != -1) {
+                                                adapter.notifyItemChanged(currentPosition);
                                             }
                                         }
                                     }
@@ -396,22 +396,22 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                     playQueue.setSongs(songs);
                                     LiveData<Song> songLiveData = viewModel.currentSong;
                                     if (songLiveData != null) {
-                                        Song song2 = songLiveData.getValue();
-                                        if (song2 != null){
-                                            song2.highlighted = false;
+                                        Song currentSong = songLiveData.getValue();
+                                        if (currentSong != null){
+                                            currentSong.highlighted = false;
                                             List<Song> songs = adapter.mDiffer.mList;
-                                            int position2 = -1;
+                                            int currentPosition = -1;
                                             if (songs != null && songs.size() > 0) {
                                                 for (int i = 0; i < adapter.mDiffer.mList.size(); i++) {
-                                                    if (song2.songId == adapter.mDiffer.mList.get(i).songId) {
+                                                    if (currentSong.songId == adapter.mDiffer.mList.get(i).songId) {
                                                         adapter.mDiffer.mList.get(i).highlighted = false;
-                                                        position2 = i;
+                                                        currentPosition = i;
                                                         break;
                                                     }
                                                 }
                                             }
-                                            if (position2 != -1) {
-                                                adapter.notifyItemChanged(position2);
+                                            if (currentPosition != -1) {
+                                                adapter.notifyItemChanged(currentPosition);
                                             }
                                         }
                                     }
@@ -429,22 +429,22 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                     playQueue.setSongs(songs);
                                     LiveData<Song> songLiveData = viewModel.songs;
                                     if (songLiveData != null) {
-                                        Song song2 = songLiveData.getValue();
-                                        if (song2 != null){
-                                            song2.highlighted = false;
+                                        Song currentSong = songLiveData.getValue();
+                                        if (currentSong != null){
+                                            currentSong.highlighted = false;
                                             List<Song> songs = adapter.mDiffer.mList;
-                                            int position2 = -1;
+                                            int currentPosition = -1;
                                             if (songs != null && songs.size() > 0) {
                                                 for (int i = 0; i < adapter.mDiffer.mList.size(); i++) {
-                                                    if (song2.songId == adapter.mDiffer.mList.get(i).songId) {
+                                                    if (currentSong.songId == adapter.mDiffer.mList.get(i).songId) {
                                                         adapter.mDiffer.mList.get(i).highlighted = false;
-                                                        position2 = i;
+                                                        currentPosition = i;
                                                         break;
                                                     }
                                                 }
                                             }
-                                            if (position2 != -1) {
-                                                adapter.notifyItemChanged(position2);
+                                            if (currentPosition != -1) {
+                                                adapter.notifyItemChanged(currentPosition);
                                             }
                                         }
                                     }
@@ -522,26 +522,26 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                     if (playMusicService.getCurrentSong().songId == adapter.mDiffer.mList.get(position).songId){
                                         return;
                                     }
-                                    ArrayList<Song> mSong = playMusicService.songs;
-                                    if (mSong != null) {
-                                        int currentSong = -1;
-                                        for (int k = 0; k < mSong.size(); k++) {
-                                            if (mSong.get(k).songId == songId) {
-                                                currentSong = k;
+                                    ArrayList<Song> queue = playMusicService.songs;
+                                    if (queue != null) {
+                                        int existingIndex = -1;
+                                        for (int k = 0; k < queue.size(); k++) {
+                                            if (queue.get(k).songId == songId) {
+                                                existingIndex = k;
                                                 break;
                                             }
                                         }
                                         // The song is already next in line, so the queue stays as
                                         // it is.
-                                        if (currentSong == playMusicService.currentIndex + 1) {
+                                        if (existingIndex == playMusicService.currentIndex + 1) {
                                             // returing nothing to be done
                                             return;
                                         }
 
                                         // Removing the song first keeps it from appearing twice in
                                         // the queue.
-                                        if (currentSong != -1 && currentSong < mSong.size()) {
-                                            mSong.remove(currentSong);
+                                        if (existingIndex != -1 && existingIndex < queue.size()) {
+                                            queue.remove(existingIndex);
                                         }
 
                                         // Removing an entry before the current one shifts the
@@ -549,34 +549,34 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                         // songId. Example: [A,B,C,D] with C current at 2. Playing
                                         // A next removes A, C moves to 1, and A is inserted at 2,
                                         // giving [B,C,A,D].
-                                        int position2 = -1;
-                                        for (int j = 0; j < mSong.size(); j++) {
+                                        int currentPosition = -1;
+                                        for (int j = 0; j < queue.size(); j++) {
                                             // Null entries are skipped during the search.
-                                            if (mSong.get(j) != null && playMusicService.getCurrentSong() != null) {
-                                                if (mSong.get(j).songId == playMusicService.getCurrentSong().songId) {
-                                                    position2 = j;
+                                            if (queue.get(j) != null && playMusicService.getCurrentSong() != null) {
+                                                if (queue.get(j).songId == playMusicService.getCurrentSong().songId) {
+                                                    currentPosition = j;
                                                     break;
                                                 }
                                             }
                                         }
-                                        if (position2 >= 0) {
-                                            playMusicService.currentIndex = position2;
-                                            Log.e("position updated",String.valueOf(position2));
+                                        if (currentPosition >= 0) {
+                                            playMusicService.currentIndex = currentPosition;
+                                            Log.e("position updated",String.valueOf(currentPosition));
                                         }
 
                                         // If currentIndex has run past the end, the song is
                                         // appended and currentIndex moves to the old last entry,
                                         // so the new song still follows it. With an empty queue,
                                         // currentIndex is left unchanged.
-                                        if (playMusicService.currentIndex < mSong.size()) {
-                                            mSong.add(playMusicService.currentIndex + 1,
+                                        if (playMusicService.currentIndex < queue.size()) {
+                                            queue.add(playMusicService.currentIndex + 1,
                                                     adapter.mDiffer.mList.get(position));
                                         } else {
-                                            int lastposition = mSong.size() - 1;
-                                            if (lastposition >= 0) {
-                                                playMusicService.currentIndex = lastposition;
+                                            int lastPosition = queue.size() - 1;
+                                            if (lastPosition >= 0) {
+                                                playMusicService.currentIndex = lastPosition;
                                             }
-                                            mSong.add(adapter.mDiffer.mList.get(position));
+                                            queue.add(adapter.mDiffer.mList.get(position));
                                         }
                                         Toast.makeText(requireContext(),adapter.mDiffer.mList.get(position).title+" will be played next",
                                                 Toast.LENGTH_SHORT).show();
@@ -592,43 +592,43 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                     if (playMusicService.getCurrentSong().songId == adapter.mDiffer.mList.get(position).songId){
                                         return;
                                     }
-                                    ArrayList<Song> mSong = playMusicService.songs;
-                                    if (mSong != null) {
-                                        int currentSong = -1;
-                                        for (int k = 0; k < mSong.size(); k++) {
-                                            if (mSong.get(k).songId == songId) {
-                                                currentSong = k;
+                                    ArrayList<Song> queue = playMusicService.songs;
+                                    if (queue != null) {
+                                        int existingIndex = -1;
+                                        for (int k = 0; k < queue.size(); k++) {
+                                            if (queue.get(k).songId == songId) {
+                                                existingIndex = k;
                                                 break;
                                             }
                                         }
-                                        if (currentSong == playMusicService.currentIndex + 1) {
+                                        if (existingIndex == playMusicService.currentIndex + 1) {
                                             // returing nothing to be done
                                             return;
                                         }
-                                        if (currentSong != -1 && currentSong < mSong.size()) {
-                                            mSong.remove(currentSong);
+                                        if (existingIndex != -1 && existingIndex < queue.size()) {
+                                            queue.remove(existingIndex);
                                         }
-                                        int position2 = -1;
-                                        for (int j = 0; j < mSong.size(); j++) {
-                                            if (mSong.get(j) != null && playMusicService.getCurrentSong() != null) {
-                                                if (mSong.get(j).songId == playMusicService.getCurrentSong().songId) {
-                                                    position2 = j;
+                                        int currentPosition = -1;
+                                        for (int j = 0; j < queue.size(); j++) {
+                                            if (queue.get(j) != null && playMusicService.getCurrentSong() != null) {
+                                                if (queue.get(j).songId == playMusicService.getCurrentSong().songId) {
+                                                    currentPosition = j;
                                                     break;
                                                 }
                                             }
                                         }
-                                        if (position2 >= 0) {
-                                            playMusicService.currentIndex = position2;
+                                        if (currentPosition >= 0) {
+                                            playMusicService.currentIndex = currentPosition;
                                         }
-                                        if (playMusicService.currentIndex < mSong.size()) {
-                                            mSong.add(playMusicService.currentIndex + 1,
+                                        if (playMusicService.currentIndex < queue.size()) {
+                                            queue.add(playMusicService.currentIndex + 1,
                                                     adapter.mDiffer.mList.get(position));
                                         } else {
-                                            int lastposition = mSong.size() - 1;
-                                            if (lastposition >= 0) {
-                                                playMusicService.currentIndex = lastposition;
+                                            int lastPosition = queue.size() - 1;
+                                            if (lastPosition >= 0) {
+                                                playMusicService.currentIndex = lastPosition;
                                             }
-                                            mSong.add(adapter.mDiffer.mList.get(position));
+                                            queue.add(adapter.mDiffer.mList.get(position));
                                         }
                                         Toast.makeText(requireContext(),adapter.mDiffer.mList.get(position).title+" will be played next",
                                                 Toast.LENGTH_SHORT).show();
