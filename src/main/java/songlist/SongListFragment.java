@@ -63,11 +63,11 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
     public long artistId = -1000L;
     public long playlistId = -1000L;
     /**
-     * A non-null string selects or titles a source. likedSongs and queueTitle are shown as toolbar
-     * titles.
+     * A non-null string selects or titles a source. likedSongsTitle and queueTitle are shown as
+     * toolbar titles.
      */
     public String playlistName = null, playlistSongs = null, albumName = null,
-            artistName = null, likedSongs = null, queueTitle = null;
+            artistName = null, likedSongsTitle = null, queueTitle = null;
     /**
      * Shallow copy of the latest emitted list. onSongClick hands it to the playback queue, so its
      * order is the play order.
@@ -104,7 +104,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
         }
         viewModel = (SongListViewModel) model;
         playQueue = PlaybackQueue.getInstance(requireContext());
-        Bundle mBundle;
+        Bundle bundle;
         // With no saved state and no arguments, all fields keep their defaults, queueTitle
         // included, and onCreateView subscribes to nothing.
         if (savedInstanceState == null) {
@@ -122,9 +122,9 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             playlistName = getArguments().getString("playListName", null);
             playlistSongs = getArguments().getString("playListSongs",
                     null);
-            likedSongs = getArguments().getString("likedSongs",
+            likedSongsTitle = getArguments().getString("likedSongs",
                     null);
-            mBundle = getArguments();
+            bundle = getArguments();
         } else {
             albumId = savedInstanceState.getLong("albumId", -1000L);
             artistId = savedInstanceState.getLong("artistId", -1000L);
@@ -135,13 +135,13 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             playlistName = savedInstanceState.getString("playListName", null);
             playlistSongs = savedInstanceState.getString("playListSongs",
                     null);
-            likedSongs = savedInstanceState.getString("likedSongs",
+            likedSongsTitle = savedInstanceState.getString("likedSongs",
                     null);
-            mBundle = savedInstanceState;
+            bundle = savedInstanceState;
         }
         // Read from whichever bundle was chosen above, so queueTitle follows the same
         // saved-over-arguments rule.
-        queueTitle = mBundle.getString("musicQueueTitle",
+        queueTitle = bundle.getString("musicQueueTitle",
                 null);
     }
 
@@ -161,15 +161,15 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (this.actionBar != null) {
                 // Later setTitle calls override earlier ones. Priority is queueTitle, then
-                // likedSongs, playlistName, artistName, albumName.
+                // likedSongsTitle, playlistName, artistName, albumName.
                 if (albumName != null)
                     this.actionBar.setTitle(albumName);
                 if (artistName != null)
                     this.actionBar.setTitle(artistName);
                 if (playlistName != null)
                     this.actionBar.setTitle(playlistName);
-                if (likedSongs != null)
-                    this.actionBar.setTitle(likedSongs);
+                if (likedSongsTitle != null)
+                    this.actionBar.setTitle(likedSongsTitle);
                 if (queueTitle != null)
                     this.actionBar.setTitle(queueTitle);
                 this.actionBar.setDisplayHomeAsUpEnabled(true);
@@ -240,16 +240,16 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             final String[] songIdsList = playlistSongs.split(",");
             if (songIdsList.length > 0) {
                 if (songIdsList.length > 1) {
-                    ArrayList<String> selectionArgsList = new ArrayList<>();
+                    ArrayList<String> conditions = new ArrayList<>();
                     for (String songIdString : songIdsList) {
-                        selectionArgsList.add("songId=" + songIdString);
+                        conditions.add("songId=" + songIdString);
                     }
                     // Example: "3,7,12" gives "SELECT * FROM song_table WHERE songId=3 OR songId=7
                     // OR songId=12 ORDER BY songTitle ASC". Rows are sorted by title, not playlist
                     // order, and a repeated id yields one row.
                     final String query = "SELECT * FROM song_table" + " WHERE "
                             + TextUtils.join(" OR ",
-                            selectionArgsList) + " ORDER BY " + "songTitle" + " ASC";
+                            conditions) + " ORDER BY " + "songTitle" + " ASC";
                     SimpleSQLiteQuery rawQuery =
                             new SimpleSQLiteQuery(query, (Object[]) null);
                     PlaylistDaoImpl playlistDao = (PlaylistDaoImpl) viewModel.repository.playlistDao;
@@ -287,7 +287,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                 }
             }
         }
-        if (likedSongs != null) {
+        if (likedSongsTitle != null) {
             viewModel.songsLiveData = viewModel.repository.getLikedSongs();
             viewModel.songsLiveData.observe(getViewLifecycleOwner(), new Observer<List<Song>>() {
                 @Override
@@ -340,8 +340,8 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                 song.highlighted = true;
                                 List<Song> songList = songAdapter.mDiffer.mList;
                                 if (songList != null) {
-                                    for (Song songX : songList) {
-                                        songX.highlighted = song.songId == songX.songId;
+                                    for (Song entry : songList) {
+                                        entry.highlighted = song.songId == entry.songId;
                                     }
                                 }
                                 songAdapter.notifyDataSetChanged();
@@ -361,8 +361,8 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                 song.highlighted = true;
                                 List<Song> songList = songAdapter.mDiffer.mList;
                                 if (songList != null) {
-                                    for (Song songX : songList) {
-                                        songX.highlighted = song.songId == songX.songId;
+                                    for (Song entry : songList) {
+                                        entry.highlighted = song.songId == entry.songId;
                                     }
                                 }
                                 songAdapter.notifyDataSetChanged();
@@ -394,11 +394,11 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                         if (playMusicService.getCurrentSong().songId == songAdapter.mDiffer.mList.get(position).songId)
                             return;
                         ArrayList<Song> mainSongsList = playMusicService.songs;
-                        ArrayList<Song> _songs = null;
+                        ArrayList<Song> listedSongs = null;
                         // In the queue view the row is read from a copy taken before the service
                         // list is modified below.
                         if (queueTitle != null) {
-                            _songs = new ArrayList<>(songAdapter.mDiffer.mList);
+                            listedSongs = new ArrayList<>(songAdapter.mDiffer.mList);
                         }
                         if (mainSongsList != null) {
                             int removeIndex = -1;
@@ -437,29 +437,29 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                             }
                             // When currentIndex == size, add(size) appends, which is still valid.
                             if (playMusicService.currentIndex < mainSongsList.size()) {
-                                if (queueTitle != null && _songs != null) {
-                                    if (_songs.get(position) != null)
-                                        mainSongsList.add(playMusicService.currentIndex + 1, _songs.get(position));
-                                    Toast.makeText(requireContext(), _songs.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
+                                if (queueTitle != null && listedSongs != null) {
+                                    if (listedSongs.get(position) != null)
+                                        mainSongsList.add(playMusicService.currentIndex + 1, listedSongs.get(position));
+                                    Toast.makeText(requireContext(), listedSongs.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
                                 } else {
                                     mainSongsList.add(playMusicService.currentIndex + 1, songAdapter.mDiffer.mList.get(position));
                                     Toast.makeText(requireContext(), songAdapter.mDiffer.mList.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
                                 }
 
                             } else {
-                                if (queueTitle != null && _songs != null) {
-                                    if (_songs.get(position) != null) {
-                                        int _index = mainSongsList.size() - 1;
-                                        if (_index >= 0) {
-                                            playMusicService.currentIndex = _index;
+                                if (queueTitle != null && listedSongs != null) {
+                                    if (listedSongs.get(position) != null) {
+                                        int lastIndex = mainSongsList.size() - 1;
+                                        if (lastIndex >= 0) {
+                                            playMusicService.currentIndex = lastIndex;
                                         }
-                                        mainSongsList.add(_songs.get(position));
-                                        Toast.makeText(requireContext(), _songs.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
+                                        mainSongsList.add(listedSongs.get(position));
+                                        Toast.makeText(requireContext(), listedSongs.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    int _index = mainSongsList.size() - 1;
-                                    if (_index >= 0) {
-                                        playMusicService.currentIndex = _index;
+                                    int lastIndex = mainSongsList.size() - 1;
+                                    if (lastIndex >= 0) {
+                                        playMusicService.currentIndex = lastIndex;
                                     }
                                     mainSongsList.add(songAdapter.mDiffer.mList.get(position));
                                     Toast.makeText(requireContext(), songAdapter.mDiffer.mList.get(position).title + " will be played next", Toast.LENGTH_SHORT).show();
@@ -506,9 +506,9 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                             if (playMusicService.currentIndex < searchSongsList.size()) {
                                 searchSongsList.add(playMusicService.currentIndex + 1, songAdapter.mDiffer.mList.get(position));
                             } else {
-                                int _index = searchSongsList.size() - 1;
-                                if (_index >= 0) {
-                                    playMusicService.currentIndex = _index;
+                                int lastIndex = searchSongsList.size() - 1;
+                                if (lastIndex >= 0) {
+                                    playMusicService.currentIndex = lastIndex;
                                 }
                                 searchSongsList.add(songAdapter.mDiffer.mList.get(position));
                             }
@@ -533,14 +533,14 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                     SongInfoSheet songInfoSheet = new SongInfoSheet();
                     // Integer division drops the milliseconds. Example: 215000 ms gives 215 s and
                     // "03:35". Minutes are not capped, so 3725 s gives "62:05".
-                    int duration_seconds = song.duration / 1000;
+                    int durationSeconds = song.duration / 1000;
                     Bundle bundle = new Bundle();
                     bundle.putString("songTitleString", song.title);
                     bundle.putString("singerTitleString", song.artist);
                     bundle.putString("albumTitleString", song.album);
                     // Locale.US keeps the digits ASCII whatever the device locale is.
-                    bundle.putString("durationString", String.format(Locale.US, "%02d:%02d", duration_seconds / 60,
-                            (duration_seconds % 60)));
+                    bundle.putString("durationString", String.format(Locale.US, "%02d:%02d", durationSeconds / 60,
+                            (durationSeconds % 60)));
                     bundle.putString("pathString", song.filePath);
                     bundle.putLong("songId", song.songId);
                     bundle.putInt("songPosition", position);
@@ -576,25 +576,25 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                 // The queue receives currentSongs, the last emitted list, not the
                                 // adapter's list.
                                 playQueue.setSongs(currentSongs);
-                                int current_index = -1;
+                                int currentIndex = -1;
                                 if (mainActivity.musicViewModel.currentSong != null) {
-                                    Song current_song = mainActivity.musicViewModel.currentSong.getValue();
-                                    if (current_song != null) {
-                                        current_song.highlighted = false;
+                                    Song currentSong = mainActivity.musicViewModel.currentSong.getValue();
+                                    if (currentSong != null) {
+                                        currentSong.highlighted = false;
                                         if (songAdapter.mDiffer.mList != null && songAdapter.mDiffer.mList.size() > 0) {
                                             for (int i = 0; i < songAdapter.mDiffer.mList.size(); i++) {
-                                                if (current_song.songId == songAdapter.mDiffer.mList.get(i).songId) {
+                                                if (currentSong.songId == songAdapter.mDiffer.mList.get(i).songId) {
                                                     // The old row's flag is cleared and that row is
                                                     // refreshed before the new song is published, so two
                                                     // rows are never highlighted.
                                                     songAdapter.mDiffer.mList.get(i).highlighted = false;
-                                                    current_index = i;
+                                                    currentIndex = i;
                                                     break;
                                                 }
                                             }
                                         }
-                                        if (current_index != -1) {
-                                            songAdapter.notifyItemChanged(current_index);
+                                        if (currentIndex != -1) {
+                                            songAdapter.notifyItemChanged(currentIndex);
                                         }
                                     }
                                 }
@@ -617,22 +617,22 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                 }
                                 playQueue.setSongs(currentSongs);
 
-                                int current_index = -1;
+                                int currentIndex = -1;
                                 if (searchActivity.viewModel.songs != null) {
-                                    Song current_song = searchActivity.viewModel.songs.getValue();
-                                    if (current_song != null) {
-                                        current_song.highlighted = false;
+                                    Song currentSong = searchActivity.viewModel.songs.getValue();
+                                    if (currentSong != null) {
+                                        currentSong.highlighted = false;
                                         if (songAdapter.mDiffer.mList != null && songAdapter.mDiffer.mList.size() > 0) {
                                             for (int i = 0; i < songAdapter.mDiffer.mList.size(); i++) {
-                                                if (current_song.songId == songAdapter.mDiffer.mList.get(i).songId) {
+                                                if (currentSong.songId == songAdapter.mDiffer.mList.get(i).songId) {
                                                     songAdapter.mDiffer.mList.get(i).highlighted = false;
-                                                    current_index = i;
+                                                    currentIndex = i;
                                                     break;
                                                 }
                                             }
                                         }
-                                        if (current_index != -1) {
-                                            songAdapter.notifyItemChanged(current_index);
+                                        if (currentIndex != -1) {
+                                            songAdapter.notifyItemChanged(currentIndex);
                                         }
                                     }
                                 }
@@ -660,7 +660,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
         outState.putLong("pId", playlistId);
         outState.putString("playListName", playlistName);
         outState.putString("playListSongs", playlistSongs);
-        outState.putString("likedSongs", likedSongs);
+        outState.putString("likedSongs", likedSongsTitle);
         outState.putString("musicQueueTitle", queueTitle);
     }
 
@@ -670,24 +670,24 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
      * is.
      */
     public static void markCurrentSong(SongListFragment songListFragment, List<Song> songs) {
-        Song current_song;
-        int current_index = -1;
+        Song currentSong;
+        int currentIndex = -1;
         if (songListFragment.getActivity() == null) return;
 
         if (songListFragment.getActivity() instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) songListFragment.getActivity();
             if (mainActivity != null && mainActivity.musicViewModel != null) {
-                current_song = mainActivity.musicViewModel.currentSong.getValue();
-                if (current_song != null) {
+                currentSong = mainActivity.musicViewModel.currentSong.getValue();
+                if (currentSong != null) {
                     if (songs.size() > 0) {
                         for (int i = 0; i < songs.size(); i++) {
-                            if (current_song.songId == songs.get(i).songId) {
-                                current_index = i;
+                            if (currentSong.songId == songs.get(i).songId) {
+                                currentIndex = i;
                                 break;
                             }
                         }
-                        if (current_index != -1 && current_index < songs.size())
-                            songs.get(current_index).highlighted = true;
+                        if (currentIndex != -1 && currentIndex < songs.size())
+                            songs.get(currentIndex).highlighted = true;
                     }
                 }
             }
@@ -696,17 +696,17 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
         if (songListFragment.getActivity() instanceof SearchActivity) {
             SearchActivity searchActivity = (SearchActivity) songListFragment.getActivity();
             if (searchActivity != null && searchActivity.viewModel != null) {
-                current_song = searchActivity.viewModel.songs.getValue();
-                if (current_song != null) {
+                currentSong = searchActivity.viewModel.songs.getValue();
+                if (currentSong != null) {
                     if (songs.size() > 0) {
                         for (int i = 0; i < songs.size(); i++) {
-                            if (current_song.songId == songs.get(i).songId) {
-                                current_index = i;
+                            if (currentSong.songId == songs.get(i).songId) {
+                                currentIndex = i;
                                 break;
                             }
                         }
-                        if (current_index != -1 && current_index < songs.size())
-                            songs.get(current_index).highlighted = true;
+                        if (currentIndex != -1 && currentIndex < songs.size())
+                            songs.get(currentIndex).highlighted = true;
                     }
                 }
             }
