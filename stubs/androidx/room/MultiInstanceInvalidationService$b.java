@@ -1,6 +1,6 @@
-// Stand-in for AndroidX Room's MultiInstanceInvalidationService binder (its nested class b, named as the
-// project's data.room.MultiInstanceInvalidationServiceStub casts to it). Nothing in the app binds that
-// service, so its three calls (registerCallback, unregisterCallback, broadcastInvalidation) stay abstract.
+// Stand-in for AndroidX Room's MultiInstanceInvalidationService binder (its nested class b). No caller is
+// left: data.room.MultiInstanceInvalidationServiceStub declares the three calls (registerCallback,
+// unregisterCallback, broadcastInvalidation) itself. Nothing in the app binds that service.
 package androidx.room;
 
 import data.room.MultiInstanceInvalidationCallback;

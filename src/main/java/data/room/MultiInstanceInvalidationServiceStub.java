@@ -6,8 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.room.MultiInstanceInvalidationService$b;
-
 /**
  * Base class for Binder IMultiInstanceInvalidationService objects.
  */
@@ -17,6 +15,12 @@ public abstract class MultiInstanceInvalidationServiceStub extends Binder implem
         // callers in the same process bypass the proxy.
         this.attachInterface(this, "androidx.room.IMultiInstanceInvalidationService");
     }
+
+    public abstract int registerCallback(MultiInstanceInvalidationCallback callback, String name);
+
+    public abstract void unregisterCallback(MultiInstanceInvalidationCallback callback, int clientId);
+
+    public abstract void broadcastInvalidation(int clientId, String[] tables);
 
     @Override
     public IBinder asBinder() {
@@ -41,11 +45,11 @@ public abstract class MultiInstanceInvalidationServiceStub extends Binder implem
                 MultiInstanceInvalidationCallback callback =
                         MultiInstanceInvalidationCallback.Stub.asInterface(data.readStrongBinder());
                 String name = data.readString();
-                int version = ((MultiInstanceInvalidationService$b) this).registerCallback(callback, name);
+                int clientId = registerCallback(callback, name);
                 reply.writeNoException();
                 // The int is written after the no-exception marker, and the caller reads them in
                 // that order.
-                reply.writeInt(version);
+                reply.writeInt(clientId);
                 return true;
             }
             case 2: {
@@ -54,7 +58,7 @@ public abstract class MultiInstanceInvalidationServiceStub extends Binder implem
                 MultiInstanceInvalidationCallback callback =
                         MultiInstanceInvalidationCallback.Stub.asInterface(data.readStrongBinder());
                 int clientId = data.readInt();
-                ((MultiInstanceInvalidationService$b) this).unregisterCallback(callback, clientId);
+                unregisterCallback(callback, clientId);
                 reply.writeNoException();
                 return true;
             }
@@ -63,7 +67,7 @@ public abstract class MultiInstanceInvalidationServiceStub extends Binder implem
                 data.enforceInterface("androidx.room.IMultiInstanceInvalidationService");
                 int clientId = data.readInt();
                 String[] tables = data.createStringArray();
-                ((MultiInstanceInvalidationService$b) this).broadcastInvalidation(clientId, tables);
+                broadcastInvalidation(clientId, tables);
                 // Nothing is written to reply for code 3, not even the no-exception marker.
                 return true;
             }
