@@ -75,12 +75,12 @@ public final class AlbumDaoImpl implements AlbumDao {
 	public LiveData<List<AlbumEntity>> getAlbums() {
 		// Sorted ascending by albumName, so SQLite puts NULL names first; the query binds no
 		// arguments.
-		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM album_table ORDER BY albumName ASC", 0);
+		final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM album_table ORDER BY albumName ASC", 0);
 		// The LiveData watches album_table and reruns call() after each change to it.
 		return this.__db.mInvalidationTracker.createLiveData(new String[]{"album_table"}, false, new Callable<List<AlbumEntity>>() {
 			@Override
             public List<AlbumEntity> call() {
-				Cursor cursor = DBUtil.query(AlbumDaoImpl.this.__db, acquire, false, null);
+				Cursor cursor = DBUtil.query(AlbumDaoImpl.this.__db, statement, false, null);
 				try {
 					int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
 					int albumNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumName");
@@ -105,7 +105,7 @@ public final class AlbumDaoImpl implements AlbumDao {
 
 			@Override
             public void finalize() {
-				acquire.release();
+				statement.release();
 			}
 		});
 	}

@@ -37,10 +37,10 @@ public class AlbumScanner implements Runnable {
                 albumEntity.artist = artist;
                 albumEntity.albumPhotoUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId).toString();
                 MusicRepository.InsertAlbumTask insertAlbumTask = new MusicRepository.InsertAlbumTask(this.repository.albumDao, null);
-                AlbumEntity[] albumEntityArr = {albumEntity};
+                AlbumEntity[] albumEntities = {albumEntity};
                 // Each row starts a separate AsyncTask, so inserts may still be running after
                 // run() returns.
-                insertAlbumTask.execute(albumEntityArr);
+                insertAlbumTask.execute(albumEntities);
             }
             cursor.close();
         }

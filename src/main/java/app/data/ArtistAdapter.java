@@ -27,8 +27,8 @@ public class ArtistAdapter extends ListAdapter<ArtistEntry, RecyclerView.ViewHol
             String oldName = oldItem.artistName;
             boolean same = true;
             // Two missing names are equal; a missing and a present one differ.
-            boolean equals = (oldName == null || newItem.artistName == null) ? oldName == newItem.artistName : oldName.equals(newItem.artistName);
-            if (!equals || oldItem.albumsCount != newItem.albumsCount || oldItem.tracksCount != newItem.tracksCount) {
+            boolean sameName = (oldName == null || newItem.artistName == null) ? oldName == newItem.artistName : oldName.equals(newItem.artistName);
+            if (!sameName || oldItem.albumsCount != newItem.albumsCount || oldItem.tracksCount != newItem.tracksCount) {
                 same = false;
             }
             return same;

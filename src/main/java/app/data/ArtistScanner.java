@@ -38,9 +38,9 @@ public class ArtistScanner implements Runnable {
                 artistEntry.tracksCount = trackCount;
                 artistEntry.albumsCount = albumCount;
                 MusicRepository.InsertArtistTask insertArtistTask = new MusicRepository.InsertArtistTask(this.repository.artistDao, null);
-                ArtistEntry[] artistEntryArr = {artistEntry};
+                ArtistEntry[] artistEntries = {artistEntry};
                 // One AsyncTask per row, so the writes can finish after run() returns.
-                insertArtistTask.execute(artistEntryArr);
+                insertArtistTask.execute(artistEntries);
             }
             cursor.close();
         }

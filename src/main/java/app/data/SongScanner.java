@@ -80,8 +80,8 @@ public class SongScanner implements Runnable {
                 // The song goes to songDao's insertionAdapter. One background task is started per
                 // row.
                 MusicRepository.InsertSongTask insertSongTask = new MusicRepository.InsertSongTask(this.repository.songDao, null);
-                Song[] songArr = {song};
-                insertSongTask.execute(songArr);
+                Song[] songs = {song};
+                insertSongTask.execute(songs);
             }
             cursor.close();
         }
