@@ -24,25 +24,25 @@ public class AlbumScanner implements Runnable {
     public void run() {
         Uri contentUri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
         String[] projection = {"_id", "album", "artist"};
-        Cursor query = context.getContentResolver().query(contentUri, projection, null, null, null);
+        Cursor cursor = context.getContentResolver().query(contentUri, projection, null, null, null);
         // A null cursor means nothing is read and nothing is inserted.
-        if (query != null) {
-            while (query.moveToNext()) {
-                long albumId = query.getLong(query.getColumnIndexOrThrow("_id"));
-                String albumName = query.getString(query.getColumnIndexOrThrow("album"));
-                String artist = query.getString(query.getColumnIndexOrThrow("artist"));
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                long albumId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                String albumName = cursor.getString(cursor.getColumnIndexOrThrow("album"));
+                String artist = cursor.getString(cursor.getColumnIndexOrThrow("artist"));
                 AlbumEntity albumEntity = new AlbumEntity();
                 albumEntity.id = albumId;
                 albumEntity.albumName = albumName;
                 albumEntity.artist = artist;
                 albumEntity.albumPhotoUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId).toString();
                 MusicRepository.InsertAlbumTask insertAlbumTask = new MusicRepository.InsertAlbumTask(this.repository.albumDao, null);
-                AlbumEntity[] albumEntityArr = {albumEntity};
+                AlbumEntity[] albumEntities = {albumEntity};
                 // Each row starts a separate AsyncTask, so inserts may still be running after
                 // run() returns.
-                insertAlbumTask.execute(albumEntityArr);
+                insertAlbumTask.execute(albumEntities);
             }
-            query.close();
+            cursor.close();
         }
     }
 }
