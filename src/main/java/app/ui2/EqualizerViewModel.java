@@ -86,7 +86,7 @@ public class EqualizerViewModel extends AndroidViewModel {
      * Rescan the local files.
      * 重新扫描本地文件
      */
-    public void refreshSongs(final Context context) {
+    public void refreshAlbums(final Context context) {
         // Clears albums, then runs AlbumScanner 1000 ms later. The delay is the only ordering
         // between the two, since nothing waits for the clear. new Handler() needs a Looper on the
         // calling thread.
@@ -96,7 +96,7 @@ public class EqualizerViewModel extends AndroidViewModel {
         handler.postDelayed(albumScanner, 1000);
     }
 
-    public void refreshAlbums(final Context context) {
+    public void refreshArtists(final Context context) {
         // Clears artists, then runs ArtistScanner 1000 ms later. This has the same delay-only
         // ordering and Looper requirement.
         new MusicRepository.ClearArtistsTask(repository.artistDao, null).execute();
@@ -105,7 +105,7 @@ public class EqualizerViewModel extends AndroidViewModel {
         handler.postDelayed(artistScanner, 1000);
     }
 
-    public void refreshArtists(final Context context) {
+    public void refreshSongs(final Context context) {
         // Clears songs, then runs SongScanner 1000 ms later. This has the same delay-only ordering
         // and Looper requirement.
         new MusicRepository.ClearSongsTask(repository.songDao, null).execute();

@@ -380,9 +380,9 @@ public class MainActivity extends AppCompatActivity
                         // The null check must stay first, because unboxing a null Integer for the
                         // comparison would throw a NullPointerException.
                         if (count != null && count == 0) {
-                            musicViewModel.refreshSongs(MainActivity.this);
                             musicViewModel.refreshAlbums(MainActivity.this);
                             musicViewModel.refreshArtists(MainActivity.this);
+                            musicViewModel.refreshSongs(MainActivity.this);
                         }
                     }
                 });
@@ -868,9 +868,9 @@ public class MainActivity extends AppCompatActivity
             // if access was granted at first launch; otherwise the scan is started here.
             musicViewModel.repository.deleteAllContent();
             if (!musicViewModel.songCount.hasActiveObservers()) {
-                musicViewModel.refreshSongs(this);
                 musicViewModel.refreshAlbums(this);
                 musicViewModel.refreshArtists(this);
+                musicViewModel.refreshSongs(this);
             }
             return true;
         }
@@ -908,9 +908,9 @@ public class MainActivity extends AppCompatActivity
                             "Storage permission granted", Toast.LENGTH_SHORT).show();
 
                     // All three collections are rebuilt once storage access is granted.
-                    musicViewModel.refreshSongs(this);
                     musicViewModel.refreshAlbums(this);
                     musicViewModel.refreshArtists(this);
+                    musicViewModel.refreshSongs(this);
 
                 } else {
                     Toast.makeText(MainActivity.this, "Please grant Storage permission",

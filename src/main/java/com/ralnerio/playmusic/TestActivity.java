@@ -142,9 +142,9 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 permissionCheck = 1;
             }
             if (permissionCheck == 1) {
-                playerViewModel.refreshSongs(this);
                 playerViewModel.refreshAlbums(this);
                 playerViewModel.refreshArtists(this);
+                playerViewModel.refreshSongs(this);
             }
         }else{
             isPlaying = savedInstanceState.getBoolean("isPlaying",false);
@@ -394,9 +394,9 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     //resume tasks needing this permission
                     Toast.makeText(this, "Storage permission granted",
                             Toast.LENGTH_SHORT).show();
-                            playerViewModel.refreshSongs(this);
                             playerViewModel.refreshAlbums(this);
                             playerViewModel.refreshArtists(this);
+                            playerViewModel.refreshSongs(this);
                 }
                 else {
                     Toast.makeText(this, "Please grant Storage permission",

@@ -103,9 +103,9 @@ public class MusicLibraryTest {
     /** What MainActivity does on first start: the three refreshes, whose scanners run a second later. */
     private EqualizerViewModel scan() throws Exception {
         EqualizerViewModel viewModel = new EqualizerViewModel(app);
-        viewModel.refreshSongs(app);
         viewModel.refreshAlbums(app);
         viewModel.refreshArtists(app);
+        viewModel.refreshSongs(app);
         repository = viewModel.repository;
         drainTasks();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
