@@ -601,7 +601,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                 // Publishing the tapped song fires the observer added in
                                 // onViewCreated, which moves the highlight to it.
                                 mainActivity.musicViewModel.currentSong.setValue(song);
-                                mainActivity.musicViewModel.playing.postValue(true);
+                                mainActivity.musicViewModel.playRequested.postValue(true);
                             }
 
                         }

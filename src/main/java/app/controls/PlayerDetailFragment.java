@@ -181,7 +181,7 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
       {
         // Falls back to 1000 ms when the sender puts no duration in the intent.
         playerDuration = intent.getIntExtra("playerDuration",1000);
-        // Assumes musicService was already set, through updateSongInfo or the looping observer.
+        // Assumes musicService was already set, through updateSongInfo or the serviceConnected observer.
         viewModel.currentTrack.setValue(musicService.getCurrentSong());
         if(progressThread!=null)
           progressThread.interrupt();
@@ -441,7 +441,7 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
         });
         // A true value is treated as the signal that the activity's service is available. The
         // service reference and all playback state are read again from it.
-        musicViewModel.looping.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        musicViewModel.serviceConnected.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
           @Override
           public void onChanged(Boolean aBoolean) {
             if(aBoolean && getActivity()!=null)
@@ -515,7 +515,7 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
     if(getActivity()!=null) {
       try {
         // Only possible once musicService is known. On the first resume it is usually still null,
-        // and the looping observer connects later.
+        // and the serviceConnected observer connects later.
         if(musicService!=null)
           connectMediaController(musicService.getSessionToken());
       } catch (RemoteException e) {
@@ -611,7 +611,7 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
          loadCoverArt(song.albumArtPath);
       }
 
-      // Picks up the activity's service lazily when it has not been set by the looping observer.
+      // Picks up the activity's service lazily when it has not been set by the serviceConnected observer.
       if(musicService==null)
         musicService = ((MainActivity)getActivity()).playMusicService;
 

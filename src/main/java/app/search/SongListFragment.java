@@ -381,7 +381,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                         }
                                     }
                                     viewModel.currentSong.setValue(song);
-                                    viewModel.playing.postValue(true);
+                                    viewModel.playRequested.postValue(true);
                                     // Only the clicked row is redrawn here.
                                     adapter.notifyItemChanged(position);
                                 }
@@ -416,7 +416,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                         }
                                     }
                                     viewModel.currentSong.setValue(song);
-                                    viewModel.playing.postValue(true);
+                                    viewModel.playRequested.postValue(true);
                                     adapter.notifyItemChanged(position);
                                 }
                             }

@@ -25,8 +25,8 @@ public class EqualizerViewModel extends AndroidViewModel {
     public MusicRepository repository;
 
     public MutableLiveData<Song> currentSong = new MutableLiveData<>();
-    public MutableLiveData<Boolean> playing = new MutableLiveData<>();
-    public MutableLiveData<Boolean> looping = new MutableLiveData<>();
+    public MutableLiveData<Boolean> playRequested = new MutableLiveData<>();
+    public MutableLiveData<Boolean> serviceConnected = new MutableLiveData<>();
 
     public LiveData<Integer> songCount;
     public LiveData<Equalizer> equalizer;

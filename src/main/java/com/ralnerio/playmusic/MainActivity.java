@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity
                 }
             }
             if (musicViewModel != null) {
-                musicViewModel.looping.setValue(true);
+                musicViewModel.serviceConnected.setValue(true);
                 if (playMusicService.getCurrentSong() != null) {
                     musicViewModel.currentSong.setValue(playMusicService.getCurrentSong());
                 }
@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity
             Log.e("Play Music Service", "onServiceDisconnected");
             // Android calls this only when the service process is lost, not on unbindService, so
             // onDestroy resets the same flags itself.
-            musicViewModel.looping.setValue(false);
+            musicViewModel.serviceConnected.setValue(false);
             isBound = false;
         }
     };
@@ -479,7 +479,7 @@ public class MainActivity extends AppCompatActivity
 
         });
 
-        musicViewModel.playing.observe(this, new Observer<Boolean>() {
+        musicViewModel.playRequested.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean playNowTemp) {
                 playNow = playNowTemp;
@@ -487,8 +487,8 @@ public class MainActivity extends AppCompatActivity
                 // Playback starts only when the service is bound, the flag is true and a song is
                 // chosen. The song is then looked up by id in the shared queue to get its index.
                 if (isBound && playMusicService != null && playNow && currentSong != null) {
-                    if (musicViewModel.playing != null && musicViewModel.playing.getValue() != null
-                            && musicViewModel.playing.getValue()) {
+                    if (musicViewModel.playRequested != null && musicViewModel.playRequested.getValue() != null
+                            && musicViewModel.playRequested.getValue()) {
                         if (playlist == null) {
                             playlist = PlaybackQueue.getInstance(MainActivity.this);
                         }
@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity
                                     PlaybackStateCompat.STATE_PLAYING,
                                     0, 0, 1, 0, 0, null, SystemClock.elapsedRealtime(), new ArrayList<PlaybackStateCompat.CustomAction>(),
                                     -1, null));
-                            musicViewModel.playing.postValue(false);
+                            musicViewModel.playRequested.postValue(false);
                         }
                     }
                 }
@@ -886,7 +886,7 @@ public class MainActivity extends AppCompatActivity
         if (progressThread != null)
             progressThread.interrupt();
         if (musicViewModel != null)
-            musicViewModel.looping.setValue(false);
+            musicViewModel.serviceConnected.setValue(false);
     }
 
     @Override

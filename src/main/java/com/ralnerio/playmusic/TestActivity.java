@@ -218,7 +218,7 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 }
             }
         });
-        playerViewModel.playing.observe(this, new Observer<Boolean>() {
+        playerViewModel.playRequested.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean playNow) {
                 TestActivity.this.playNow = playNow;
@@ -229,8 +229,8 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     // request stays pending.
                     if (TestActivity.this.playNow && currentSong != null) {
                         int position = -1;
-                        if(playerViewModel.playing != null) {
-                            if (playerViewModel.playing.getValue() != null&&playerViewModel.playing.getValue()) {
+                        if(playerViewModel.playRequested != null) {
+                            if (playerViewModel.playRequested.getValue() != null&&playerViewModel.playRequested.getValue()) {
                                 // The queue is loaded once and reused for the rest of the
                                 // activity's life.
                                 if (playQueue == null)
@@ -247,7 +247,7 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                                     // Clearing the flag re-runs this observer with false, which
                                     // falls through without replaying. Because of that, one
                                     // request plays exactly once.
-                                    playerViewModel.playing.postValue(false);
+                                    playerViewModel.playRequested.postValue(false);
 
                                 }
 
@@ -289,8 +289,8 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 }
             }
             if(playerViewModel !=null){
-                // looping is true only while bound. It is cleared on disconnect and in onDestroy.
-                playerViewModel.looping.setValue(true);
+                // serviceConnected is true only while bound. It is cleared on disconnect and in onDestroy.
+                playerViewModel.serviceConnected.setValue(true);
                 // Pushes the service's current track into the view model, so the player bar shows
                 // it after the activity reconnects.
                 if(playMusicService.getCurrentSong() != null) {
@@ -304,7 +304,7 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         @Override
         public void onServiceDisconnected(ComponentName name) {
             Log.e("Play Music Service","onServiceDisconnected");
-            playerViewModel.looping.setValue(false);
+            playerViewModel.serviceConnected.setValue(false);
             isBound = false;
         }
     };
@@ -350,10 +350,10 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         super.onDestroy();
         unbindService(serviceConnection);
         // An explicit unbindService does not trigger onServiceDisconnected, so the flag and
-        // looping are cleared here by hand.
+        // serviceConnected are cleared here by hand.
         isBound = false;
         if(progressThread != null)progressThread.interrupt();
-        if(playerViewModel != null)playerViewModel.looping.setValue(false);
+        if(playerViewModel != null)playerViewModel.serviceConnected.setValue(false);
     }
 
 

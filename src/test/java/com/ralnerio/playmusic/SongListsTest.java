@@ -75,7 +75,7 @@ public class SongListsTest {
         assertSame(queue.songs, TestHost.service.songs);
         assertEquals("Songs", TestHost.service.getPlaylistName());
         // The observer hands the song on once: the flag is cleared after playSong.
-        assertEquals(Boolean.FALSE, activity.musicViewModel.playing.getValue());
+        assertEquals(Boolean.FALSE, activity.musicViewModel.playRequested.getValue());
 
         // A new song's progress thread replaces the last one, and the last one ends with the screen.
         tap(activity.findViewById(R.id.view_pager), "Two");
