@@ -353,8 +353,8 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             // The same as the MainActivity branch, for the search screen's view model.
             if (getActivity() instanceof SearchActivity) {
                 SearchActivity searchActivity = (SearchActivity) getActivity();
-                if (searchActivity.viewModel != null && searchActivity.viewModel.songs != null) {
-                    searchActivity.viewModel.songs.observe(getViewLifecycleOwner(), new Observer<Song>() {
+                if (searchActivity.viewModel != null && searchActivity.viewModel.currentSong != null) {
+                    searchActivity.viewModel.currentSong.observe(getViewLifecycleOwner(), new Observer<Song>() {
                         @Override
                         public void onChanged(Song song) {
                             if (song != null) {
@@ -618,8 +618,8 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                 playQueue.setSongs(currentSongs);
 
                                 int current_index = -1;
-                                if (searchActivity.viewModel.songs != null) {
-                                    Song current_song = searchActivity.viewModel.songs.getValue();
+                                if (searchActivity.viewModel.currentSong != null) {
+                                    Song current_song = searchActivity.viewModel.currentSong.getValue();
                                     if (current_song != null) {
                                         current_song.highlighted = false;
                                         if (songAdapter.mDiffer.mList != null && songAdapter.mDiffer.mList.size() > 0) {
@@ -636,7 +636,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                         }
                                     }
                                 }
-                                searchActivity.viewModel.songs.setValue(song);
+                                searchActivity.viewModel.currentSong.setValue(song);
                                 searchActivity.viewModel.loading.postValue(true);
                             }
                         }
@@ -696,7 +696,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
         if (songListFragment.getActivity() instanceof SearchActivity) {
             SearchActivity searchActivity = (SearchActivity) songListFragment.getActivity();
             if (searchActivity != null && searchActivity.viewModel != null) {
-                current_song = searchActivity.viewModel.songs.getValue();
+                current_song = searchActivity.viewModel.currentSong.getValue();
                 if (current_song != null) {
                     if (songs.size() > 0) {
                         for (int i = 0; i < songs.size(); i++) {

@@ -244,7 +244,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                             if (getActivity() instanceof SearchActivity) {
                                 HomeViewModel homeViewModel = ((SearchActivity) getActivity()).viewModel;
                                 if (homeViewModel != null) {
-                                    Song song = homeViewModel.songs.getValue();
+                                    Song song = homeViewModel.currentSong.getValue();
                                     if (song != null) {
                                         if (songs.size() > 0) {
                                             int position = -1;
@@ -307,7 +307,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             if (getActivity() instanceof SearchActivity) {
                 HomeViewModel homeViewModel = ((SearchActivity) getActivity()).viewModel;
                 if (homeViewModel != null) {
-                    LiveData<Song> liveData = homeViewModel.songs;
+                    LiveData<Song> liveData = homeViewModel.currentSong;
                     if (liveData != null) {
                         liveData.observe(getViewLifecycleOwner(), new Observer<Song>() {
                             @Override
@@ -332,7 +332,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
 
     /**
      * Acts only for a position below the adapter list size and when playerViewModel exists.
-     * playerViewModel.songs receives the song even if no activity branch below matches.
+     * playerViewModel.song receives the song even if no activity branch below matches.
      */
     @Override
     public void onSongClick(int position) {
@@ -342,7 +342,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
             final Song song = adapter.mDiffer.mList.get(position);
             if (song != null){
                 if (playerViewModel != null) {
-                    playerViewModel.songs.postValue(song);
+                    playerViewModel.song.postValue(song);
                     Log.e("song is",song.title);
                     if (getActivity() != null){
                         if (getActivity() instanceof MainActivity) {
@@ -427,7 +427,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                 if (songs!= null && songs.size()>0){
                                     playQueue.source = "Songs";
                                     playQueue.setSongs(songs);
-                                    LiveData<Song> songLiveData = viewModel.songs;
+                                    LiveData<Song> songLiveData = viewModel.currentSong;
                                     if (songLiveData != null) {
                                         Song song2 = songLiveData.getValue();
                                         if (song2 != null){
@@ -450,7 +450,7 @@ public class SongListFragment extends Fragment implements SongAdapter.SongClickL
                                     }
                                     // SearchActivity's view model takes the song in songs, and
                                     // sets loading rather than playing.
-                                    viewModel.songs.setValue(song);
+                                    viewModel.currentSong.setValue(song);
                                     viewModel.loading.postValue(true);
                                     adapter.notifyItemChanged(position);
                                 }

@@ -15,15 +15,15 @@ public class HomeViewModel extends AndroidViewModel {
      */
     public MusicRepository repository;
 
-    public MutableLiveData<Song> songs = new MutableLiveData<>();
+    public MutableLiveData<Song> currentSong = new MutableLiveData<>();
 
     public MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
-    public MutableLiveData<Boolean> empty = new MutableLiveData<>();
+    public MutableLiveData<Boolean> serviceConnected = new MutableLiveData<>();
 
     /**
-     * Holds the shared repository instance. songs, loading and empty have no value until something
-     * sets them.
+     * Holds the shared repository instance. currentSong, loading and serviceConnected have no value
+     * until something sets them.
      */
     public HomeViewModel(Application app) {
         super(app);

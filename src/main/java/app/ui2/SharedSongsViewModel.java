@@ -13,7 +13,7 @@ public class SharedSongsViewModel extends ViewModel {
     /**
      * Holds one Song at a time and starts with no value.
      */
-    public MutableLiveData<Song> songs = new MutableLiveData<>();
+    public MutableLiveData<Song> song = new MutableLiveData<>();
 
     public SharedSongsViewModel() {
 

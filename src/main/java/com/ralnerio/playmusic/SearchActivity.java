@@ -106,14 +106,14 @@ public class SearchActivity extends AppCompatActivity implements
             Log.e("Play Music Service","onService connected");
             musicService = mlocalBinder.getService();
             isServiceBound = true;
-            // If the service already has a current song, it is passed to viewModel.songs. The
-            // songs handler set up in onCreate compares song ids, so a song that is already
+            // If the service already has a current song, it is passed to viewModel.currentSong. The
+            // currentSong observer set up in onCreate compares song ids, so a song that is already
             // current is not restarted.
             if (viewModel != null) {
-                viewModel.empty.setValue(true);
+                viewModel.serviceConnected.setValue(true);
                 if(musicService.getCurrentSong()!=null){
                     Song song=musicService.getCurrentSong();
-                    viewModel.songs.setValue(song);
+                    viewModel.currentSong.setValue(song);
                 }
             }
         }
@@ -123,7 +123,7 @@ public class SearchActivity extends AppCompatActivity implements
             Log.e("Play Music Service","onServiceDisconnected");
             // Android calls this only when the service connection is lost, not after
             // unbindService. onDestroy resets the same state itself.
-            viewModel.empty.setValue(false);
+            viewModel.serviceConnected.setValue(false);
             isServiceBound=false;
         }
     };
@@ -212,10 +212,10 @@ public class SearchActivity extends AppCompatActivity implements
         // Init queue
         playbackQueue = PlaybackQueue.getInstance(this);
 
-        // Plays a song set on viewModel.songs only when the service is bound and that song is not
+        // Plays a song set on viewModel.currentSong only when the service is bound and that song is not
         // already current (compared by songId). Handing the current song in again therefore does
         // not restart it. The song is then marked highlighted for the list.
-        viewModel.songs.observe(this, new Observer<Song>() {
+        viewModel.currentSong.observe(this, new Observer<Song>() {
             @Override
             public void onChanged(Song song) {
                 if (isServiceBound && musicService != null && song != null) {
@@ -248,11 +248,11 @@ public class SearchActivity extends AppCompatActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the single bindService call in onStart. isServiceBound and viewModel.empty
+        // Pairs with the single bindService call in onStart. isServiceBound and viewModel.serviceConnected
         // are reset here because onServiceDisconnected is not called for an explicit unbind.
         unbindService(serviceConnection);
         isServiceBound=false;
-        if(viewModel!=null) viewModel.empty.setValue(false);
+        if(viewModel!=null) viewModel.serviceConnected.setValue(false);
     }
     public final void handleSearchIntent(Intent intent) {
         // Only ACTION_SEARCH intents start a search. Other actions leave the current title and
@@ -340,8 +340,8 @@ public class SearchActivity extends AppCompatActivity implements
                                     if (songs != null) {
                                         if (songs.size() > 0) {
                                             // Highlight the song that is currently selected
-                                            if (viewModel != null && viewModel.songs != null && viewModel.songs.getValue() != null) {
-                                                Song song = viewModel.songs.getValue();
+                                            if (viewModel != null && viewModel.currentSong != null && viewModel.currentSong.getValue() != null) {
+                                                Song song = viewModel.currentSong.getValue();
                                                 int pos = -1;
                                                 for (int i = 0; i < songs.size(); i++) {
                                                     // Matches by songId, so the highlight does not
@@ -653,9 +653,9 @@ public class SearchActivity extends AppCompatActivity implements
                     playbackQueue.songs = songs;
                     musicService.songs = songs;
                     musicService.playSong(song, 0);
-                    // viewModel.songs is updated only when it already holds a song.
-                    if (viewModel != null && viewModel.songs != null && viewModel.songs.getValue() != null) {
-                        Song localSong = viewModel.songs.getValue();
+                    // viewModel.currentSong is updated only when it already holds a song.
+                    if (viewModel != null && viewModel.currentSong != null && viewModel.currentSong.getValue() != null) {
+                        Song localSong = viewModel.currentSong.getValue();
                         localSong.highlighted = false;
                         int pos = -1;
                         if (songsAdapter.mDiffer.mList.size() > 0) {
@@ -672,7 +672,7 @@ public class SearchActivity extends AppCompatActivity implements
                         if (pos != -1) {
                             songsAdapter.notifyItemChanged(pos);
                         }
-                        viewModel.songs.setValue(song);
+                        viewModel.currentSong.setValue(song);
                     }
 
                     if (songsAdapter != null && songsAdapter.mDiffer.mList != null && position < songsAdapter.mDiffer.mList.size()) {
@@ -715,7 +715,7 @@ public class SearchActivity extends AppCompatActivity implements
 
         }
 
-        // Each "playServiceMusic" broadcast refreshes viewModel.songs from the service's current
+        // Each "playServiceMusic" broadcast refreshes viewModel.currentSong from the service's current
         // song.
         receiver = new PlaybackReceiver();
         IntentFilter filter = new IntentFilter();
@@ -738,11 +738,11 @@ public class SearchActivity extends AppCompatActivity implements
             String action = intent.getAction();
             if ("playServiceMusic".equals(action)) {
                 if (viewModel != null && musicService != null) {
-                    if (viewModel != null && viewModel.songs != null && viewModel.songs.getValue() != null) {
-                        viewModel.songs.getValue().highlighted = false;
+                    if (viewModel != null && viewModel.currentSong != null && viewModel.currentSong.getValue() != null) {
+                        viewModel.currentSong.getValue().highlighted = false;
                     }
                     Song song=musicService.getCurrentSong();
-                    viewModel.songs.setValue(song);
+                    viewModel.currentSong.setValue(song);
                 }
             }
         }
