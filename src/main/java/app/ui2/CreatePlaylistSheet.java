@@ -119,7 +119,7 @@ public class CreatePlaylistSheet extends BottomSheetDialogFragment {
                                 PlaylistFragment fragment = (PlaylistFragment) callback;
                                 String name = playlistName;
                                 if (name != null && name.length() != 0) {
-                                    String sheetTitle = fragment.taskMessage;
+                                    String sheetTitle = fragment.sheetTitle;
                                     if (sheetTitle != null) {
                                         if (sheetTitle.equals("New Playlist")) {
                                             Intent intent = new Intent(fragment.getActivity(), AddSongsActivity.class);
@@ -127,7 +127,7 @@ public class CreatePlaylistSheet extends BottomSheetDialogFragment {
                                             intent.putExtra("playListName", name);
                                             fragment.createPlaylistLauncher.launch(intent);
                                         }
-                                        if (fragment.taskMessage.equals("Rename Playlist")) {
+                                        if (fragment.sheetTitle.equals("Rename Playlist")) {
                                             Playlist playlist = fragment.selectedPlaylist;
                                             // A rename needs a selected playlist and a position
                                             // other than -1.

@@ -30,8 +30,8 @@ public class LikedSongsClickListener implements View.OnClickListener {
             arguments.putString("likedSongs", "Liked songs");
             songListFragment.setArguments(arguments);
 
-            FragmentManager fm = owner.getActivity().getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = new BackStackRecord(fm);
+            FragmentManager fragmentManager = owner.getActivity().getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.replace(R.id.main_activity_container, songListFragment);
             fragmentTransaction.commit();

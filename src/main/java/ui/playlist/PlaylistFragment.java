@@ -44,18 +44,18 @@ public class PlaylistFragment extends Fragment
     public ActivityResultLauncher<Intent> createPlaylistLauncher;
     public ActivityResultLauncher<Intent> updatePlaylistLauncher;
 
-    public String taskMessage = null;
+    public String sheetTitle = null;
     public Playlist selectedPlaylist = null;
     public int selectedPosition = -1;
 
     /**
-     * Stores the title in taskMessage before showing the sheet. The sheet reports back through
+     * Stores the title in sheetTitle before showing the sheet. The sheet reports back through
      * this fragment because it is set as the sheet's callback.
      */
     public static void showPlaylistDialog(PlaylistFragment fragment, String title) {
-        // onSaveInstanceState saves taskMessage and onCreate restores it, so the title survives the fragment being
+        // onSaveInstanceState saves sheetTitle and onCreate restores it, so the title survives the fragment being
         // recreated.
-        fragment.taskMessage = title;
+        fragment.sheetTitle = title;
         CreatePlaylistSheet createPlaylistSheet = new CreatePlaylistSheet();
         Bundle arguments = new Bundle();
         arguments.putString("title", title);
@@ -100,9 +100,9 @@ public class PlaylistFragment extends Fragment
         }
         viewModel = (PlaylistViewModel) model;
 
-        // On a fresh start there is no bundle, so taskMessage stays null.
+        // On a fresh start there is no bundle, so sheetTitle stays null.
         if (savedInstanceState != null) {
-            taskMessage = savedInstanceState.getString("taskMessage", null);
+            sheetTitle = savedInstanceState.getString("taskMessage", null);
         }
     }
 
@@ -177,29 +177,29 @@ public class PlaylistFragment extends Fragment
             }
         }
 
-        viewModel.likedCount.observe(getViewLifecycleOwner(), swipeCount -> {
-            TextView tvSwipeCount = root.findViewById(R.id.liked_songs_count_tv);
+        viewModel.likedCount.observe(getViewLifecycleOwner(), likedCount -> {
+            TextView likedCountView = root.findViewById(R.id.liked_songs_count_tv);
             // Null or negative counts leave the label and the row untouched. The row only becomes
             // clickable once a valid count arrives.
-            if (swipeCount != null && swipeCount >= 0) {
+            if (likedCount != null && likedCount >= 0) {
                 // show the songs count
-                tvSwipeCount.setText(swipeCount + " " + ((swipeCount != 1) ? "songs" : "song"));
+                likedCountView.setText(likedCount + " " + ((likedCount != 1) ? "songs" : "song"));
                 RelativeLayout likedSongsLayout = root.findViewById(R.id.liked_songs_relative_layout);
                 likedSongsLayout.setOnClickListener(new LikedSongsClickListener(this));
             }
         });
 
         // copy the ids of the received songs into the repository's liked songs list
-        viewModel.repository.getLikedSongs().observe(getViewLifecycleOwner(), song -> {
+        viewModel.repository.getLikedSongs().observe(getViewLifecycleOwner(), likedSongs -> {
             // A null or empty emission is skipped: the table is empty while a rescan refills it,
             // and ClearSongsTask has kept the liked songs for the scanner. Each other emission
             // replaces the list, null songs are skipped, and only songId is copied into each new Song.
-            if (song != null && !song.isEmpty()) {
+            if (likedSongs != null && !likedSongs.isEmpty()) {
                 viewModel.repository.likedSongs = new ArrayList<>();
-                for (Song s : song) {
-                    if (s != null) {
+                for (Song likedSong : likedSongs) {
+                    if (likedSong != null) {
                         Song newSong = new Song();
-                        newSong.songId = s.songId;
+                        newSong.songId = likedSong.songId;
                         viewModel.repository.likedSongs.add(newSong);
                     }
                 }
@@ -216,7 +216,7 @@ public class PlaylistFragment extends Fragment
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // This is the counterpart of the restore in onCreate; the key names must match.
-        outState.putString("taskMessage", taskMessage);
+        outState.putString("taskMessage", sheetTitle);
     }
 
 }

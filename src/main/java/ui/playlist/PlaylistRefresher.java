@@ -24,15 +24,15 @@ public class PlaylistRefresher implements Runnable {
     public void run() {
         fragment.viewModel.reloadPlaylists().observe(fragment.getViewLifecycleOwner(), new Observer<List<Playlist>>() {
             @Override
-            public void onChanged(List<Playlist> playlistList) {
-                if (playlistList != null) {
+            public void onChanged(List<Playlist> playlists) {
+                if (playlists != null) {
                     // An empty list shows the empty view and a non-empty one hides it. Null
                     // changes nothing.
-                    if (playlistList.size() > 0) {
-                        fragment.adapter.setPlaylists(playlistList);
+                    if (playlists.size() > 0) {
+                        fragment.adapter.setPlaylists(playlists);
                         fragment.emptyView.setVisibility(View.GONE);
                     } else {
-                        fragment.adapter.setPlaylists(playlistList);
+                        fragment.adapter.setPlaylists(playlists);
                         fragment.emptyView.setVisibility(View.VISIBLE);
                     }
                 }
