@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity
                 previousSharedViewModel.clear();
             }
         }
-        SharedSongsViewModel sampleViewModel = (SharedSongsViewModel) sharedViewModel;
+        SharedSongsViewModel sharedSongsViewModel = (SharedSongsViewModel) sharedViewModel;
         // The permission check and first scan run only on a fresh start. On recreation the saved
         // flags are restored instead and no scan is triggered here.
         if (savedInstanceState == null) {
@@ -481,8 +481,8 @@ public class MainActivity extends AppCompatActivity
 
         musicViewModel.playRequested.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean playNowTemp) {
-                playNow = playNowTemp;
+            public void onChanged(Boolean requested) {
+                playNow = requested;
                 Log.e("playNow is ", "" + playNow);
                 // Playback starts only when the service is bound, the flag is true and a song is
                 // chosen. The song is then looked up by id in the shared queue to get its index.
@@ -524,11 +524,11 @@ public class MainActivity extends AppCompatActivity
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlayerDetailFragment mPlayerDetail = new PlayerDetailFragment();
+                PlayerDetailFragment playerDetailFragment = new PlayerDetailFragment();
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.replace(R.id.main_activity_container, mPlayerDetail);
+                fragmentTransaction.replace(R.id.main_activity_container, playerDetailFragment);
                 fragmentTransaction.commit();
             }
         });
@@ -792,9 +792,7 @@ public class MainActivity extends AppCompatActivity
         // Pairs with the registration in onStart. The media callback is removed too, so a stopped
         // activity gets no session updates.
         unregisterReceiver(playbackReceiver);
-        MediaControllerCompat mediaController = null;
-
-        mediaController = MediaControllerCompat.getMediaController(MainActivity.this);
+        MediaControllerCompat mediaController = MediaControllerCompat.getMediaController(MainActivity.this);
         if (mediaController != null)
             mediaController.unregisterCallback(mediaControllerCallback);
     }

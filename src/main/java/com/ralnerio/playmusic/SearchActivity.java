@@ -102,9 +102,9 @@ public class SearchActivity extends AppCompatActivity implements
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             // The binder must be a PlayMusicService.LocalBinder, or this cast throws
             // ClassCastException.
-            PlayMusicService.LocalBinder mlocalBinder=(PlayMusicService.LocalBinder)iBinder;
+            PlayMusicService.LocalBinder binder=(PlayMusicService.LocalBinder)iBinder;
             Log.e("Play Music Service","onService connected");
-            musicService = mlocalBinder.getService();
+            musicService = binder.getService();
             isServiceBound = true;
             // If the service already has a current song, it is passed to viewModel.currentSong. The
             // currentSong observer set up in onCreate compares song ids, so a song that is already
@@ -143,8 +143,8 @@ public class SearchActivity extends AppCompatActivity implements
             }
         });
         AdRequest adRequest = new AdRequest.Builder().build();
-        final AdView mAdView = findViewById(R.id.adView);
-        mAdView.loadAd(adRequest);
+        final AdView adView = findViewById(R.id.adView);
+        adView.loadAd(adRequest);
 
         songsRecyclerView = findViewById(R.id.songs_recycler_view);
         artistsRecyclerView = findViewById(R.id.artists_recycler_view);

@@ -83,7 +83,7 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     public ShapeableImageView songPhoto;
     public TextView songTitle;
     public TextView singerTitle;
-    public ArrayList<Fragment> songList;
+    public ArrayList<Fragment> fragments;
     public PlaybackQueue playQueue;
     public AppCompatSeekBar seekBar;
     public ImageButton playPauseButton;
@@ -118,7 +118,7 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         setSupportActionBar(toolbar);
         getSupportActionBar();
         playerViewModel = new ViewModelProvider(TestActivity.this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(EqualizerViewModel.class);
-        SharedSongsViewModel playlistPagerViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(SharedSongsViewModel.class);
+        SharedSongsViewModel sharedSongsViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(SharedSongsViewModel.class);
         // On a fresh start the storage permission is checked and the media lists are loaded. On a
         // recreate, playback fields are restored from the bundle instead, with 0 or false when a
         // key is missing.
@@ -152,17 +152,17 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             currentPosition = savedInstanceState.getInt("currentPosition",0);
             playNow = savedInstanceState.getBoolean("playNow",false);
         }
-        songList = new ArrayList<>();
+        fragments = new ArrayList<>();
         SongListFragment allSongsFragment = new SongListFragment();
         ArtistListFragment artistListFragment = new ArtistListFragment();
         AlbumListFragment albumListFragment = new AlbumListFragment();
         PlaylistFragment playlistFragment = new PlaylistFragment();
-        songList.add(allSongsFragment);
-        songList.add(artistListFragment);
-        songList.add(albumListFragment);
-        songList.add(playlistFragment);
-        // Tab order follows the order the fragments were added to songList.
-        PlaylistPagerAdapter playlistPagerAdapter = new PlaylistPagerAdapter(getSupportFragmentManager(),this,songList);
+        fragments.add(allSongsFragment);
+        fragments.add(artistListFragment);
+        fragments.add(albumListFragment);
+        fragments.add(playlistFragment);
+        // Tab order follows the order the fragments were added to the list.
+        PlaylistPagerAdapter playlistPagerAdapter = new PlaylistPagerAdapter(getSupportFragmentManager(),this,fragments);
         viewPager.setAdapter(playlistPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         if(isPlaying) playPauseButton.setImageResource(R.drawable.ic_baseline_pause_24);
