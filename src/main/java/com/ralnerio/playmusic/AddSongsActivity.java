@@ -54,12 +54,12 @@ public class AddSongsActivity extends AppCompatActivity implements SelectSongAda
         selectAllCheckBox = findViewById(R.id.select_all_checkbox);
         addSongsButton = findViewById(R.id.add_songs_btn);
         recyclerView = findViewById(R.id.select_songs_recycler_view);
-        ViewModelProvider.AndroidViewModelFactory newInstance =
+        ViewModelProvider.AndroidViewModelFactory factory =
                 ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication());
-        viewModel = new ViewModelProvider(getViewModelStore(), newInstance).get(LibraryViewModel.class);
+        viewModel = new ViewModelProvider(getViewModelStore(), factory).get(LibraryViewModel.class);
         adapter = new SelectSongAdapter(this);
         adapter.listener = this;
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -89,12 +89,12 @@ public class AddSongsActivity extends AppCompatActivity implements SelectSongAda
                 // observer fires again after each insert or update.
                 LiveData<String> playListSongs = playlistDao.database.getInvalidationTracker().createLiveData(
                         new String[]{"playlist_table"}, false, new FirstStringCallable(playlistDao, query));
-                playListSongs.observe(this, songsIds -> {
-                    if (songsIds != null) {
+                playListSongs.observe(this, songIds -> {
+                    if (songIds != null) {
                         selectedSongs = new ArrayList<>();
                         // Ids are stored comma-joined, so "3,7,12" gives ["3","7","12"]. An empty
                         // column yields one empty id, which matches no song.
-                        String[] ids = songsIds.split(",");
+                        String[] ids = songIds.split(",");
                         Collections.addAll(selectedSongs, ids);
 
                         viewModel.selectedSongs.setValue(selectedSongs);
@@ -141,9 +141,9 @@ public class AddSongsActivity extends AppCompatActivity implements SelectSongAda
                     // duplicates ids.
                     selectedSongs.clear();
                 }
-                for (Song model : adapter.getCurrentList()) {
-                    selectedSongs.add(String.valueOf(model.songId));
-                    model.selected = true;
+                for (Song song : adapter.getCurrentList()) {
+                    selectedSongs.add(String.valueOf(song.songId));
+                    song.selected = true;
                 }
                 viewModel.selectedSongs.setValue(selectedSongs);
                 adapter.notifyDataSetChanged();
@@ -229,8 +229,8 @@ public class AddSongsActivity extends AppCompatActivity implements SelectSongAda
         if (selectedSongs != null) {
             selectedSongs.clear();
         }
-        for (Song model : adapter.getCurrentList()) {
-            model.selected = false;
+        for (Song song : adapter.getCurrentList()) {
+            song.selected = false;
         }
         viewModel.selectedSongs.setValue(selectedSongs);
         adapter.notifyDataSetChanged();

@@ -30,20 +30,20 @@ public class SplashScreenActivity extends AppCompatActivity {
         developerTextView=findViewById(R.id.developer_text_view);
         // Repeat count 2 with REVERSE gives three passes of 2500 ms each (fade out, in, out), 7500
         // ms in total. The 5000 ms timer therefore leaves mid-animation.
-        Animation animation1=new AlphaAnimation(1.0f,0.0f);
-        animation1.setDuration(2500);
-        animation1.setInterpolator(new LinearInterpolator());
-        animation1.setRepeatCount(2);
-        animation1.setRepeatMode(Animation.REVERSE);
-        logoImageView.startAnimation(animation1);
-        Animation animation2=new AlphaAnimation(1.0f,0.0f);
-        animation2.setDuration(600);
-        animation2.setInterpolator(new LinearInterpolator());
-        titleTextView.startAnimation(animation2);
+        Animation logoAnimation=new AlphaAnimation(1.0f,0.0f);
+        logoAnimation.setDuration(2500);
+        logoAnimation.setInterpolator(new LinearInterpolator());
+        logoAnimation.setRepeatCount(2);
+        logoAnimation.setRepeatMode(Animation.REVERSE);
+        logoImageView.startAnimation(logoAnimation);
+        Animation textAnimation=new AlphaAnimation(1.0f,0.0f);
+        textAnimation.setDuration(600);
+        textAnimation.setInterpolator(new LinearInterpolator());
+        titleTextView.startAnimation(textAnimation);
         // Scaling starts after 4000 ms and lasts 300 ms, so it ends before the switch at 5000 ms.
         titleTextView.animate().scaleXBy(1.00005f).setDuration(300).setStartDelay(4000);
         titleTextView.animate().scaleYBy(1.00005f).setDuration(300).setStartDelay(4000);
-        developerTextView.startAnimation(animation2);
+        developerTextView.startAnimation(textAnimation);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
