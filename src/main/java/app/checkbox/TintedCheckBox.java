@@ -85,13 +85,13 @@ public class TintedCheckBox extends AppCompatCheckBox {
         if (materialTintList == null) {
             int[] colors = new int[CHECK_STATES.length];
 
-            int colorControlActivate = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
             int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
             int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
 
             // Enabled and checked uses the activated color at full strength, enabled and unchecked
             // uses onSurface at 0.54, and disabled uses 0.38 whether checked or not.
-            colors[0] = MaterialColors.layer(colorSurface, colorControlActivate, 1);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1);
             colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54F);
             colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
             colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);

@@ -18,7 +18,7 @@ public class LibraryViewModel extends AndroidViewModel {
     public MusicRepository repository;
 
     /**
-     * This constructor leaves songs null. playlistNames has no value until something sets it.
+     * This constructor leaves songs null. selectedSongs has no value until something sets it.
      */
     public LibraryViewModel(Application app) {
         super(app);

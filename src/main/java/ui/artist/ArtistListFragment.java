@@ -104,10 +104,10 @@ public class ArtistListFragment extends Fragment implements ArtistAdapter.OnArti
 
             if (getActivity() != null) {
                 ((AppCompatActivity) getActivity()).getDelegate().setSupportActionBar(toolbar);
-                ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
-                if (ab != null) {
-                    ab.setTitle(query);
-                    ab.setDisplayHomeAsUpEnabled(true);
+                ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+                if (actionBar != null) {
+                    actionBar.setTitle(query);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
                     toolbar.setNavigationOnClickListener(
                             new View.OnClickListener() {
                                 @Override
@@ -180,21 +180,21 @@ public class ArtistListFragment extends Fragment implements ArtistAdapter.OnArti
             songListFragment.setArguments(args);
 
             if (getActivity() != null) {
-                FragmentTransaction ft;
+                FragmentTransaction transaction;
                 // The target container depends on the host activity. Any other activity gets no
                 // transaction.
                 if (getActivity() instanceof MainActivity) {
-                    ft = new BackStackRecord(getActivity().getSupportFragmentManager());
-                    ft.addToBackStack(null);
-                    ft.replace(R.id.main_activity_container, songListFragment);
-                    ft.commit();
+                    transaction = new BackStackRecord(getActivity().getSupportFragmentManager());
+                    transaction.addToBackStack(null);
+                    transaction.replace(R.id.main_activity_container, songListFragment);
+                    transaction.commit();
                 }
 
                 if (getActivity() instanceof SearchActivity) {
-                    ft = new BackStackRecord(getActivity().getSupportFragmentManager());
-                    ft.addToBackStack(null);
-                    ft.replace(R.id.search_container, songListFragment);
-                    ft.commit();
+                    transaction = new BackStackRecord(getActivity().getSupportFragmentManager());
+                    transaction.addToBackStack(null);
+                    transaction.replace(R.id.search_container, songListFragment);
+                    transaction.commit();
                 }
             }
         }
