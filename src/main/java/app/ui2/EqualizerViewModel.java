@@ -49,7 +49,7 @@ public class EqualizerViewModel extends AndroidViewModel {
         if (equalizer == null || equalizer.getValue() == null) {
             MutableLiveData<Integer> sessionData = new MutableLiveData<>();
             sessionData.setValue(sessionId);
-            Equalizer tempEqualizer = new Equalizer(0, sessionId);
+            Equalizer equalizer = new Equalizer(0, sessionId);
             BassBoost bassBoost = new BassBoost(0, sessionId);
             bassBoost.setEnabled(true);
             BassBoost.Settings properties = bassBoost.getProperties();
@@ -64,11 +64,11 @@ public class EqualizerViewModel extends AndroidViewModel {
             // The reverb is enabled but set to PRESET_NONE, so no reverb is applied.
             presetReverb.setPreset(PresetReverb.PRESET_NONE);
             presetReverb.setEnabled(true);
-            tempEqualizer.setEnabled(true);
+            equalizer.setEnabled(true);
 
-            MutableLiveData<Equalizer> eqData = new MutableLiveData<>();
-            eqData.setValue(tempEqualizer);
-            equalizer = eqData;
+            MutableLiveData<Equalizer> equalizerLiveData = new MutableLiveData<>();
+            equalizerLiveData.setValue(equalizer);
+            this.equalizer = equalizerLiveData;
 
             MutableLiveData<BassBoost> bassBoostLiveData = new MutableLiveData<>();
             bassBoostLiveData.setValue(bassBoost);

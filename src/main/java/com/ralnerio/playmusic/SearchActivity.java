@@ -299,10 +299,9 @@ public class SearchActivity extends AppCompatActivity implements
      * trimmed.
      */
     public final void search(String query) {
-        HomeViewModel model = viewModel;
-        if (model != null) {
+        if (viewModel != null) {
             // Songs: bind three LIKE patterns built from the query
-            MusicRepository songRepository = model.repository;
+            MusicRepository songRepository = viewModel.repository;
             Objects.requireNonNull(songRepository);
             // The first pattern matches titles that end with the trimmed query. For example, "
             // love " becomes "%love", which matches "Endless love".
@@ -521,7 +520,7 @@ public class SearchActivity extends AppCompatActivity implements
     public void onPlayNext(int position, long songId) {
         if (position != -1 && songId != -1) {
             if (songsAdapter != null && songsAdapter.mDiffer.mList != null && position < songsAdapter.mDiffer.mList.size()) {
-                if (musicService != null && musicService != null && musicService.getCurrentSong() != null) {
+                if (musicService != null && musicService.getCurrentSong() != null) {
                     if (musicService.getCurrentSong().songId != songsAdapter.mDiffer.mList.get(position).songId) {
                         if (musicService.songs != null) {
                             int positionInQueue = -1;
@@ -655,14 +654,14 @@ public class SearchActivity extends AppCompatActivity implements
                     musicService.playSong(song, 0);
                     // viewModel.currentSong is updated only when it already holds a song.
                     if (viewModel != null && viewModel.currentSong != null && viewModel.currentSong.getValue() != null) {
-                        Song localSong = viewModel.currentSong.getValue();
-                        localSong.highlighted = false;
+                        Song previousSong = viewModel.currentSong.getValue();
+                        previousSong.highlighted = false;
                         int pos = -1;
                         if (songsAdapter.mDiffer.mList.size() > 0) {
                             // Finds the previous song's row by songId so that only that row is
                             // refreshed.
                             for (int k = 0; k < songsAdapter.mDiffer.mList.size(); k++) {
-                                if (localSong.songId == songsAdapter.mDiffer.mList.get(k).songId) {
+                                if (previousSong.songId == songsAdapter.mDiffer.mList.get(k).songId) {
                                     songsAdapter.mDiffer.mList.get(k).highlighted = false;
                                     pos = k;
                                     break;

@@ -484,9 +484,9 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         Log.e("relative layout"," visible");
 
         songTitle.setText(description.getTitle());
-        CharSequence charSequence = description.getSubtitle();
+        CharSequence subtitle = description.getSubtitle();
         // A null subtitle leaves the previous artist text in place.
-        if(charSequence!=null)singerTitle.setText(charSequence);
+        if(subtitle!=null)singerTitle.setText(subtitle);
         Bitmap image = description.getIconBitmap();
         if(image != null){
             songPhoto.setImageBitmap(image);

@@ -27,7 +27,7 @@ public class PresetSelectionListener implements AdapterView.OnItemSelectedListen
                 screen.equalizer.usePreset((short) (position - 1));
                 EqualizerState.selectedPreset = position;
                 //lowest band level, used as the offset for the slider positions
-                short minEQLevel = screen.equalizer.getBandLevelRange()[0];
+                short minLevel = screen.equalizer.getBandLevelRange()[0];
 
                 // Assumes five bands. Fewer make getBandLevel throw, which the catch below reports
                 // as a toast.
@@ -35,8 +35,8 @@ public class PresetSelectionListener implements AdapterView.OnItemSelectedListen
 
                     // Progress is the level minus the lowest level. For example, with a lowest
                     // level of -1500 and a band at 300, progress is 1800.
-                    screen.seekBars[i].setProgress(screen.equalizer.getBandLevel(i) - minEQLevel); //set slider level according to the selected preset
-                    screen.seekbarPositions[i] = screen.equalizer.getBandLevel(i) - minEQLevel;
+                    screen.seekBars[i].setProgress(screen.equalizer.getBandLevel(i) - minLevel); //set slider level according to the selected preset
+                    screen.seekbarPositions[i] = screen.equalizer.getBandLevel(i) - minLevel;
                     EqualizerState.bandLevels[i] = screen.equalizer.getBandLevel(i);
                     EqualizerState.levelHolder.levels[i] = screen.equalizer.getBandLevel(i);
 
