@@ -25,8 +25,8 @@ public class EqualizerViewModel extends AndroidViewModel {
     public MusicRepository repository;
 
     public MutableLiveData<Song> currentSong = new MutableLiveData<>();
-    public MutableLiveData<Boolean> playing = new MutableLiveData<>();
-    public MutableLiveData<Boolean> looping = new MutableLiveData<>();
+    public MutableLiveData<Boolean> playRequested = new MutableLiveData<>();
+    public MutableLiveData<Boolean> serviceConnected = new MutableLiveData<>();
 
     public LiveData<Integer> songCount;
     public LiveData<Equalizer> equalizer;
@@ -49,7 +49,7 @@ public class EqualizerViewModel extends AndroidViewModel {
         if (equalizer == null || equalizer.getValue() == null) {
             MutableLiveData<Integer> sessionData = new MutableLiveData<>();
             sessionData.setValue(sessionId);
-            Equalizer tempEqualizer = new Equalizer(0, sessionId);
+            Equalizer equalizer = new Equalizer(0, sessionId);
             BassBoost bassBoost = new BassBoost(0, sessionId);
             bassBoost.setEnabled(true);
             BassBoost.Settings properties = bassBoost.getProperties();
@@ -64,11 +64,11 @@ public class EqualizerViewModel extends AndroidViewModel {
             // The reverb is enabled but set to PRESET_NONE, so no reverb is applied.
             presetReverb.setPreset(PresetReverb.PRESET_NONE);
             presetReverb.setEnabled(true);
-            tempEqualizer.setEnabled(true);
+            equalizer.setEnabled(true);
 
-            MutableLiveData<Equalizer> eqData = new MutableLiveData<>();
-            eqData.setValue(tempEqualizer);
-            equalizer = eqData;
+            MutableLiveData<Equalizer> equalizerLiveData = new MutableLiveData<>();
+            equalizerLiveData.setValue(equalizer);
+            this.equalizer = equalizerLiveData;
 
             MutableLiveData<BassBoost> bassBoostLiveData = new MutableLiveData<>();
             bassBoostLiveData.setValue(bassBoost);
@@ -86,7 +86,7 @@ public class EqualizerViewModel extends AndroidViewModel {
      * Rescan the local files.
      * 重新扫描本地文件
      */
-    public void refreshSongs(final Context context) {
+    public void refreshAlbums(final Context context) {
         // Clears albums, then runs AlbumScanner 1000 ms later. The delay is the only ordering
         // between the two, since nothing waits for the clear. new Handler() needs a Looper on the
         // calling thread.
@@ -96,7 +96,7 @@ public class EqualizerViewModel extends AndroidViewModel {
         handler.postDelayed(albumScanner, 1000);
     }
 
-    public void refreshAlbums(final Context context) {
+    public void refreshArtists(final Context context) {
         // Clears artists, then runs ArtistScanner 1000 ms later. This has the same delay-only
         // ordering and Looper requirement.
         new MusicRepository.ClearArtistsTask(repository.artistDao, null).execute();
@@ -105,7 +105,7 @@ public class EqualizerViewModel extends AndroidViewModel {
         handler.postDelayed(artistScanner, 1000);
     }
 
-    public void refreshArtists(final Context context) {
+    public void refreshSongs(final Context context) {
         // Clears songs, then runs SongScanner 1000 ms later. This has the same delay-only ordering
         // and Looper requirement.
         new MusicRepository.ClearSongsTask(repository.songDao, null).execute();

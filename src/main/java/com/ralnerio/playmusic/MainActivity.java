@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity
                 }
             }
             if (musicViewModel != null) {
-                musicViewModel.looping.setValue(true);
+                musicViewModel.serviceConnected.setValue(true);
                 if (playMusicService.getCurrentSong() != null) {
                     musicViewModel.currentSong.setValue(playMusicService.getCurrentSong());
                 }
@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity
             Log.e("Play Music Service", "onServiceDisconnected");
             // Android calls this only when the service process is lost, not on unbindService, so
             // onDestroy resets the same flags itself.
-            musicViewModel.looping.setValue(false);
+            musicViewModel.serviceConnected.setValue(false);
             isBound = false;
         }
     };
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity
                 previousSharedViewModel.clear();
             }
         }
-        SharedSongsViewModel sampleViewModel = (SharedSongsViewModel) sharedViewModel;
+        SharedSongsViewModel sharedSongsViewModel = (SharedSongsViewModel) sharedViewModel;
         // The permission check and first scan run only on a fresh start. On recreation the saved
         // flags are restored instead and no scan is triggered here.
         if (savedInstanceState == null) {
@@ -380,9 +380,9 @@ public class MainActivity extends AppCompatActivity
                         // The null check must stay first, because unboxing a null Integer for the
                         // comparison would throw a NullPointerException.
                         if (count != null && count == 0) {
-                            musicViewModel.refreshSongs(MainActivity.this);
                             musicViewModel.refreshAlbums(MainActivity.this);
                             musicViewModel.refreshArtists(MainActivity.this);
+                            musicViewModel.refreshSongs(MainActivity.this);
                         }
                     }
                 });
@@ -479,16 +479,16 @@ public class MainActivity extends AppCompatActivity
 
         });
 
-        musicViewModel.playing.observe(this, new Observer<Boolean>() {
+        musicViewModel.playRequested.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean playNowTemp) {
-                playNow = playNowTemp;
+            public void onChanged(Boolean requested) {
+                playNow = requested;
                 Log.e("playNow is ", "" + playNow);
                 // Playback starts only when the service is bound, the flag is true and a song is
                 // chosen. The song is then looked up by id in the shared queue to get its index.
                 if (isBound && playMusicService != null && playNow && currentSong != null) {
-                    if (musicViewModel.playing != null && musicViewModel.playing.getValue() != null
-                            && musicViewModel.playing.getValue()) {
+                    if (musicViewModel.playRequested != null && musicViewModel.playRequested.getValue() != null
+                            && musicViewModel.playRequested.getValue()) {
                         if (playlist == null) {
                             playlist = PlaybackQueue.getInstance(MainActivity.this);
                         }
@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity
                                     PlaybackStateCompat.STATE_PLAYING,
                                     0, 0, 1, 0, 0, null, SystemClock.elapsedRealtime(), new ArrayList<PlaybackStateCompat.CustomAction>(),
                                     -1, null));
-                            musicViewModel.playing.postValue(false);
+                            musicViewModel.playRequested.postValue(false);
                         }
                     }
                 }
@@ -524,11 +524,11 @@ public class MainActivity extends AppCompatActivity
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlayerDetailFragment mPlayerDetail = new PlayerDetailFragment();
+                PlayerDetailFragment playerDetailFragment = new PlayerDetailFragment();
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.replace(R.id.main_activity_container, mPlayerDetail);
+                fragmentTransaction.replace(R.id.main_activity_container, playerDetailFragment);
                 fragmentTransaction.commit();
             }
         });
@@ -792,9 +792,7 @@ public class MainActivity extends AppCompatActivity
         // Pairs with the registration in onStart. The media callback is removed too, so a stopped
         // activity gets no session updates.
         unregisterReceiver(playbackReceiver);
-        MediaControllerCompat mediaController = null;
-
-        mediaController = MediaControllerCompat.getMediaController(MainActivity.this);
+        MediaControllerCompat mediaController = MediaControllerCompat.getMediaController(MainActivity.this);
         if (mediaController != null)
             mediaController.unregisterCallback(mediaControllerCallback);
     }
@@ -868,9 +866,9 @@ public class MainActivity extends AppCompatActivity
             // if access was granted at first launch; otherwise the scan is started here.
             musicViewModel.repository.deleteAllContent();
             if (!musicViewModel.songCount.hasActiveObservers()) {
-                musicViewModel.refreshSongs(this);
                 musicViewModel.refreshAlbums(this);
                 musicViewModel.refreshArtists(this);
+                musicViewModel.refreshSongs(this);
             }
             return true;
         }
@@ -886,7 +884,7 @@ public class MainActivity extends AppCompatActivity
         if (progressThread != null)
             progressThread.interrupt();
         if (musicViewModel != null)
-            musicViewModel.looping.setValue(false);
+            musicViewModel.serviceConnected.setValue(false);
     }
 
     @Override
@@ -908,9 +906,9 @@ public class MainActivity extends AppCompatActivity
                             "Storage permission granted", Toast.LENGTH_SHORT).show();
 
                     // All three collections are rebuilt once storage access is granted.
-                    musicViewModel.refreshSongs(this);
                     musicViewModel.refreshAlbums(this);
                     musicViewModel.refreshArtists(this);
+                    musicViewModel.refreshSongs(this);
 
                 } else {
                     Toast.makeText(MainActivity.this, "Please grant Storage permission",

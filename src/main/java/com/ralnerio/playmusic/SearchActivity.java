@@ -102,18 +102,18 @@ public class SearchActivity extends AppCompatActivity implements
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             // The binder must be a PlayMusicService.LocalBinder, or this cast throws
             // ClassCastException.
-            PlayMusicService.LocalBinder mlocalBinder=(PlayMusicService.LocalBinder)iBinder;
+            PlayMusicService.LocalBinder binder=(PlayMusicService.LocalBinder)iBinder;
             Log.e("Play Music Service","onService connected");
-            musicService = mlocalBinder.getService();
+            musicService = binder.getService();
             isServiceBound = true;
-            // If the service already has a current song, it is passed to viewModel.songs. The
-            // songs handler set up in onCreate compares song ids, so a song that is already
+            // If the service already has a current song, it is passed to viewModel.currentSong. The
+            // currentSong observer set up in onCreate compares song ids, so a song that is already
             // current is not restarted.
             if (viewModel != null) {
-                viewModel.empty.setValue(true);
+                viewModel.serviceConnected.setValue(true);
                 if(musicService.getCurrentSong()!=null){
                     Song song=musicService.getCurrentSong();
-                    viewModel.songs.setValue(song);
+                    viewModel.currentSong.setValue(song);
                 }
             }
         }
@@ -123,7 +123,7 @@ public class SearchActivity extends AppCompatActivity implements
             Log.e("Play Music Service","onServiceDisconnected");
             // Android calls this only when the service connection is lost, not after
             // unbindService. onDestroy resets the same state itself.
-            viewModel.empty.setValue(false);
+            viewModel.serviceConnected.setValue(false);
             isServiceBound=false;
         }
     };
@@ -143,8 +143,8 @@ public class SearchActivity extends AppCompatActivity implements
             }
         });
         AdRequest adRequest = new AdRequest.Builder().build();
-        final AdView mAdView = findViewById(R.id.adView);
-        mAdView.loadAd(adRequest);
+        final AdView adView = findViewById(R.id.adView);
+        adView.loadAd(adRequest);
 
         songsRecyclerView = findViewById(R.id.songs_recycler_view);
         artistsRecyclerView = findViewById(R.id.artists_recycler_view);
@@ -212,10 +212,10 @@ public class SearchActivity extends AppCompatActivity implements
         // Init queue
         playbackQueue = PlaybackQueue.getInstance(this);
 
-        // Plays a song set on viewModel.songs only when the service is bound and that song is not
+        // Plays a song set on viewModel.currentSong only when the service is bound and that song is not
         // already current (compared by songId). Handing the current song in again therefore does
         // not restart it. The song is then marked highlighted for the list.
-        viewModel.songs.observe(this, new Observer<Song>() {
+        viewModel.currentSong.observe(this, new Observer<Song>() {
             @Override
             public void onChanged(Song song) {
                 if (isServiceBound && musicService != null && song != null) {
@@ -248,11 +248,11 @@ public class SearchActivity extends AppCompatActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the single bindService call in onStart. isServiceBound and viewModel.empty
+        // Pairs with the single bindService call in onStart. isServiceBound and viewModel.serviceConnected
         // are reset here because onServiceDisconnected is not called for an explicit unbind.
         unbindService(serviceConnection);
         isServiceBound=false;
-        if(viewModel!=null) viewModel.empty.setValue(false);
+        if(viewModel!=null) viewModel.serviceConnected.setValue(false);
     }
     public final void handleSearchIntent(Intent intent) {
         // Only ACTION_SEARCH intents start a search. Other actions leave the current title and
@@ -299,10 +299,9 @@ public class SearchActivity extends AppCompatActivity implements
      * trimmed.
      */
     public final void search(String query) {
-        HomeViewModel model = viewModel;
-        if (model != null) {
+        if (viewModel != null) {
             // Songs: bind three LIKE patterns built from the query
-            MusicRepository songRepository = model.repository;
+            MusicRepository songRepository = viewModel.repository;
             Objects.requireNonNull(songRepository);
             // The first pattern matches titles that end with the trimmed query. For example, "
             // love " becomes "%love", which matches "Endless love".
@@ -340,8 +339,8 @@ public class SearchActivity extends AppCompatActivity implements
                                     if (songs != null) {
                                         if (songs.size() > 0) {
                                             // Highlight the song that is currently selected
-                                            if (viewModel != null && viewModel.songs != null && viewModel.songs.getValue() != null) {
-                                                Song song = viewModel.songs.getValue();
+                                            if (viewModel != null && viewModel.currentSong != null && viewModel.currentSong.getValue() != null) {
+                                                Song song = viewModel.currentSong.getValue();
                                                 int pos = -1;
                                                 for (int i = 0; i < songs.size(); i++) {
                                                     // Matches by songId, so the highlight does not
@@ -521,7 +520,7 @@ public class SearchActivity extends AppCompatActivity implements
     public void onPlayNext(int position, long songId) {
         if (position != -1 && songId != -1) {
             if (songsAdapter != null && songsAdapter.mDiffer.mList != null && position < songsAdapter.mDiffer.mList.size()) {
-                if (musicService != null && musicService != null && musicService.getCurrentSong() != null) {
+                if (musicService != null && musicService.getCurrentSong() != null) {
                     if (musicService.getCurrentSong().songId != songsAdapter.mDiffer.mList.get(position).songId) {
                         if (musicService.songs != null) {
                             int positionInQueue = -1;
@@ -653,16 +652,16 @@ public class SearchActivity extends AppCompatActivity implements
                     playbackQueue.songs = songs;
                     musicService.songs = songs;
                     musicService.playSong(song, 0);
-                    // viewModel.songs is updated only when it already holds a song.
-                    if (viewModel != null && viewModel.songs != null && viewModel.songs.getValue() != null) {
-                        Song localSong = viewModel.songs.getValue();
-                        localSong.highlighted = false;
+                    // viewModel.currentSong is updated only when it already holds a song.
+                    if (viewModel != null && viewModel.currentSong != null && viewModel.currentSong.getValue() != null) {
+                        Song previousSong = viewModel.currentSong.getValue();
+                        previousSong.highlighted = false;
                         int pos = -1;
                         if (songsAdapter.mDiffer.mList.size() > 0) {
                             // Finds the previous song's row by songId so that only that row is
                             // refreshed.
                             for (int k = 0; k < songsAdapter.mDiffer.mList.size(); k++) {
-                                if (localSong.songId == songsAdapter.mDiffer.mList.get(k).songId) {
+                                if (previousSong.songId == songsAdapter.mDiffer.mList.get(k).songId) {
                                     songsAdapter.mDiffer.mList.get(k).highlighted = false;
                                     pos = k;
                                     break;
@@ -672,7 +671,7 @@ public class SearchActivity extends AppCompatActivity implements
                         if (pos != -1) {
                             songsAdapter.notifyItemChanged(pos);
                         }
-                        viewModel.songs.setValue(song);
+                        viewModel.currentSong.setValue(song);
                     }
 
                     if (songsAdapter != null && songsAdapter.mDiffer.mList != null && position < songsAdapter.mDiffer.mList.size()) {
@@ -715,7 +714,7 @@ public class SearchActivity extends AppCompatActivity implements
 
         }
 
-        // Each "playServiceMusic" broadcast refreshes viewModel.songs from the service's current
+        // Each "playServiceMusic" broadcast refreshes viewModel.currentSong from the service's current
         // song.
         receiver = new PlaybackReceiver();
         IntentFilter filter = new IntentFilter();
@@ -738,11 +737,11 @@ public class SearchActivity extends AppCompatActivity implements
             String action = intent.getAction();
             if ("playServiceMusic".equals(action)) {
                 if (viewModel != null && musicService != null) {
-                    if (viewModel != null && viewModel.songs != null && viewModel.songs.getValue() != null) {
-                        viewModel.songs.getValue().highlighted = false;
+                    if (viewModel != null && viewModel.currentSong != null && viewModel.currentSong.getValue() != null) {
+                        viewModel.currentSong.getValue().highlighted = false;
                     }
                     Song song=musicService.getCurrentSong();
-                    viewModel.songs.setValue(song);
+                    viewModel.currentSong.setValue(song);
                 }
             }
         }

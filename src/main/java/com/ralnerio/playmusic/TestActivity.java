@@ -83,7 +83,7 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     public ShapeableImageView songPhoto;
     public TextView songTitle;
     public TextView singerTitle;
-    public ArrayList<Fragment> songList;
+    public ArrayList<Fragment> fragments;
     public PlaybackQueue playQueue;
     public AppCompatSeekBar seekBar;
     public ImageButton playPauseButton;
@@ -118,7 +118,7 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         setSupportActionBar(toolbar);
         getSupportActionBar();
         playerViewModel = new ViewModelProvider(TestActivity.this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(EqualizerViewModel.class);
-        SharedSongsViewModel playlistPagerViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(SharedSongsViewModel.class);
+        SharedSongsViewModel sharedSongsViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(SharedSongsViewModel.class);
         // On a fresh start the storage permission is checked and the media lists are loaded. On a
         // recreate, playback fields are restored from the bundle instead, with 0 or false when a
         // key is missing.
@@ -142,9 +142,9 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 permissionCheck = 1;
             }
             if (permissionCheck == 1) {
-                playerViewModel.refreshSongs(this);
                 playerViewModel.refreshAlbums(this);
                 playerViewModel.refreshArtists(this);
+                playerViewModel.refreshSongs(this);
             }
         }else{
             isPlaying = savedInstanceState.getBoolean("isPlaying",false);
@@ -152,17 +152,17 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             currentPosition = savedInstanceState.getInt("currentPosition",0);
             playNow = savedInstanceState.getBoolean("playNow",false);
         }
-        songList = new ArrayList<>();
+        fragments = new ArrayList<>();
         SongListFragment allSongsFragment = new SongListFragment();
         ArtistListFragment artistListFragment = new ArtistListFragment();
         AlbumListFragment albumListFragment = new AlbumListFragment();
         PlaylistFragment playlistFragment = new PlaylistFragment();
-        songList.add(allSongsFragment);
-        songList.add(artistListFragment);
-        songList.add(albumListFragment);
-        songList.add(playlistFragment);
-        // Tab order follows the order the fragments were added to songList.
-        PlaylistPagerAdapter playlistPagerAdapter = new PlaylistPagerAdapter(getSupportFragmentManager(),this,songList);
+        fragments.add(allSongsFragment);
+        fragments.add(artistListFragment);
+        fragments.add(albumListFragment);
+        fragments.add(playlistFragment);
+        // Tab order follows the order the fragments were added to the list.
+        PlaylistPagerAdapter playlistPagerAdapter = new PlaylistPagerAdapter(getSupportFragmentManager(),this,fragments);
         viewPager.setAdapter(playlistPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         if(isPlaying) playPauseButton.setImageResource(R.drawable.ic_baseline_pause_24);
@@ -218,7 +218,7 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 }
             }
         });
-        playerViewModel.playing.observe(this, new Observer<Boolean>() {
+        playerViewModel.playRequested.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean playNow) {
                 TestActivity.this.playNow = playNow;
@@ -229,8 +229,8 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     // request stays pending.
                     if (TestActivity.this.playNow && currentSong != null) {
                         int position = -1;
-                        if(playerViewModel.playing != null) {
-                            if (playerViewModel.playing.getValue() != null&&playerViewModel.playing.getValue()) {
+                        if(playerViewModel.playRequested != null) {
+                            if (playerViewModel.playRequested.getValue() != null&&playerViewModel.playRequested.getValue()) {
                                 // The queue is loaded once and reused for the rest of the
                                 // activity's life.
                                 if (playQueue == null)
@@ -247,7 +247,7 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                                     // Clearing the flag re-runs this observer with false, which
                                     // falls through without replaying. Because of that, one
                                     // request plays exactly once.
-                                    playerViewModel.playing.postValue(false);
+                                    playerViewModel.playRequested.postValue(false);
 
                                 }
 
@@ -289,8 +289,8 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 }
             }
             if(playerViewModel !=null){
-                // looping is true only while bound. It is cleared on disconnect and in onDestroy.
-                playerViewModel.looping.setValue(true);
+                // serviceConnected is true only while bound. It is cleared on disconnect and in onDestroy.
+                playerViewModel.serviceConnected.setValue(true);
                 // Pushes the service's current track into the view model, so the player bar shows
                 // it after the activity reconnects.
                 if(playMusicService.getCurrentSong() != null) {
@@ -304,7 +304,7 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         @Override
         public void onServiceDisconnected(ComponentName name) {
             Log.e("Play Music Service","onServiceDisconnected");
-            playerViewModel.looping.setValue(false);
+            playerViewModel.serviceConnected.setValue(false);
             isBound = false;
         }
     };
@@ -350,10 +350,10 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         super.onDestroy();
         unbindService(serviceConnection);
         // An explicit unbindService does not trigger onServiceDisconnected, so the flag and
-        // looping are cleared here by hand.
+        // serviceConnected are cleared here by hand.
         isBound = false;
         if(progressThread != null)progressThread.interrupt();
-        if(playerViewModel != null)playerViewModel.looping.setValue(false);
+        if(playerViewModel != null)playerViewModel.serviceConnected.setValue(false);
     }
 
 
@@ -394,9 +394,9 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     //resume tasks needing this permission
                     Toast.makeText(this, "Storage permission granted",
                             Toast.LENGTH_SHORT).show();
-                            playerViewModel.refreshSongs(this);
                             playerViewModel.refreshAlbums(this);
                             playerViewModel.refreshArtists(this);
+                            playerViewModel.refreshSongs(this);
                 }
                 else {
                     Toast.makeText(this, "Please grant Storage permission",
@@ -484,9 +484,9 @@ public class TestActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         Log.e("relative layout"," visible");
 
         songTitle.setText(description.getTitle());
-        CharSequence charSequence = description.getSubtitle();
+        CharSequence subtitle = description.getSubtitle();
         // A null subtitle leaves the previous artist text in place.
-        if(charSequence!=null)singerTitle.setText(charSequence);
+        if(subtitle!=null)singerTitle.setText(subtitle);
         Bitmap image = description.getIconBitmap();
         if(image != null){
             songPhoto.setImageBitmap(image);
