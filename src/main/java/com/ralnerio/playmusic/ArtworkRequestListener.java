@@ -16,17 +16,17 @@ public class ArtworkRequestListener implements RequestListener<Bitmap> {
     This class stores the loaded album artwork in the song it belongs to
      */
 
-    public final Song artworkHolder;
+    public final Song song;
 
     /*
     Keeps the loaded bitmap as the song's thumbnail
      */
     @Override
-    public boolean onResourceReady(Bitmap bmp, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
         // A null bitmap leaves the song's previous thumbnail unchanged.
-        if(bmp != null) {
-            artworkHolder.thumbnail = bmp;
+        if(bitmap != null) {
+            song.thumbnail = bitmap;
         }
         return false;
     }
@@ -34,8 +34,8 @@ public class ArtworkRequestListener implements RequestListener<Bitmap> {
     /**
      * The screen argument is not kept. Only the song receives the result.
      */
-    public ArtworkRequestListener(Object screen, Song artworkHolder) {
-        this.artworkHolder = artworkHolder;
+    public ArtworkRequestListener(Object screen, Song song) {
+        this.song = song;
     }
 
     /*

@@ -18,12 +18,12 @@ public class ArtworkTarget extends CustomTarget<Bitmap> {
 
     // When response is received
     @Override
-    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
     }
 
     @Override
-    public void onLoadCleared(Drawable e) {
+    public void onLoadCleared(Drawable placeholder) {
 
 
     }

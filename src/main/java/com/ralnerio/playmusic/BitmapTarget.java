@@ -13,13 +13,13 @@ public class BitmapTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // Any resource that is not a Bitmap throws ClassCastException on its way here.
 
     }
 
     @Override
-    public void onLoadCleared(Drawable drawable) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 }
