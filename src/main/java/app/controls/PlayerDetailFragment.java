@@ -371,13 +371,13 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
             {
               try
               {
-                Intent intent1 = new Intent(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL);
-                intent1.putExtra(AudioEffect.EXTRA_PACKAGE_NAME,getContext().getPackageName());
-                intent1.putExtra(AudioEffect.EXTRA_AUDIO_SESSION,musicService.getAudioSessionId());
-                intent1.putExtra(AudioEffect.EXTRA_CONTENT_TYPE,AudioEffect.CONTENT_TYPE_MUSIC);
+                Intent intent = new Intent(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL);
+                intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME,getContext().getPackageName());
+                intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION,musicService.getAudioSessionId());
+                intent.putExtra(AudioEffect.EXTRA_CONTENT_TYPE,AudioEffect.CONTENT_TYPE_MUSIC);
                 // Throws ActivityNotFoundException when no installed app handles the panel intent.
                 // That case is only logged.
-                getActivity().startActivityForResult(intent1,0);
+                getActivity().startActivityForResult(intent,0);
               }
               catch (ActivityNotFoundException activityNotFoundException)
               {
@@ -443,8 +443,8 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
         // service reference and all playback state are read again from it.
         musicViewModel.looping.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
           @Override
-          public void onChanged(Boolean aBoolean) {
-            if(aBoolean && getActivity()!=null)
+          public void onChanged(Boolean serviceBound) {
+            if(serviceBound && getActivity()!=null)
             {
               // reinitializing service
               musicService = ((MainActivity)getActivity()).playMusicService;
@@ -747,15 +747,15 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
          public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
            if(bitmap!=null)
            {
-             Palette p = new Palette.Builder(bitmap).generate();
-             p.getMutedSwatch();
+             Palette palette = new Palette.Builder(bitmap).generate();
+             palette.getMutedSwatch();
 
-             Palette.Swatch vibrantSwatch = p.getVibrantSwatch();
-             p.getDarkVibrantSwatch();
-             Palette.Swatch darkMutedSwatch = p.getDarkMutedSwatch();
-             p.getLightMutedSwatch();
+             Palette.Swatch vibrantSwatch = palette.getVibrantSwatch();
+             palette.getDarkVibrantSwatch();
+             Palette.Swatch darkMutedSwatch = palette.getDarkMutedSwatch();
+             palette.getLightMutedSwatch();
 
-             p.getLightVibrantSwatch();
+             palette.getLightVibrantSwatch();
 
              // Only the explicit light and dark modes are handled. An undefined mode leaves the
              // colours unchanged.
