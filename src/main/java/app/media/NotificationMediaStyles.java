@@ -33,8 +33,8 @@ public class NotificationMediaStyles {
 		mediaStyle.setMediaSession(token);
 	}
 
-	public static void applyStyle(Notification.Builder notification, Notification.MediaStyle mediaStyle) {
-		notification.setStyle(mediaStyle);
+	public static void applyStyle(Notification.Builder builder, Notification.MediaStyle mediaStyle) {
+		builder.setStyle(mediaStyle);
 	}
 
 	/**

@@ -440,8 +440,8 @@ public class PlayMusicService extends MediaBrowserServiceCompat
 		Intent mediaButtonReceiverIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
 		mediaButtonReceiverIntent.setClass(this, MediaButtonReceiver.class);
 
-		PendingIntent mbrIntent = PendingIntent.getBroadcast(this, 0, mediaButtonReceiverIntent, 0);
-		mediaSession.setMediaButtonReceiver(mbrIntent);
+		PendingIntent mediaButtonPendingIntent = PendingIntent.getBroadcast(this, 0, mediaButtonReceiverIntent, 0);
+		mediaSession.setMediaButtonReceiver(mediaButtonPendingIntent);
 		// Hand the session token to the browser service
 		MediaSessionCompat.Token token = mediaSession.getSessionToken();
 
@@ -696,7 +696,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat
 				}
 				int keycode = event.getKeyCode();
 				int action = event.getAction();
-				long eventtime = event.getEventTime();
+				long eventTime = event.getEventTime();
 
 				// Acting only on the first ACTION_DOWN gives one action per press; key repeats
 				// from a held button and the ACTION_UP are ignored.
@@ -776,9 +776,9 @@ public class PlayMusicService extends MediaBrowserServiceCompat
 		audioManager.abandonAudioFocus(this);
 		unregisterReceiver(noisyReceiver);
 		mediaSession.release();
-		SharedPreferences mPreferences;
-		mPreferences = getSharedPreferences("PlayMusic", MODE_PRIVATE);
-		SharedPreferences.Editor editor = mPreferences.edit();
+		SharedPreferences preferences;
+		preferences = getSharedPreferences("PlayMusic", MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean("wasEqualizerException", true).apply();
 		Intent intent = new Intent(AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION);
 		// getAudioSessionId returns 0 if there is no player.
