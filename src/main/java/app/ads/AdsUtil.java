@@ -137,16 +137,12 @@ public final class AdsUtil {
         return retDir;
     }
    public static File getFileInDir(String dirName, String fileName, File parent){
-       File file;
-
        if (!TextUtils.isEmpty(dirName)){
            if (!TextUtils.isEmpty(fileName)){
-               file = new File(getOrCreateDir(dirName,parent),fileName);
-               return file;
+               return new File(getOrCreateDir(dirName,parent),fileName);
            }
        }
-       file = null;
-       return file;
+       return null;
     }
 
     /**
@@ -206,20 +202,20 @@ public final class AdsUtil {
      */
     public static boolean writeBytesToFile(File file, byte[] bytes){
 
-        FileOutputStream ostream = null;
+        FileOutputStream outputStream = null;
 
         try {
-          ostream = new FileOutputStream(file);
-            ostream.write(bytes);
-            ostream.flush();
+          outputStream = new FileOutputStream(file);
+            outputStream.write(bytes);
+            outputStream.flush();
             return true;
         } catch (IOException e) {
             return false;
         }
         finally {
-            if(ostream != null){
+            if(outputStream != null){
                 try{
-                    ostream.close();
+                    outputStream.close();
                 }catch(IOException ignored){
 
                 }

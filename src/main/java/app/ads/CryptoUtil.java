@@ -39,13 +39,10 @@ public class CryptoUtil {
      * gives 2147483649.
      */
     public static long readLittleEndianUnsignedInt(byte[] bytes, int offset){
-        long ret;
-        ret= ((long)(bytes[offset]& 0xFF))  |
+        return ((long)(bytes[offset]& 0xFF))  |
                 ((long)(bytes[offset+1]&0xFF)<<8)|
                 ((long)(bytes[offset+2]&0xFF)<<16)|
                 ((long)(bytes[offset+3]&0xFF)<<24);
-
-        return ret;
     }
 
     /**
