@@ -54,7 +54,7 @@ import com.ralnerio.playmusic.services.PlayMusicService;
 
 import app.data.Song;
 import app.ui2.EqualizerViewModel;
-import app.player.VisualizerFragment;
+import app.player.PlayerFragment;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -531,7 +531,7 @@ public class PlayerDetailFragment extends Fragment implements SeekBar.OnSeekBarC
   {
       if(musicService!=null && musicService.getAudioSessionId()!=AudioEffect.ERROR_BAD_VALUE )
       {
-        VisualizerFragment visualizerFragment = new VisualizerFragment();
+        PlayerFragment visualizerFragment = new PlayerFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("audioSessionId",musicService.getAudioSessionId());
         visualizerFragment.setArguments(bundle);

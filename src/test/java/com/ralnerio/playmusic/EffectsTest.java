@@ -44,7 +44,7 @@ import java.nio.ByteOrder;
 import java.util.Optional;
 import java.util.Arrays;
 
-import app.player.VisualizerFragment;
+import app.player.PlayerFragment;
 import l6.Renderer;
 import m6.CircleRenderer;
 
@@ -176,7 +176,7 @@ public class EffectsTest {
         await(() -> container.findViewById(R.id.surface_view) != null);
         Spinner spinner = container.findViewById(R.id.spinner);
         assertEquals(10, spinner.getCount());
-        VisualizerFragment visualizerScreen = visualizerScreen();
+        PlayerFragment visualizerScreen = visualizerScreen();
         assertEquals(TestHost.service.getAudioSessionId(), visualizerScreen.audioSessionId);
         // With no choice yet the last entry, every renderer at once, is shown.
         assertEquals(9, spinner.getSelectedItemPosition());
@@ -201,10 +201,10 @@ public class EffectsTest {
         assertEquals(5, ((Spinner) container.findViewById(R.id.spinner)).getSelectedItemPosition());
     }
 
-    private VisualizerFragment visualizerScreen() {
+    private PlayerFragment visualizerScreen() {
         for (Object fragment : (java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(activity.getSupportFragmentManager(), "added")) {
-            if (fragment instanceof VisualizerFragment) {
-                return (VisualizerFragment) fragment;
+            if (fragment instanceof PlayerFragment) {
+                return (PlayerFragment) fragment;
             }
         }
         throw new AssertionError("no visualizer screen");

@@ -40,7 +40,7 @@ import o6.LineRenderer;
  * Shows a visualizer for one audio session, with a spinner choosing the renderer. The chosen
  * position is kept in saved state and in the "PlayMusic" preferences.
  */
-public class VisualizerFragment extends Fragment {
+public class PlayerFragment extends Fragment {
 
     // -4 marks a missing audio session id
     public int audioSessionId;
@@ -146,13 +146,13 @@ public class VisualizerFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        AdView adView = view.findViewById(R.id.adView);
+        AdView mAdView = view.findViewById(R.id.adView);
 
         final AdRequest.Builder builder = new AdRequest.Builder();
 
         final AdRequest adRequest = builder.build();
 
-        adView.loadAd(adRequest);
+        mAdView.loadAd(adRequest);
     }
 
     @Override
