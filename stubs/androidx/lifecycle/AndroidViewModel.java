@@ -5,9 +5,6 @@ package androidx.lifecycle;
 import android.app.Application;
 
 public class AndroidViewModel extends ViewModel {
-    private final Application application;
-
     public AndroidViewModel(Application application) {
-        this.application = application;
     }
 }

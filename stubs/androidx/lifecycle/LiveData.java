@@ -48,8 +48,6 @@ public abstract class LiveData<T> {
             activeCount += active ? 1 : -1;
             if (active && activeCount == 1) {
                 onActive();
-            } else if (!active && activeCount == 0) {
-                onInactive();
             }
             if (active) {
                 deliver(this);
@@ -121,8 +119,5 @@ public abstract class LiveData<T> {
     }
 
     protected void onActive() {
-    }
-
-    protected void onInactive() {
     }
 }

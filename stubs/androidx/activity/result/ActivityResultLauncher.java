@@ -3,8 +3,6 @@
 // ActivityResultRegistry.
 package androidx.activity.result;
 
-import android.app.ActivityOptions;
-
 import androidx.activity.result.contract.ActivityResultContract;
 
 public class ActivityResultLauncher<I> {
@@ -19,10 +17,6 @@ public class ActivityResultLauncher<I> {
     }
 
     public void launch(I input) {
-        launch(input, null);
-    }
-
-    public void launch(I input, ActivityOptions options) {
-        registry.launch(requestCode, contract, input, options);
+        registry.launch(requestCode, contract, input);
     }
 }

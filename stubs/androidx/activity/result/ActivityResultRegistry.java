@@ -4,7 +4,6 @@
 package androidx.activity.result;
 
 import android.app.Activity;
-import android.app.ActivityOptions;
 import android.content.Intent;
 import android.util.SparseArray;
 
@@ -42,14 +41,14 @@ public class ActivityResultRegistry {
         return new ActivityResultLauncher<>(this, requestCode, contract);
     }
 
-    <I> void launch(int requestCode, ActivityResultContract<I, ?> contract, I input, ActivityOptions options) {
+    <I> void launch(int requestCode, ActivityResultContract<I, ?> contract, I input) {
         Intent intent = contract.createIntent(activity, input);
         if (ActivityResultContracts.RequestPermission.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
             String[] permissions =
                     intent.getStringArrayExtra(ActivityResultContracts.RequestPermission.EXTRA_PERMISSIONS);
             activity.requestPermissions(permissions, requestCode);
         } else {
-            activity.startActivityForResult(intent, requestCode, options == null ? null : options.toBundle());
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 

@@ -159,9 +159,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     public void onDestroy() {
     }
 
-    public void onDetach() {
-    }
-
     // ---- state moves, driven by the FragmentManager ----
 
     void performAttach(FragmentActivity host, FragmentManager manager) {
@@ -263,7 +260,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     }
 
     void performDetach() {
-        onDetach();
         mHost = null;
         mFragmentManager = null;
         mState = INITIALIZING;

@@ -61,11 +61,10 @@ public class FragmentManager {
         handler.post(execPendingRunnable);
     }
 
-    boolean execPendingActions() {
+    void execPendingActions() {
         if (executing) {
-            return false;
+            return;
         }
-        boolean didSomething = false;
         while (!pendingActions.isEmpty()) {
             ArrayList<Runnable> actions = new ArrayList<>(pendingActions);
             pendingActions.clear();
@@ -78,9 +77,7 @@ public class FragmentManager {
             } finally {
                 executing = false;
             }
-            didSomething = true;
         }
-        return didSomething;
     }
 
     /** Runs a transaction at once (the pager adapter adds its pages this way). */

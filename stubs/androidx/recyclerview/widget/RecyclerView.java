@@ -31,10 +31,6 @@ public class RecyclerView extends LinearLayout {
     private boolean updating;
     private boolean updateAgain;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

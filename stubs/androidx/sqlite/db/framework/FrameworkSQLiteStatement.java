@@ -14,8 +14,6 @@ import java.util.regex.Pattern;
 public class FrameworkSQLiteStatement implements SupportSQLiteStatement {
     private static final Pattern TABLE = Pattern.compile("(?i)\\b(?:INTO|UPDATE(?:\\s+OR\\s+\\w+)?|FROM)\\s+`?(\\w+)");
 
-    // The callers bind through mDelegate: it is this statement, so each write passes through here.
-    public final FrameworkSQLiteStatement mDelegate = this;
     private final RoomDatabase database;
     private final SQLiteStatement statement;
     private final String table;
