@@ -1,4 +1,4 @@
-// Stand-in for a Glide options type under its obfuscated name l5.e (com.github.bumptech.glide:glide): ImageLoaderConfig builds one with new e_2(1) (compile-only).
+// Stand-in for a Glide options type, l5.e (com.github.bumptech.glide:glide): ImageLoaderConfig builds one with new e_2(1) (compile-only).
 package l5;
 
 public class e_2 {

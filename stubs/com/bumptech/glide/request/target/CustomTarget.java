@@ -1,5 +1,5 @@
 // Stand-in for Glide's CustomTarget (com.github.bumptech.glide:glide, request.target.CustomTarget): a target
-// that is no view; built on the first-commit SimpleTarget, which supplies the original size and the no-op hooks.
+// that is no view; built on app.target.SimpleTarget, which supplies the original size and the no-op hooks.
 package com.bumptech.glide.request.target;
 
 import android.graphics.drawable.Drawable;

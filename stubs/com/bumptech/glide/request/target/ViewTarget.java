@@ -1,4 +1,4 @@
-// Stand-in for Glide's ViewTarget (com.github.bumptech.glide:glide, request.target.ViewTarget): the base of the first-commit ImageViewTarget.
+// Stand-in for Glide's ViewTarget (com.github.bumptech.glide:glide, request.target.ViewTarget): the base of app.target.ImageViewTarget.
 package com.bumptech.glide.request.target;
 
 import android.view.View;
