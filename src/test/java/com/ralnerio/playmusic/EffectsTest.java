@@ -94,7 +94,7 @@ public class EffectsTest {
     @Before
     public void openFullPlayer() throws Exception {
         TestHost.wav(folder.getRoot(), "Anna/Xray/One.wav", 60000);
-        // A solid blue cover for Anna's album; Bert's has none.
+        // A solid blue cover for Anna's album.
         TestHost.cover(folder.getRoot(), "Anna/Xray", Color.rgb(40, 80, 200));
         TestHost.serveMusic(folder.getRoot(), true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

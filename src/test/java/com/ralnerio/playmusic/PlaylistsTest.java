@@ -5,6 +5,7 @@ import static com.ralnerio.playmusic.TestHost.idle;
 import static com.ralnerio.playmusic.TestHost.tap;
 import static com.ralnerio.playmusic.TestHost.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,7 +116,7 @@ public class PlaylistsTest {
         tap(activity.findViewById(R.id.view_pager), "Road trip");
         await(() -> texts(container).containsAll(Arrays.asList("Four", "Two")));
         assertEquals("Road trip", ((Toolbar) container.findViewById(R.id.toolbar)).getTitle().toString());
-        assertTrue(!texts(container).contains("One"));
+        assertFalse(texts(container).contains("One"));
     }
 
     private void menu(String playlist, int item) {

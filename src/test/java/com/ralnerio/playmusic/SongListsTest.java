@@ -5,6 +5,7 @@ import static com.ralnerio.playmusic.TestHost.idle;
 import static com.ralnerio.playmusic.TestHost.tap;
 import static com.ralnerio.playmusic.TestHost.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,7 +88,7 @@ public class SongListsTest {
         Thread four = activity.progressThread;
         controller.pause().stop().destroy();
         four.join(2000);
-        assertTrue(!four.isAlive());
+        assertFalse(four.isAlive());
     }
 
     @Test

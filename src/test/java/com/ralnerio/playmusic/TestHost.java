@@ -53,12 +53,12 @@ public final class TestHost {
     public static void wav(File root, String path, int ms) throws Exception {
         File file = new File(root, path);
         file.getParentFile().mkdirs();
-        int n = 8 * ms;
-        ByteBuffer b = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+        int samples = 8 * ms;
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + samples).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
                 .putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
-                .put("data".getBytes()).putInt(n);
-        Files.write(file.toPath(), b.array());
+                .put("data".getBytes()).putInt(samples);
+        Files.write(file.toPath(), wav.array());
     }
 
     /** Writes a solid-colour cover.png into an album folder. */
